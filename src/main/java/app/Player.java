@@ -98,8 +98,8 @@ public class Player extends Actor {
             // outlasts this call.
             if (equipment != null)
                 if (equipment[11] != null) {
-                    gfxSprite = Client.appearances[this.equipment[11].info.spriteIndex];
-                    this.bodyIndex = equipment[11].info.spriteIndex;
+                    gfxSprite = Client.appearances[this.equipment[11].def.part];
+                    this.bodyIndex = equipment[11].def.part;
                 }
             // Fall back to the default look when a frame is missing or not loaded
             if (gfxSprite.frames != null && gfxSprite.frames.length >= 8) {
@@ -132,7 +132,7 @@ public class Player extends Actor {
             // sprite 1040 at the player's position.
             if (state == 14) {
                 if (isHoldingWeaponB()) {
-                    if (equipment2[4].info.id == 485) {
+                    if (equipment2[4].def.id == 485) {
                         if (equipment2[4].level < 2) {
                             // Level 0 or 1 picks the first bubble and level 2 or more the second.
                             // For item 524 these bubbles (2064/2068) are not the ones used when
@@ -140,7 +140,7 @@ public class Player extends Actor {
                             Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, 33);
                         } else
                             Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, 33);
-                    } else if (equipment2[4].info.id == 524) {
+                    } else if (equipment2[4].def.id == 524) {
                         if (equipment2[4].level < 2) {
                             Draw.drawSprite(event, 2064, bubbleX, bubbleY, 2, 33);
                         } else
@@ -173,7 +173,7 @@ public class Player extends Actor {
                 }
 
                 if (attacking) {
-                    if (equipment2[4].info.id == 485) {
+                    if (equipment2[4].def.id == 485) {
                         if (equipment2[4].level < 2) {
                             // Bob is 1 on 7 of every 20 ticks (remainders 13 to 19) in states 1
                             // and 6. In states 2 and 10 it is 1 on 2 of every 6 ticks (remainders
@@ -259,7 +259,7 @@ public class Player extends Actor {
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
                             }
                         }
-                    } else if (equipment2[4].info.id == 524) {
+                    } else if (equipment2[4].def.id == 524) {
                         if (equipment2[4].level < 2) {
                             if (state == 1 || state == 6)
                                 bob = App.tick % 20 > 12 ? 1 : 0;
@@ -466,7 +466,7 @@ public class Player extends Actor {
                     } else armedShiftX = -3 * facing;
 
                     if (facing == 1) {
-                        if (equipment2[4].info.id == 523) {
+                        if (equipment2[4].def.id == 523) {
                             // When armed, the arm slot (animTable slot 3) is drawn 10 px higher
                             // than in the plain pose.
                             Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
@@ -483,7 +483,7 @@ public class Player extends Actor {
                             Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
                             Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, 33);
 
-                        } else if (equipment2[4].info.id == 443) {
+                        } else if (equipment2[4].def.id == 443) {
                             // Level 3 and above uses the charged frames plus a 3x3 cell from
                             // effectImage. Lower levels use the plain 17xx frames and no effect.
                             if (equipment2[4].level >= 3) {
@@ -521,7 +521,7 @@ public class Player extends Actor {
                             Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, 33);
                         }
                     } else {
-                        if (equipment2[4].info.id == 523) {
+                        if (equipment2[4].def.id == 523) {
                             // Mirrored: animTable and frame x offsets are subtracted, and the
                             // sprite is drawn with flag 2 and anchor 24 instead of 0 and 0.
                             Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
@@ -538,7 +538,7 @@ public class Player extends Actor {
                             Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
                             Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 2, 33);
 
-                        } else if (equipment2[4].info.id == 443) {
+                        } else if (equipment2[4].def.id == 443) {
                             if (equipment2[4].level >= 3) {
                                 Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
 
@@ -576,12 +576,12 @@ public class Player extends Actor {
                     // Facing 1 shows the low-level bubble for level 1 or below. The mirrored
                     // branch shows it only for level 0 or below.
                     if (isVisible && !attacking && !armed) {
-                        if (equipment2[4].info.id == 485) {
+                        if (equipment2[4].def.id == 485) {
                             if (equipment2[4].level <= 1) {
                                 Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, 33);
                             } else
                                 Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, 33);
-                        } else if (equipment2[4].info.id == 524) {
+                        } else if (equipment2[4].def.id == 524) {
                             if (equipment2[4].level <= 1)
                                 Draw.drawSprite(event, 2067, bubbleX, bubbleY, 2, 33);
                             else
@@ -628,12 +628,12 @@ public class Player extends Actor {
 
                 } else {
                     if (isVisible && !attacking && !armed) {
-                        if (equipment2[4].info.id == 485) {
+                        if (equipment2[4].def.id == 485) {
                             if (equipment2[4].level <= 0) {
                                 Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, 33);
                             } else
                                 Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, 33);
-                        } else if (equipment2[4].info.id == 524) {
+                        } else if (equipment2[4].def.id == 524) {
                             if (equipment2[4].level <= 0)
                                 Draw.drawSprite(event, 2067, bubbleX, bubbleY, 2, 33);
                             else

@@ -17,7 +17,7 @@ public class Player extends Actor {
 	private boolean altSprite;
 	/**
 	 * Five slots, each null until it is filled. computeFrameDelay reads slot 4, the last one, on
-	 * every call and needs it filled with an item whose info is set.
+	 * every call and needs it filled with an item whose def is set.
 	 */
 	public Item[] equipment2 = new Item[5];
 	/**
@@ -62,29 +62,29 @@ public class Player extends Actor {
 			switch (animState)
 			{
 			case 1:
-				// Slot 4 must hold an item with a non-null info on every path through this method,
+				// Slot 4 must hold an item with a non-null def on every path through this method,
 				// in every table. If slot 4 still holds the array's initial null, this first
 				// comparison throws NullPointerException. The ids are distinct, so at most one
 				// branch of each chain runs.
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 					
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 					
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -6;
 				}
@@ -93,247 +93,247 @@ public class Player extends Actor {
 				return 13;
 				
 			case 3:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -6;
 				}
 				return 45;
 				
 			case 5:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 73;
 				
 			case 7:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 101;
 				
 			case 10:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 137;
 				
 			case 18:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 365;
 				
 			case 20:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 391;
 				
 			case 22:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 417;
 				
 			case 29:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -11;
 					nameOffsetY = -6;
 				}
 				return 472;
 			
 			case 32:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -11;
 					nameOffsetY = -6;
 				}
 				return 506;
 			
 			case 34:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 531;
 			
 			case 36:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 559;
 			
 			case 38:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 798;
 			
 			case 42:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
@@ -343,247 +343,247 @@ public class Player extends Actor {
 			// -4) and return 1142, while the table used when altSprite is false gives (0, -1) and
 			// returns 1139.
 			case 94:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -12;
 					nameOffsetY = -7;
 				}
 				return 1142;
 			
 			case 141:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 1348;
 			
 			case 154:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -8;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -15;
 					nameOffsetY = -3;
 				}
 				return 1487;
 			
 			case 156:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -7;
 				}
 				return 1507;
 			
 			case 157:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1812;
 			
 			case 173:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1838;
 			
 			case 180:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1959;
 			
 			case 183:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1987;
 			
 			case 186:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -14;
 					nameOffsetY = -5;
 				}
 				return 2117;
 			
 			case 189:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -14;
 					nameOffsetY = -5;
 				}
 				return 2144;
 			
 			case 197:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
 				return 2342;
 			
 			case 199:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
 				return 2373;
 			
 			case 206:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
@@ -594,19 +594,19 @@ public class Player extends Actor {
 			// in case 1, item 485 gets (0, -4) against (-1, -4), and item 524 gets (-7, -6)
 			// against (-8, -6).
 			default:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -7;
 					nameOffsetY = -6;
 				}
@@ -625,513 +625,513 @@ public class Player extends Actor {
 			switch (this.animState)
 			{
 			case 1:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 9;
 				
 			case 3:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -3;
 				}
 				return 41;
 				
 			case 5:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 70;
 				
 			case 7:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 97;
 				
 			case 10:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 133;
 				
 			case 18:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 369;
 				
 			case 20:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 395;
 				
 			case 22:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 421;
 				
 			case 29:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 468;
 			
 			case 32:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 502;
 			
 			case 34:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 540;
 			
 			case 36:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 555;
 			
 			case 38:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 794;
 			
 			case 42:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 966;
 			
 			case 94:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 1139;
 			
 			case 141:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -7;
 					nameOffsetY = -1;
 				}
 				return 1343;
 			
 			case 154:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = 1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -3;
 					nameOffsetY = -1;
 				}
 				return 1479;
 			
 			case 156:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = 2;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
 				return 1502;
 			
 			case 157:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 1808;
 			
 			case 173:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 1834;
 			
 			case 180:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 1955;
 			
 			case 183:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 1983;
 			
 			case 186:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -2;
 				}
 				return 2135;
 			
 			case 189:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -2;
 				}
 				return 2135;
 			
 			case 197:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -1;
 				}
 				return 2337;
 			
 			case 199:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -1;
 				}
 				return 2363;
 			
 			case 206:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -1;
 				}
@@ -1141,19 +1141,19 @@ public class Player extends Actor {
 			// items and a returned value of 9. An unlisted animState therefore behaves as case 1
 			// does.
 			default:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
@@ -1163,519 +1163,519 @@ public class Player extends Actor {
 			switch (this.animState)
 			{
 			case 1:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 					
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 					
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -6;
 				}
 				return 13;
 				
 			case 3:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -6;
 				}
 				return 45;
 				
 			case 5:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 73;
 				
 			case 7:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 101;
 				
 			case 10:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 137;
 				
 			case 18:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 365;
 				
 			case 20:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 391;
 				
 			case 22:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 417;
 				
 			case 29:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -11;
 					nameOffsetY = -6;
 				}
 				return 472;
 			
 			case 32:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -11;
 					nameOffsetY = -6;
 				}
 				return 506;
 			
 			case 34:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 531;
 			
 			case 36:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 559;
 			
 			case 38:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 798;
 			
 			case 42:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 970;
 			
 			case 94:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -12;
 					nameOffsetY = -7;
 				}
 				return 1142;
 			
 			case 141:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 1348;
 			
 			case 154:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -8;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -15;
 					nameOffsetY = -3;
 				}
 				return 1487;
 			
 			case 156:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -7;
 				}
 				return 1507;
 			
 			case 157:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1812;
 			
 			case 173:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1838;
 			
 			case 180:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1959;
 			
 			case 183:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1987;
 			
 			case 186:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -14;
 					nameOffsetY = -5;
 				}
 				return 2117;
 			
 			case 189:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -14;
 					nameOffsetY = -5;
 				}
 				return 2144;
 			
 			case 197:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
 				return 2342;
 			
 			case 199:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
 				return 2373;
 			
 			case 206:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
@@ -1685,19 +1685,19 @@ public class Player extends Actor {
 			// offsets. Items 443 and 523 get (3, -3), item 485 gets (0, -4) and item 524 gets (-7,
 			// -6), against (4, -4), (-1, -4) and (-8, -6) in case 1.
 			default:
-				if (this.equipment2[4].info.id == 443) {
+				if (this.equipment2[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 523) {
+				else if (this.equipment2[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].info.id == 485) {
+				else if (this.equipment2[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].info.id == 524) {
+				else if (this.equipment2[4].def.id == 524) {
 					nameOffsetX = -7;
 					nameOffsetY = -6;
 				}

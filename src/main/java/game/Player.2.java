@@ -5,7 +5,7 @@ public class Player extends Actor {
     public int posY = 24;
     public int state;
     public int speed = 5;
-    public int direction = 1;
+    public int facing = 1;
     public int charId;
     public ObjectList buffs = new ObjectList();
     public short legIndex;
@@ -19,13 +19,13 @@ public class Player extends Actor {
 
     /**
      * Bounds are inclusive on all four sides. This returns true as soon as any region in
-     * GameState.regions contains the position.
+     * Collision.regions contains the position.
      */
     private boolean isOnScreen2() {
-        int count = GameState.regions.size();
+        int count = Collision.regions.size();
 
         for (byte i = 0; i < count; ++i) {
-            Region region = (Region) GameState.regions.elementAt(i);
+            Region region = (Region) Collision.regions.elementAt(i);
             if (this.posX >= region.x1 && this.posX <= region.x2 && this.posY >= region.y1
                     && this.posY <= region.y2) {
                 return true;
@@ -48,7 +48,7 @@ public class Player extends Actor {
             for (i = 0; i < this.bank.length; ++i) {
                 // Locked items are left out, so they neither absorb nor get absorbed into another
                 // stack.
-                if ((item = this.bank[i]) != null && item.template.stackable && !item.locked) {
+                if ((item = this.bank[i]) != null && item.def.stackable && !item.locked) {
                     stackables.addElement(item);
                 }
             }
@@ -58,9 +58,9 @@ public class Player extends Actor {
                 if ((item = (Item) stackables.elementAt(i)) != null) {
                     for (int j = i + 1; j < stackables.size(); ++j) {
                         Item other;
-                        // Stacks merge only when both template and bound flag match, so bound and
+                        // Stacks merge only when both def and bound flag match, so bound and
                         // unbound copies stay apart.
-                        if ((other = (Item) stackables.elementAt(j)) != null && item.template.equals(other.template)
+                        if ((other = (Item) stackables.elementAt(j)) != null && item.def.equals(other.def)
                                 && item.bound == other.bound) {
                             item.quantity += other.quantity;
                             // Relies on each item's slot field matching its bank index, since that
@@ -104,7 +104,7 @@ public class Player extends Actor {
             int i;
             Item item;
             for (i = 0; i < this.inventory.length; ++i) {
-                if ((item = this.inventory[i]) != null && item.template.stackable && !item.locked) {
+                if ((item = this.inventory[i]) != null && item.def.stackable && !item.locked) {
                     stackables.addElement(item);
                 }
             }
@@ -114,7 +114,7 @@ public class Player extends Actor {
                 if ((item = (Item) stackables.elementAt(i)) != null) {
                     for (int j = i + 1; j < stackables.size(); ++j) {
                         Item other;
-                        if ((other = (Item) stackables.elementAt(j)) != null && item.template.equals(other.template)
+                        if ((other = (Item) stackables.elementAt(j)) != null && item.def.equals(other.def)
                                 && item.bound == other.bound) {
                             item.quantity += other.quantity;
                             this.inventory[other.slot] = null;
@@ -145,42 +145,42 @@ public class Player extends Actor {
     }
 
     /**
-     * inventory[index] must be non-null. Equipment is indexed by template type, and a piece
+     * inventory[index] must be non-null. Equipment is indexed by def type, and a piece
      * already worn in that slot swaps back into the freed inventory slot.
      */
     public final void placePiece(int index) {
         Item item = this.inventory[index];
         if (item.isEquipment()) {
             item.bound = true;
-            item.location = 5;
-            Item previous = this.equipment[item.template.type];
+            item.state = 5;
+            Item previous = this.equipment[item.def.type];
             this.inventory[index] = null;
             if (previous != null) {
-                previous.location = 3;
-                this.equipment[item.template.type] = null;
+                previous.state = 3;
+                this.equipment[item.def.type] = null;
                 previous.slot = index;
                 this.inventory[index] = previous;
             }
 
-            item.slot = item.template.type;
+            item.slot = item.def.type;
             this.equipment[item.slot] = item;
 
             // The arm, leg and helm indices are taken from worn pieces of types 1, 2 and 6.
             for (int i = 0; i < this.equipment.length; ++i) {
                 Item worn;
                 if ((worn = this.equipment[i]) != null) {
-                    if (worn.template.type == 1) {
-                        this.armIndex = worn.template.part;
-                    } else if (worn.template.type == 2) {
-                        this.legIndex = worn.template.part;
-                    } else if (worn.template.type == 6) {
-                        this.helmIndex = worn.template.part;
+                    if (worn.def.type == 1) {
+                        this.armIndex = worn.def.part;
+                    } else if (worn.def.type == 2) {
+                        this.legIndex = worn.def.part;
+                    } else if (worn.def.type == 6) {
+                        this.helmIndex = worn.def.part;
                     }
                 }
             }
         } else if (item.isExtraEquipment()) {
             item.bound = true;
-            item.location = 41;
+            item.state = 41;
             this.inventory[index] = null;
 
             for (int i = 0; i < this.equipment2.length; ++i) {
@@ -188,16 +188,16 @@ public class Player extends Actor {
                 int extraSlot;
                 // Example: type 31 goes to equipment2[2]. Matching against i keeps the slot inside
                 // the array.
-                if ((extraSlot = item.template.type - 29) == i) {
+                if ((extraSlot = item.def.type - 29) == i) {
                     Item previous;
                     if ((previous = this.equipment2[extraSlot]) != null) {
-                        previous.location = 41;
+                        previous.state = 41;
                         this.equipment2[extraSlot] = null;
                         previous.slot = index;
                         this.inventory[index] = previous;
                     }
 
-                    item.slot = item.template.type;
+                    item.slot = item.def.type;
                     this.equipment2[extraSlot] = item;
                     break;
                 }
@@ -207,9 +207,9 @@ public class Player extends Actor {
     }
 
     /**
-     * Example: distance(3, 10) is 7.
+     * Example: gap(3, 10) is 7.
      */
-    private static int distance(int from, int to) {
+    private static int gap(int from, int to) {
         return MathUtil.abs(from - to);
     }
 

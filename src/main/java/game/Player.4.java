@@ -1,6 +1,6 @@
 package game;
 
-import game.main.App;
+import app.main.App;
 
 public class Player extends Actor {
 	public int posX = 24;
@@ -29,9 +29,9 @@ public class Player extends Actor {
 
 	public boolean dead;
 
-	public Block equipment2[] = new Block[5];
+	public Item equipment2[] = new Item[5];
 
-	public Hazard hazardTarget;
+	public SkillData hazardTarget;
 	public Bullet bulletTarget;
 	public Player mobTarget;
 	public Pickup pickupTarget;
@@ -81,14 +81,14 @@ public class Player extends Actor {
 			mobTarget = null;
 		// The search runs only on odd frames, and never while the current mob target can still be
 		// attacked.
-		if (App.frameCounter % 2 == 0 || canAttack(mobTarget)) {
+		if (App.tick % 2 == 0 || canAttack(mobTarget)) {
 			return;
 		}
-		// In these animator states jumpVar raises the top of the hazard box by 40, unless mode is
+		// In these animator kinds jumpVar raises the top of the hazard box by 40, unless mode is
 		// 1.
 		int jumpVar = 0;
-		if ((animator.state == 0) || (animator.state == 1)
-				|| (animator.state == 3) || (animator.state == 5)) {
+		if ((animator.kind == 0) || (animator.kind == 1)
+				|| (animator.kind == 3) || (animator.kind == 5)) {
 			if (Client.mode != 1)
 				jumpVar = 40;
 			else
@@ -98,7 +98,7 @@ public class Player extends Actor {
 		// means nothing was found for that slot this pass.
 		int distances[] = { -1, -1, -1, -1 };
 		int startX = Client.viewX - 10;
-		int endX = Client.viewX + App.screenWidth + 10;
+		int endX = Client.viewX + App.viewWidth + 10;
 		int startY = Client.viewY;
 		int endY = Client.viewY + App.screenHeight - Client.hudMargin + 10;
 		// While isWelcome is set, all targets stay as they are if any held target is still on
@@ -134,7 +134,7 @@ public class Player extends Actor {
 					// Outside mode 0 and in team mode, only item 19 qualifies and the filter flags
 					// are ignored.
 					if (!(Client.mode == 0 || !Client.isTeamMode())) {
-						if (pickup.item.itemId == 19) {
+						if (pickup.item.id == 19) {
 							// In peaceful mode the distance is still recorded though the target
 							// stays null. Slot 3 can then win below with no pickup set, and each
 							// later pickup in range replaces the distance, because the null check
@@ -147,9 +147,9 @@ public class Player extends Actor {
 						}
 					} else if (isQuestOpen || isSkillsOpen || flyingOnly
 							|| gunOnly || isSoundOn || bossOnly) {
-						if ((isQuestOpen && pickup.item.itemId == 19)
-								|| (isSkillsOpen && ((pickup.item.itemId == 16) || (pickup.item.itemId == 17)))
-								|| (flyingOnly && (pickup.item.itemId == 26))
+						if ((isQuestOpen && pickup.item.id == 19)
+								|| (isSkillsOpen && ((pickup.item.id == 16) || (pickup.item.id == 17)))
+								|| (flyingOnly && (pickup.item.id == 26))
 								|| (gunOnly && pickup.item.isWeapon())
 								|| (isSoundOn && pickup.item.isPotion())) {
 							if (Client.peaceful)
@@ -184,7 +184,7 @@ public class Player extends Actor {
 					if (Client.mode != 0) {
 						Client.getSelection();
 						if (Client.isTeamMode()) {
-							if (pickup.item.itemId == 19) {
+							if (pickup.item.id == 19) {
 								if (Client.peaceful)
 									pickupTarget = null;
 								else
@@ -198,9 +198,9 @@ public class Player extends Actor {
 					}
 					if (isQuestOpen || isSkillsOpen || flyingOnly
 							|| gunOnly || isSoundOn || bossOnly) {
-						if ((isQuestOpen && pickup.item.itemId == 19)
-								|| (isSkillsOpen && ((pickup.item.itemId == 16) || (pickup.item.itemId == 17)))
-								|| (flyingOnly && (pickup.item.itemId == 26))
+						if ((isQuestOpen && pickup.item.id == 19)
+								|| (isSkillsOpen && ((pickup.item.id == 16) || (pickup.item.id == 17)))
+								|| (flyingOnly && (pickup.item.id == 26))
 								|| (gunOnly && pickup.item.isWeapon())
 								|| (isSoundOn && pickup.item.isPotion())) {
 							if (Client.peaceful)
@@ -224,7 +224,7 @@ public class Player extends Actor {
 		}
 		int nearest;
 		// Phase 3 or zone 111 goes to the other branch. That branch has a hazard box without the
-		// 10-unit side margin, no kind 202 or level filter, and its own mob rules.
+		// 10-unit side margin, no kind 202 or tier filter, and its own mob rules.
 		if ((Collision.phase != 3) && (Collision.zone != 111)) {
 			startX = Player.getInstance().posX
 					- Player.getInstance().getWidth() - 10;
@@ -239,14 +239,14 @@ public class Player extends Actor {
 				endY = Player.getInstance().posY + 30;
 			if (hazardTarget == null) {
 				for (int k = 0; k < Client.hazards.size(); k++) {
-					Hazard hazard = (Hazard) Client.hazards.elementAt(k);
+					SkillData hazard = (SkillData) Client.hazards.elementAt(k);
 					int distX = Math.abs(Player.getInstance().posX
 							- hazard.posX);
 					int distY = Math.abs(Player.getInstance().posY
 							- hazard.posY);
 					int dist = distX > distY ? distX : distY;
 					// Kinds 97, 98 and 167 are skipped for category 4, and kinds 96, 99 and 166
-					// for category 5. Kind 202, states 0 and 1, and level 3 while peaceful are
+					// for category 5. Kind 202, states 0 and 1, and tier 3 while peaceful are
 					// never taken.
 					if ((hazard.kind != 97 || Player.getInstance().category != 4)
 							&& (hazard.kind != 96 || Player.getInstance().category != 5)
@@ -255,8 +255,8 @@ public class Player extends Actor {
 							&& (hazard.kind != 99 || Player.getInstance().category != 5)
 							&& (hazard.kind != 166 || Player.getInstance().category != 5)
 							&& (hazard.kind != 202 || hazard.state != 8 || hazard
-									.isReady())
-							&& (!Client.peaceful || hazard.level != 3)
+									.isVisible())
+							&& (!Client.peaceful || hazard.tier != 3)
 							&& hazard.kind != 202 && startX <= hazard.posX
 							&& hazard.posX <= endX && startY <= hazard.posY
 							&& hazard.posY <= endY && hazard.state != 0
@@ -272,7 +272,7 @@ public class Player extends Actor {
 							|| startY > hazardTarget.posY || hazardTarget.posY > endY)) {
 				hazardTarget = null;
 				for (int l = 0; l < Client.hazards.size(); l++) {
-					Hazard hazard = (Hazard) Client.hazards.elementAt(l);
+					SkillData hazard = (SkillData) Client.hazards.elementAt(l);
 					int distX = Math.abs(Player.getInstance().posX
 							- hazard.posX);
 					int distY = Math.abs(Player.getInstance().posY
@@ -285,8 +285,8 @@ public class Player extends Actor {
 							&& (hazard.kind != 99 || Player.getInstance().category != 5)
 							&& (hazard.kind != 166 || Player.getInstance().category != 5)
 							&& (hazard.kind != 202 || hazard.state != 8 || hazard
-									.isReady())
-							&& (!Client.peaceful || hazard.level != 3)
+									.isVisible())
+							&& (!Client.peaceful || hazard.tier != 3)
 							&& hazard.kind != 202 && startX <= hazard.posX
 							&& hazard.posX <= endX && startY <= hazard.posY
 							&& hazard.posY <= endY && hazard.state != 0
@@ -477,7 +477,7 @@ public class Player extends Actor {
 				endY = Player.getInstance().posY + 30;
 			if (hazardTarget == null) {
 				for (int i = 0; i < Client.hazards.size(); i++) {
-					Hazard hazard = (Hazard) Client.hazards.elementAt(i);
+					SkillData hazard = (SkillData) Client.hazards.elementAt(i);
 					int distX = Math.abs(Player.getInstance().posX
 							- hazard.posX);
 					int distY = Math.abs(Player.getInstance().posY
@@ -503,7 +503,7 @@ public class Player extends Actor {
 							|| startY > hazardTarget.posY || hazardTarget.posY > endY)) {
 				hazardTarget = null;
 				for (int i = 0; i < Client.hazards.size(); i++) {
-					Hazard hazard = (Hazard) Client.hazards.elementAt(i);
+					SkillData hazard = (SkillData) Client.hazards.elementAt(i);
 					int distX = Math.abs(Player.getInstance().posX
 							- hazard.posX);
 					int distY = Math.abs(Player.getInstance().posY
@@ -617,14 +617,14 @@ public class Player extends Actor {
 					if (mob.dead)
 						continue;
 					// No hp filter applies here. Outside zone 111, same-category mobs and states
-					// 14 and 5 are skipped. In zone 111 with animator state 6, same-category mobs
+					// 14 and 5 are skipped. In zone 111 with animator kind 6, same-category mobs
 					// are always skipped, since a state can't be both 14 and 5, and other
 					// categories only in state 14 or 5.
 					if (Collision.zone != 111
 							? mob.state == 15 || mob.dead2 || mob.category == localPlayer.category
 									|| pendingDx != 0 || freezeTimer != 0 || mob.state == 14 || mob.state == 5
 							: mob.state == 15 || mob.dead2 || pendingDx != 0 || freezeTimer != 0
-									|| (localPlayer.animator.state == 6
+									|| (localPlayer.animator.kind == 6
 											? (localPlayer.category == mob.category
 													? !(mob.state == 14 && mob.state == 5)
 													: mob.state == 14 || mob.state == 5)
@@ -664,7 +664,7 @@ public class Player extends Actor {
 							? mob.state == 15 || mob.dead2 || mob.category == localPlayer.category
 									|| pendingDx != 0 || freezeTimer != 0 || mob.state == 14 || mob.state == 5
 							: mob.state == 15 || mob.dead2 || pendingDx != 0 || freezeTimer != 0
-									|| (localPlayer.animator.state == 6
+									|| (localPlayer.animator.kind == 6
 											? (localPlayer.category == mob.category
 													? !(mob.state == 14 && mob.state == 5)
 													: mob.state == 14 || mob.state == 5)

@@ -7,7 +7,7 @@ public class Player extends Actor
     public boolean  female, dead;
     public boolean  active;
     private int     actionTimer        = 0;
-    public long     timestamp;
+    public long     lastHitTime;
     public int      posX               = 24;
     public int      posY               = 24;
     public int      animTick;
@@ -22,7 +22,7 @@ public class Player extends Actor
     public int      baseHealth, combatLevel;
     public String   chatText           = "";
     public static WorldMap   gameCache;
-    public int      damageOffset       = 32;
+    public int      hitboxHeight       = 32;
     private int     bodyHeight         = 16;
     public boolean  holdingTarget;
     public boolean  isSelected;
@@ -31,11 +31,11 @@ public class Player extends Actor
     public Animator animator;
     public ObjectList                buffs   = new ObjectList();
     private ObjectList               queue   = new ObjectList();
-    public PieceRef   activeAction;
+    public Skill   activeAction;
     public Target  target;
-    public Block[] inventory;
-    public Block[] bank;
-    public Block[] equipment;
+    public Item[] inventory;
+    public Item[] bank;
+    public Item[] equipment;
     public short    headModel, bodyModel, legModel, weaponModel, bodyId;
     public byte     category;
     public ObjectList               candidates   = new ObjectList();
@@ -94,7 +94,7 @@ public class Player extends Actor
     private static Player localPlayer;
     public int       ammoLeft;
     public int       lastSentY;
-    public static boolean     isLoading;
+    public static boolean     isDead;
     public static boolean     gameOver;
     private long     lastMoveTime;
     private static boolean     isInitialized;
@@ -103,10 +103,10 @@ public class Player extends Actor
     private byte     hitSplatTicks;
     public static boolean     isWelcome;
     public short   pendingDx;
-    public short   pendingDy;
+    public short   freezeTimer;
 
 
-    // Updates the enabled options of the worn items by how many pieces of each slot group are worn; type-2 options of the item in slot 1 are enabled only when its kind matches the current weapon kind.
+    // Updates the enabled options of the worn items by how many pieces of each slot group are worn; kind-2 options of the item in slot 1 are enabled only when its kind matches the current weapon kind.
     public final void refreshWornSlots() {
         int i = 2;
         int j = 2;
@@ -140,16 +140,16 @@ public class Player extends Actor
                 if (equipment[1].options != null) {
                     for (int l = 0; l < equipment[1].options.size(); l++) {
                         ItemOption spelloption;
-                        if ((spelloption = (ItemOption) equipment[1].options.elementAt(l)).def.type == 2)
-                            spelloption.enabled = 1;
+                        if ((spelloption = (ItemOption) equipment[1].options.elementAt(l)).definition.kind == 2)
+                            spelloption.active = 1;
                     }
 
                 }
             } else if (equipment[1].options != null) {
                 for (int i1 = 0; i1 < equipment[1].options.size(); i1++) {
                     ItemOption spelloption2;
-                    if ((spelloption2 = (ItemOption) equipment[1].options.elementAt(i1)).def.type == 2)
-                        spelloption2.enabled = 0;
+                    if ((spelloption2 = (ItemOption) equipment[1].options.elementAt(i1)).definition.kind == 2)
+                        spelloption2.active = 0;
                 }
 
             }
@@ -161,7 +161,7 @@ public class Player extends Actor
 
 
     // Applies damage and energy loss, shows the damage text, and either dispatches the event that matches the hit type or sets primary graphic 49.
-    public final void applyDamage(int i, int j, boolean flag, int k) {
+    public final void applyAttack(int i, int j, boolean flag, int k) {
         currentHp -= i;
         energy -= j;
         if (!holdingTarget)
@@ -174,31 +174,31 @@ public class Player extends Actor
             currentHp = 1;
         if (i <= 0) {
             if (holdingTarget)
-                Client.showText("", posX, posY - damageOffset, 7);
+                Client.showText("", posX, posY - hitboxHeight, 7);
             else
-                Client.showText("", posX, posY - damageOffset, 4);
+                Client.showText("", posX, posY - hitboxHeight, 4);
         } else {
-            Client.showText(new StringBuffer("-").append(i).toString(), posX, posY - damageOffset, 0);
+            Client.showText(new StringBuffer("-").append(i).toString(), posX, posY - hitboxHeight, 0);
         }
         if (i > 0)
             hitSplatTicks = 4;
         if (flag) {
             if (k == 114) {
-                EventDispatcher.dispatch(32, posX, posY - bodyHeight, 1);
+                EventSender.send(32, posX, posY - bodyHeight, 1);
                 return;
             }
             if (k == 115) {
-                EventDispatcher.dispatch(85, posX, posY, 1);
+                EventSender.send(85, posX, posY, 1);
                 return;
             }
             if (k == 139) {
-                Client.actionOne = 1;
-                Client.actionTwo = 0;
-                EventDispatcher.dispatch(91, this, 2);
+                Client.followPlayer = 1;
+                Client.cameraOffset = 0;
+                EventSender.send(91, this, 2);
                 return;
             }
             if (k == 144) {
-                EventDispatcher.dispatch(91, this, 1);
+                EventSender.send(91, this, 1);
                 return;
             }
         } else {
@@ -210,8 +210,8 @@ public class Player extends Actor
     private void setDestination(short word0, short word1) {
         if (holdingTarget) {
             gameOver = true;
-            for (int i = 0; i < Client.otherPlayers.size(); i++)
-                ((Player) Client.otherPlayers.elementAt(i)).homeY = -9999;
+            for (int i = 0; i < Client.players.size(); i++)
+                ((Player) Client.players.elementAt(i)).homeY = -9999;
 
         }
         state = 5;
@@ -226,7 +226,7 @@ public class Player extends Actor
     // Stores the two given values.
     public final void setSpawnPoint(short word0, short word1) {
         this.pendingDx = word0;
-        this.pendingDy = word1;
+        this.freezeTimer = word1;
     }
 
     // Resets the action timer, sets state 1 and records the current time.
@@ -244,8 +244,8 @@ public class Player extends Actor
         airFrames = 0;
         airTime = 0;
         animTick = 0;
-        EventDispatcher.dispatch(20, this, 2);
-        ((GameScreen) Client.getCurrentScreen()).dialog = null;
+        EventSender.send(20, this, 2);
+        ((Gui) Client.gui()).dialog = null;
     }
 
     // Selects the first inventory item of the given category whose required level does not exceed the local player's mana; returns whether one was found.
@@ -253,8 +253,8 @@ public class Player extends Actor
         if (inventory == null)
             return false;
         for (int j = 0; j < inventory.length; j++) {
-            if (inventory[j] != null && inventory[j].def.category == i && inventory[j].def.requiredLevel <= localPlayer.mana) {
-                Camera.get().selectSlot(j);
+            if (inventory[j] != null && inventory[j].def.category == i && inventory[j].def.level <= localPlayer.mana) {
+                Camera.get().useItem(j);
                 return true;
             }
         }
@@ -271,16 +271,16 @@ public class Player extends Actor
     public static boolean canAttack(Player player) {
         if (player != null && player.dead)
             return false;
-        if (player == null || getInstance().activeAction == null || getInstance().activeAction.info.phase == 2 || getInstance().activeAction.info.phase == 3 || getInstance().activeAction.info.phase == 4 && player.state != 14 && player.state != 5)
+        if (player == null || getInstance().activeAction == null || getInstance().activeAction.template.type == 2 || getInstance().activeAction.template.type == 3 || getInstance().activeAction.template.type == 4 && player.state != 14 && player.state != 5)
             return false;
         return getInstance().category == 4 && player.category == 5 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().category == 5 && player.category == 4 && !isInIgnoreList(player) && !isAttackBlockedAction() || player.category == 3 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().category == 3 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().category == 1 && player.category == 1 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().homeX >= 0 && getInstance().homeX == player.hp || getInstance().homeY >= 0 && getInstance().homeY == player.hp && !isAttackBlockedAction() || player.homeY >= 0 && player.homeY == getInstance().hp && !isAttackBlockedAction() ? player.state != 14 && player.state != 5 : false;
     }
 
     // Returns true if the player's id appears in the client's party list.
     private static boolean isInIgnoreList(Player player) {
-        for (int i = 0; i < Client.partyList.size(); i++) {
+        for (int i = 0; i < Client.members.size(); i++) {
             PartyMember partymember;
-            if (player.hp == (partymember = (PartyMember) Client.partyList.elementAt(i)).id)
+            if (player.hp == (partymember = (PartyMember) Client.members.elementAt(i)).id)
                 return true;
         }
 
@@ -314,28 +314,28 @@ public class Player extends Actor
     }
 
     // Returns whether the actor is currently dead.
-    public final boolean isDead() {
+    public final boolean isRemoved() {
         return dead;
     }
 
     // Sums the coin values of all coin stacks present in the local inventory.
     public static int countCoinsInInventory() {
-        Block[] slots = getInstance().inventory;
+        Item[] slots = getInstance().inventory;
         int sum = 0;
         for (int i = 0; i < slots.length; i++) {
-            Block item;
+            Item item;
             if ((item = slots[i]) != null && item.def.category == 26 && item.def.id <= 3)
                 sum += Client.coinValues[item.def.id];
         }
         return sum;
     }
 
-    // Searches the local inventory for an item whose definition id and count both match the given values, returning it or null if no match exists.
-    public static Block findInventoryItem(int i, int j) {
-        Block[] slots = getInstance().inventory;
+    // Searches the local inventory for an item whose definition id and quantity both match the given values, returning it or null if no match exists.
+    public static Item findInventoryItem(int i, int j) {
+        Item[] slots = getInstance().inventory;
         for (int k = 0; k < slots.length; k++) {
-            Block item;
-            if ((item = slots[k]) != null && item.def.id == i && item.count == j)
+            Item item;
+            if ((item = slots[k]) != null && item.def.id == i && item.quantity == j)
                 return item;
         }
 
@@ -343,10 +343,10 @@ public class Player extends Actor
     }
 
     // Searches the local inventory for the first item with the specified definition ID that is not locked. Returns the matching slot entry or null if no such unlocked stack exists.
-    public static Block findUnlockedItem(int i) {
-        Block[] slots = getInstance().inventory;
+    public static Item findUnlockedItem(int i) {
+        Item[] slots = getInstance().inventory;
         for (int j = 0; j < slots.length; j++) {
-            Block item;
+            Item item;
             if ((item = slots[j]) != null && item.def.id == i && !item.locked)
                 return item;
         }
@@ -355,10 +355,10 @@ public class Player extends Actor
     }
 
     // Scans the local inventory for the first non-null slot with the matching item definition ID and returns that slot entry, or null if absent.
-    public static Block findItemById(int i) {
-        Block[] slots = getInstance().inventory;
+    public static Item findItemById(int i) {
+        Item[] slots = getInstance().inventory;
         for (int j = 0; j < slots.length; j++) {
-            Block item;
+            Item item;
             if ((item = slots[j]) != null && item.def.id == i)
                 return item;
         }
@@ -368,10 +368,10 @@ public class Player extends Actor
 
     // Collects every non-null inventory slot whose item definition id matches the id parameter into a new ObjectList.
     public static ObjectList findAllItemsById(int i) {
-        Block[] slots = getInstance().inventory;
+        Item[] slots = getInstance().inventory;
         ObjectList matches = new ObjectList();
         for (int j = 0; j < slots.length; j++) {
-            Block item;
+            Item item;
             if ((item = slots[j]) != null && item.def.id == i)
                 matches.addElement(item);
         }
@@ -381,7 +381,7 @@ public class Player extends Actor
 
     // Scans the local inventory for an item whose definition ID matches the supplied value. If a match is found, the corresponding slot index is returned; otherwise, -1 is returned.
     public static int indexOfItem(int i) {
-        Block[] slots = getInstance().inventory;
+        Item[] slots = getInstance().inventory;
         for (int j = 0; j < slots.length; j++)
             if (slots[j] != null && slots[j].def.id == i)
                 return j;
@@ -391,7 +391,7 @@ public class Player extends Actor
 
     // Checks whether the local inventory contains an item with the specified definition ID.
     public static boolean hasItem(int i) {
-        Block[] slots = getInstance().inventory;
+        Item[] slots = getInstance().inventory;
         for (int j = 0; j < slots.length; j++)
             if (slots[j] != null && slots[j].def.id == i)
                 return true;
@@ -401,12 +401,12 @@ public class Player extends Actor
 
     // Counts how many stacked amounts or single entries match the supplied item definition id within the local inventory.
     public static int countItem(int i) {
-        Block[] slots = getInstance().inventory;
+        Item[] slots = getInstance().inventory;
         int j = 0;
         for (int k = 0; k < slots.length; k++)
             if (slots[k] != null && slots[k].def.id == i)
                 if (slots[k].def.stackable)
-                    j += slots[k].count;
+                    j += slots[k].quantity;
                 else
                     j++;
 
@@ -415,7 +415,7 @@ public class Player extends Actor
 
     // Counts the unused slots in the local inventory array and returns how many entries are currently empty.
     public static int countEmptySlots() {
-        Block[] slots = getInstance().inventory;
+        Item[] slots = getInstance().inventory;
         int i = 0;
         for (int j = 0; j < slots.length; j++)
             if (slots[j] == null)
@@ -426,7 +426,7 @@ public class Player extends Actor
 
     // Counts the number of empty entries in the local player's bank storage.
     public static int countEmptyBankSlots() {
-        Block[] slots = getInstance().bank;
+        Item[] slots = getInstance().bank;
         int i = 0;
         if (slots != null)
             for (int j = 0; j < slots.length; j++)
@@ -458,7 +458,7 @@ public class Player extends Actor
         int l = 0;
         int i1 = player.posX;
         int j1;
-        if (!Collision.isClear(i, j - 12, 64)) {
+        if (!Collision.hasFlag(i, j - 12, 64)) {
             j1 = j;
         } else {
             j1 = Collision.getFloorY(j);
@@ -600,7 +600,7 @@ public class Player extends Actor
         totalXp = 0;
         animTable = null;
         localPlayer = null;
-        isLoading = false;
+        isDead = false;
         gameOver = false;
         isInitialized = false;
         savedSettings = null;

@@ -10,34 +10,34 @@ import java.io.DataOutputStream;
  */
 public class Player extends Actor {
 
-    public Player focusChar;
-    public Player lastAttacker;
+    public Player companion;
+    public Player follower;
     public boolean isMale;
     public boolean isMoving;
     public boolean isHidden;
     /**
      * Counters start at 0 for each new Player.
      */
-    private int stepCount = 0;
-    private int idleCount = 0;
-    public long lastUpdateTime;
-    public SpeechBubble speechBubble;
-    public long chatTime;
-    public long hurtTime;
-    private int moveDx;
-    private int moveDy;
-    public int boxWidth = 24;
-    public int boxHeight = 24;
-    public int pixelX;
-    public int pixelY;
-    public int layer;
-    private int lastPixelX;
-    private int lastPixelY;
+    private int effectFrame2 = 0;
+    private int actionTimer = 0;
+    public long lastHitTime;
+    public SpeechBubble bodyState;
+    public long lastRespawnTime;
+    public long idleTime;
+    private int bubbleX;
+    private int bubbleY;
+    public int posX = 24;
+    public int posY = 24;
+    public int speedX;
+    public int direction;
+    public int animTick;
+    private int airTime;
+    private int airFrames;
     /**
      * Only holds until the constructor sets it to 6.
      */
     public int state = 5;
-    public int direction = 1;
+    public int facing = 1;
     public int hp;
     public int maxHp;
     public int mp;
@@ -83,14 +83,14 @@ public class Player extends Actor {
 
     // Frame size fields
     public int frameWidth = 22;
-    public int frameHeight = 32;
+    public int hitboxHeight = 32;
     
     // Sprite info
-    private int footOffsetX = 11;
+    private int halfWidth = 11;
     private int bodyHeight = 16;
     public boolean visible = true;
-    private boolean isLocal;
-    public boolean active;
+    private boolean followsCamera;
+    public boolean holdingTarget;
     public boolean isSelected;
 
     public int animIndex;
@@ -117,7 +117,7 @@ public class Player extends Actor {
     public Item[] inventory;
     public Item[] bank;
     public Item[] equipment;
-    public Item[] quickSlots = new Item[5];
+    public Item[] equipment2 = new Item[5];
     
     // Appearance model ids
     public short headModel;
@@ -133,21 +133,21 @@ public class Player extends Actor {
     public short bodyId;
     
     // Interaction targets
-    public Hazard hazardTarget;
-    public Hazard dialog;
+    public SkillData hazardTarget;
+    public SkillData dialog;
     public Bullet bulletTarget;
     public Player mobTarget;
-    public Mob pickupTarget;
+    public Pickup pickupTarget;
     public ObjectList candidates = new ObjectList();
-    public Hazard[] nearbyObjects;
+    public SkillData[] nearbyObjects;
     public Player[] nearbyCreatures;
     public short[] pathData;
     
     /**
      * Both start at -9999 rather than 0 for every new Player.
      */
-    public int attackX = -9999;
-    public int attackY = -9999;
+    public int homeX = -9999;
+    public int homeY = -9999;
     
     public byte emote;
     public int emoteFrame;
@@ -194,7 +194,7 @@ public class Player extends Actor {
     public static boolean hideChat;
     public static boolean useItemsEnabled;
     public static boolean autoEvent;
-    public static boolean isDeadStatic;
+    public static boolean isDead;
     public static boolean gameOver;
     
     // Auto config values
@@ -217,11 +217,11 @@ public class Player extends Actor {
     private long alertTimeStamp;
     public long lastActionTime;
     public static int[][][] animTable;
-    private static Player instance;
+    private static Player localPlayer;
     private int pendingHits;
     
-    public int homeX;
-    public int homeY;
+    public int homeX2;
+    public int homeY2;
     public int pendingGold;
     public int pendingExp;
     public ObjectList pendingEvents = new ObjectList();
@@ -233,7 +233,7 @@ public class Player extends Actor {
     
     // Movement and animation state
     public Step moveTarget;
-    private int waitTicks = 0;
+    private int shakeCount = 0;
     private boolean isAnimating;
     
     /**
@@ -250,7 +250,7 @@ public class Player extends Actor {
     private static boolean isInitialized;
     private int lastX;
     private int lastY;
-    private int stuckCount;
+    private int stuckTicks;
     private long lastFire = 0L;
     private boolean wasIdle = false;
     
@@ -271,7 +271,7 @@ public class Player extends Actor {
      * Both gear ids start at -1 rather than 0.
      */
     public short weaponId = -1;
-    public short shieldId = -1;
+    public short appearanceId2 = -1;
     
     // Effects / Overlays
     private int auraFrame = -1;
@@ -281,17 +281,17 @@ public class Player extends Actor {
     private int animStep;
     
     private int sequenceIndex;
-    private int skillIndex;
+    private int skillIndexB;
     
     private int jumpTicks;
     private int deltaX;
     
-    private int cooldown;
-    private int delay;
+    private int cooldownB;
+    private int delayB;
     
     private int deltaY;
     private int attackTicks;
-    private int skillOffsetY;
+    private int skillOffsetYC;
     
     // Path tracking
     private Graphic moveAnchor = null;
@@ -300,7 +300,7 @@ public class Player extends Actor {
     
     public Menu charSkill = null;
     
-    public Area currentMove;
+    public Dialog currentMove;
     public AttackRequest[] hitResults;
     
     private int skillCooldown;
@@ -682,26 +682,26 @@ public class Player extends Actor {
      * Creates if not exists
      */
     public static Player getInstance() {
-        // Created lazily on first call; only this instance gets active, isLocal and a spawn time,
+        // Created lazily on first call; only this instance gets holdingTarget, followsCamera and a spawn time,
         // and the check is not synchronized.
-        if (instance == null) {
-            instance = new Player();
-            instance.active = true;
-            instance.isLocal = true;
-            instance.spawnTime = System.currentTimeMillis();
+        if (localPlayer == null) {
+            localPlayer = new Player();
+            localPlayer.holdingTarget = true;
+            localPlayer.followsCamera = true;
+            localPlayer.spawnTime = System.currentTimeMillis();
         }
-        return instance;
+        return localPlayer;
     }
     
     /**
      * Clears the player instance and the end flags.
      */
     public static void reset() {
-        isDeadStatic = false;
+        isDead = false;
         gameOver = false;
         // The next getInstance call builds a new Player with a fresh spawn time; the static
         // settings are not touched.
-        instance = null;
+        localPlayer = null;
     }
     
     /**
@@ -712,9 +712,9 @@ public class Player extends Actor {
             // The three values arrive in this order, a signed byte then two ints, so defenseLevel
             // lies in -128..127. If a read throws, values read before it keep their new contents
             // and the rest keep their old ones.
-            this.defenseLevel = p.reader().readByte();
-            this.totalXp = p.reader().readInt();
-            this.bonusPoints = p.reader().readInt();
+            this.defenseLevel = p.input().readByte();
+            this.totalXp = p.input().readInt();
+            this.bonusPoints = p.input().readInt();
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Char.readParam()");

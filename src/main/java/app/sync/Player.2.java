@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.sync.main.App;
+import app.main.App;
 
 public class Player extends Actor {
 
@@ -8,7 +8,7 @@ public class Player extends Actor {
    public boolean female;
    public boolean active;
    public long lastHitTime;
-   public Effect effect;
+   public SpeechBubble bodyState;
    public long lastRespawnTime;
    private int lastPosY;
    public int posX = 24;
@@ -18,21 +18,21 @@ public class Player extends Actor {
    public int state = 5, facing = 1;
    public int hp, appearanceId, jumpCount, attack, energy, currentHp, cooldown, baseHealth;
    private int dropY;
-   public int regenHealth, regenMana, bonusDamage, combatLevel, stepHeight = 32;
-   private int footOffsetX = 11, bodyHeight = 16;
+   public int regenHealth, regenMana, bonusDamage, combatLevel, hitboxHeight = 32;
+   private int halfWidth = 11, bodyHeight = 16;
    public boolean holdingTarget;
    public int animIndex;
    public boolean attacking = false, armed = false;
 
-   public PieceRef activeAction;
-   public Block[] equipment2 = new Block[5];
+   public Skill activeAction;
+   public Item[] equipment2 = new Item[5];
 
    public byte category;
    public short bodyId;
 
-   public Hazard hazardTarget;
+   public SkillData hazardTarget;
    public Player mobTarget;
-   public Hazard[] nearbyObjects;
+   public SkillData[] nearbyObjects;
    public Player[] nearbyCreatures;
 
    /**
@@ -55,8 +55,8 @@ public class Player extends Actor {
    private long lastSwitchTime;
 
    public short animState, helmIndex, armIndex;
-   private int animStep, sequenceIndex, skillIndex, jumpTicks, stepIndex, cooldownTicks,
-               deltaX, deltaY, delayTicks, phaseTicks;
+   private int animStep, sequenceIndex, skillIndexB, jumpTicks, cooldownB, delayB,
+               deltaX, deltaY, attackTicks, skillOffsetYC;
 
    private Graphic moveAnchor = null;
    private Graphic moveBack = null;
@@ -66,7 +66,7 @@ public class Player extends Actor {
    public Dialog currentMove;
    public AttackRequest[] hitResults;
    private int moveVariant;
-   public PieceRef pendingAttack;
+   public Skill pendingAttack;
    public boolean switchWeapon;
    private int phase;
 
@@ -146,7 +146,7 @@ public class Player extends Actor {
             this.moveBack = null;
             this.moveAnchor = null;
             this.jumpTicks = 0;
-            this.skillIndex = 0;
+            this.skillIndexB = 0;
             this.sequenceIndex = 0;
             this.hazardTarget = null;
             this.hitResults = null;
@@ -169,7 +169,7 @@ public class Player extends Actor {
             this.moveBack = null;
             this.moveAnchor = null;
             this.jumpTicks = 0;
-            this.skillIndex = 0;
+            this.skillIndexB = 0;
             this.sequenceIndex = 0;
             this.charSkill = null;
          }
@@ -181,7 +181,7 @@ public class Player extends Actor {
                // The hit lands two thirds of the way through the frames, using integer division.
                // Nine frames trigger at step 6, ten frames at step 7.
                if (this.animStep == frames.length - frames.length / 3) {
-                  Camera.getInstance().useSelfSkill();
+                  Camera.get().useSelfSkill();
                   this.commitPendingAttack();
                   return;
                }
@@ -202,13 +202,13 @@ public class Player extends Actor {
       if (System.currentTimeMillis() - this.lastSwitchTime > 500L) {
          if (this.pendingAttack != null && this.activeAction.template.type != 1 && this.pendingAttack != null) {
             this.activeAction = this.pendingAttack;
-            Camera.getInstance().selectSkill(this.activeAction.template.id);
+            Camera.get().selectSkill(this.activeAction.template.id);
          }
 
          if (this.switchWeapon) {
             if (this.pendingAttack != null) {
                this.activeAction = this.pendingAttack;
-               Camera.getInstance().selectSkill(this.activeAction.template.id);
+               Camera.get().selectSkill(this.activeAction.template.id);
             }
          } else if (Client.attackMode != 1) {
             this.pendingAttack = this.activeAction;
@@ -224,17 +224,17 @@ public class Player extends Actor {
       if (this.facing == 1) {
          // Flag 4 blocks moving right and flag 8 blocks moving left, each tested at the foot
          // offset on the facing side.
-         if ((Collision.getFlags(this.posX + this.footOffsetX, this.posY - this.bodyHeight) & 4) == 4) {
+         if ((Collision.getFlags(this.posX + this.halfWidth, this.posY - this.bodyHeight) & 4) == 4) {
             this.speedX = 0;
          }
-      } else if ((Collision.getFlags(this.posX - this.footOffsetX, this.posY - this.bodyHeight) & 8) == 8) {
+      } else if ((Collision.getFlags(this.posX - this.halfWidth, this.posY - this.bodyHeight) & 8) == 8) {
          this.speedX = 0;
       }
 
-      // The posY > stepHeight check keeps the probe above the map top. A flag-8192 cell overhead
+      // The posY > hitboxHeight check keeps the probe above the map top. A flag-8192 cell overhead
       // starts a fall unless the character stands on flag 2, in which case it is lifted to the
       // tile top.
-      if (this.posY > this.stepHeight && Collision.hasFlag(this.posX, this.posY - this.stepHeight, 8192)) {
+      if (this.posY > this.hitboxHeight && Collision.hasFlag(this.posX, this.posY - this.hitboxHeight, 8192)) {
          if (!Collision.hasFlag(this.posX, this.posY, 2)) {
             this.state = 4;
             this.animTick = 0;
@@ -347,8 +347,8 @@ public class Player extends Actor {
 
             this.enterFallState();
             this.animIndex = 0;
-            App.getInstance().spawnDust(-1, this.posX + 8, this.posY);
-            App.getInstance().spawnDust(1, this.posX - 8, this.posY);
+            App.getEffects().spawnEffect(-1, this.posX + 8, this.posY);
+            App.getEffects().spawnEffect(1, this.posX - 8, this.posY);
          }
 
          this.animIndex = 12;
@@ -385,12 +385,12 @@ public class Player extends Actor {
          if (this.facing == 1) {
             // Walking into a wall (flag 4 right, flag 8 left) snaps the body flush with the tile
             // edge and stops it.
-            if ((Collision.getFlags(this.posX + this.footOffsetX, this.posY - 1) & 4) == 4 && this.posX <= Collision.alignToTile(this.posX + this.footOffsetX) + 12) {
-               this.posX = Collision.alignToTile(this.posX + this.footOffsetX) - this.footOffsetX;
+            if ((Collision.getFlags(this.posX + this.halfWidth, this.posY - 1) & 4) == 4 && this.posX <= Collision.alignToTile(this.posX + this.halfWidth) + 12) {
+               this.posX = Collision.alignToTile(this.posX + this.halfWidth) - this.halfWidth;
                this.speedX = 0;
             }
-         } else if ((Collision.getFlags(this.posX - this.footOffsetX, this.posY - 1) & 8) == 8 && this.posX >= Collision.alignToTile(this.posX - this.footOffsetX) + 12) {
-            this.posX = Collision.alignToTile(this.posX + 24 - this.footOffsetX) + this.footOffsetX;
+         } else if ((Collision.getFlags(this.posX - this.halfWidth, this.posY - 1) & 8) == 8 && this.posX >= Collision.alignToTile(this.posX - this.halfWidth) + 12) {
+            this.posX = Collision.alignToTile(this.posX + 24 - this.halfWidth) + this.halfWidth;
             this.speedX = 0;
          }
 
@@ -405,16 +405,16 @@ public class Player extends Actor {
                this.animTick = 0;
                this.posY = Collision.alignToTile(this.posY + 3);
                this.resetActionState();
-               App.getInstance().spawnDust(-1, this.posX + 8, this.posY);
-               App.getInstance().spawnDust(1, this.posX - 8, this.posY);
+               App.getEffects().spawnEffect(-1, this.posX + 8, this.posY);
+               App.getEffects().spawnEffect(1, this.posX - 8, this.posY);
                return;
             }
 
             this.enterFallState();
             this.posY = Collision.alignToTile(this.posY + 3);
             this.animIndex = 0;
-            App.getInstance().spawnDust(-1, this.posX + 8, this.posY);
-            App.getInstance().spawnDust(1, this.posX - 8, this.posY);
+            App.getEffects().spawnEffect(-1, this.posX + 8, this.posY);
+            App.getEffects().spawnEffect(1, this.posX - 8, this.posY);
          } else {
             // The animation follows vertical speed only when airTime is 1. Otherwise it stays at
             // 12.
@@ -493,11 +493,11 @@ public class Player extends Actor {
       this.armIndex = 15;
    }
 
-   public static SpeechBubble pickSprite(int kind) {
+   public static Appearance pickSprite(int kind) {
       try {
-         // Kind 0 selects entry 27 and any other kind entry 2. A missing or too-short bubble array
+         // Kind 0 selects entry 27 and any other kind entry 2. A missing or too-short appearances array
          // yields null rather than throwing.
-         return Client.bubbles[kind == 0 ? 27 : 2];
+         return Client.appearances[kind == 0 ? 27 : 2];
       } catch (Exception e) {
          return null;
       }
@@ -550,14 +550,14 @@ public class Player extends Actor {
       this.currentMove = move;
       this.moveVariant = variant;
       this.animStep = 0;
-      this.phaseTicks = 0;
-      this.delayTicks = 0;
+      this.skillOffsetYC = 0;
+      this.attackTicks = 0;
       this.deltaY = 0;
       this.deltaX = 0;
-      this.cooldownTicks = 0;
-      this.stepIndex = 0;
+      this.delayB = 0;
+      this.cooldownB = 0;
       this.jumpTicks = 0;
-      this.skillIndex = 0;
+      this.skillIndexB = 0;
       this.sequenceIndex = 0;
       this.moveAnchor = null;
       this.moveBack = null;
@@ -601,20 +601,20 @@ public class Player extends Actor {
                if (this.mobTarget != null) {
                   targets.addElement(this.mobTarget);
 
-                  for(index = 0; index < Client.characters.size() && hazards.size() + targets.size() < this.activeAction.getMaxTargets(); ++index) {
+                  for(index = 0; index < Client.players.size() && hazards.size() + targets.size() < this.activeAction.getMaxTargets(); ++index) {
                      Player other;
                      // A character joins the hit list only if it is alive in every sense checked,
                      // passes canAttack, lies inside the action's range box around the main
                      // target, and is on the side the attacker faces. The main target itself
                      // already counts toward getMaxTargets().
-                     if ((other = (Player)Client.characters.elementAt(index)).state != 14 && other.state != 5 && other.state != 15 && !other.dead2 && !other.equals(this.mobTarget) && canAttack(other) && this.mobTarget.posX - rangeX <= other.posX && other.posX <= this.mobTarget.posX + rangeX && this.mobTarget.posY - rangeY <= other.posY && other.posY <= this.mobTarget.posY + rangeY && (this.facing == -1 && other.posX <= this.posX || this.facing == 1 && other.posX >= this.posX)) {
+                     if ((other = (Player)Client.players.elementAt(index)).state != 14 && other.state != 5 && other.state != 15 && !other.dead2 && !other.equals(this.mobTarget) && canAttack(other) && this.mobTarget.posX - rangeX <= other.posX && other.posX <= this.mobTarget.posX + rangeX && this.mobTarget.posY - rangeY <= other.posY && other.posY <= this.mobTarget.posY + rangeY && (this.facing == -1 && other.posX <= this.posX || this.facing == 1 && other.posX >= this.posX)) {
                         targets.addElement(other);
                      }
                   }
 
                   for(index = 0; index < Client.hazards.size() && hazards.size() + targets.size() < this.activeAction.getMaxTargets(); ++index) {
-                     Hazard hazard;
-                     if ((hazard = (Hazard)Client.hazards.elementAt(index)).state != 1 && hazard.state != 0 && this.mobTarget.posX - rangeX <= hazard.x && hazard.x <= this.mobTarget.posX + rangeX && this.mobTarget.posY - rangeY <= hazard.y && hazard.y <= this.mobTarget.posY + rangeY && (this.facing == -1 && hazard.x <= this.posX || this.facing == 1 && hazard.x >= this.posX)) {
+                     SkillData hazard;
+                     if ((hazard = (SkillData)Client.hazards.elementAt(index)).state != 1 && hazard.state != 0 && this.mobTarget.posX - rangeX <= hazard.posX && hazard.posX <= this.mobTarget.posX + rangeX && this.mobTarget.posY - rangeY <= hazard.posY && hazard.posY <= this.mobTarget.posY + rangeY && (this.facing == -1 && hazard.posX <= this.posX || this.facing == 1 && hazard.posX >= this.posX)) {
                         hazards.addElement(hazard);
                      }
                   }
@@ -622,20 +622,20 @@ public class Player extends Actor {
                   hazards.addElement(this.hazardTarget);
 
                   for(index = 0; index < Client.hazards.size() && hazards.size() + targets.size() < this.activeAction.getMaxTargets(); ++index) {
-                     Hazard hazard;
+                     SkillData hazard;
                      // Extra hazards near a hazard target use a fixed box, 100 across and 50 up or
                      // down, rather than the action's range.
-                     if ((hazard = (Hazard)Client.hazards.elementAt(index)).state != 1 && hazard.state != 0 && !hazard.equals(this.hazardTarget) && this.hazardTarget.x - 100 <= hazard.x && hazard.x <= this.hazardTarget.x + 100 && this.hazardTarget.y - 50 <= hazard.y && hazard.y <= this.hazardTarget.y + 50) {
+                     if ((hazard = (SkillData)Client.hazards.elementAt(index)).state != 1 && hazard.state != 0 && !hazard.equals(this.hazardTarget) && this.hazardTarget.posX - 100 <= hazard.posX && hazard.posX <= this.hazardTarget.posX + 100 && this.hazardTarget.posY - 50 <= hazard.posY && hazard.posY <= this.hazardTarget.posY + 50) {
                         hazards.addElement(hazard);
                      }
                   }
 
-                  for(index = 0; index < Client.characters.size() && hazards.size() + targets.size() < this.activeAction.getMaxTargets(); ++index) {
+                  for(index = 0; index < Client.players.size() && hazards.size() + targets.size() < this.activeAction.getMaxTargets(); ++index) {
                      Player other;
                      // Around a hazard, a character is eligible when its category pairs with ours
                      // (4 against 5, either side 3, or both 1) or when a non-negative homeX or
                      // homeY equals its hp. The default of -9999 turns that match off.
-                     if ((other = (Player)Client.characters.elementAt(index)).state != 14 && other.state != 5 && other.state != 15 && !other.dead2 && (this.category == 4 && other.category == 5 || this.category == 5 && other.category == 4 || other.category == 3 || this.category == 3 || other.category == 1 && this.category == 1 || this.homeX >= 0 && this.homeX == other.hp || this.homeY >= 0 && this.homeY == other.hp) && this.hazardTarget.x - rangeX <= other.posX && other.posX <= this.hazardTarget.x + rangeX && this.hazardTarget.y - rangeY <= other.posY && other.posY <= this.hazardTarget.y + rangeY && (this.facing == -1 && other.posX <= this.posX || this.facing == 1 && other.posX >= this.posX)) {
+                     if ((other = (Player)Client.players.elementAt(index)).state != 14 && other.state != 5 && other.state != 15 && !other.dead2 && (this.category == 4 && other.category == 5 || this.category == 5 && other.category == 4 || other.category == 3 || this.category == 3 || other.category == 1 && this.category == 1 || this.homeX >= 0 && this.homeX == other.hp || this.homeY >= 0 && this.homeY == other.hp) && this.hazardTarget.posX - rangeX <= other.posX && other.posX <= this.hazardTarget.posX + rangeX && this.hazardTarget.posY - rangeY <= other.posY && other.posY <= this.hazardTarget.posY + rangeY && (this.facing == -1 && other.posX <= this.posX || this.facing == 1 && other.posX >= this.posX)) {
                         targets.addElement(other);
                      }
                   }
@@ -650,7 +650,7 @@ public class Player extends Actor {
                   // Effects are indexed by move id minus one, so move ids start at 1. An id of 0
                   // throws and is swallowed by the catch below.
                   this.hitResults[index].effect = Client.effects[this.currentMove.id - 1];
-                  this.hitResults[index].hazard = (Hazard)hazards.elementAt(index);
+                  this.hitResults[index].hazard = (SkillData)hazards.elementAt(index);
                }
 
                for(index = 0; index < targets.size(); ++index) {
@@ -662,7 +662,7 @@ public class Player extends Actor {
                if (this.hitResults.length > 1) {
                   Texts origin = new Texts();
                   if (this.hitResults[0].hazard != null) {
-                     origin = new Texts(this.hitResults[0].hazard.x, this.hitResults[0].hazard.y);
+                     origin = new Texts(this.hitResults[0].hazard.posX, this.hitResults[0].hazard.posY);
                   } else if (this.hitResults[0].character != null) {
                      origin = new Texts(this.hitResults[0].character.posX, this.hitResults[0].character.posY);
                   }
@@ -673,7 +673,7 @@ public class Player extends Actor {
                   // points at six, whatever the number of hits.
                   for(int next = 1; next < this.hitResults.length; ++next) {
                      if (this.hitResults[next].hazard != null) {
-                        points.addElement(new Texts(this.hitResults[next].hazard.x, this.hitResults[next].hazard.y));
+                        points.addElement(new Texts(this.hitResults[next].hazard.posX, this.hitResults[next].hazard.posY));
                      } else if (this.hitResults[next].character != null) {
                         points.addElement(new Texts(this.hitResults[next].character.posX, this.hitResults[next].character.posY));
                      }
@@ -696,7 +696,7 @@ public class Player extends Actor {
                }
 
                if (this.holdingTarget) {
-                  Camera.getInstance().sendAttack(hazards, targets, mode);
+                  Camera.get().sendAttack(hazards, targets, mode);
                }
             }
          } else if (this.currentMove != null && (this.hazardTarget != null || this.mobTarget != null)) {
@@ -745,7 +745,7 @@ public class Player extends Actor {
             if (this.hitResults.length > 1 && this.hitResults[0] != null) {
                Texts origin = new Texts();
                if (this.hitResults[0].hazard != null) {
-                  origin = new Texts(this.hitResults[0].hazard.x, this.hitResults[0].hazard.y);
+                  origin = new Texts(this.hitResults[0].hazard.posX, this.hitResults[0].hazard.posY);
                } else if (this.hitResults[0].character != null) {
                   origin = new Texts(this.hitResults[0].character.posX, this.hitResults[0].character.posY);
                }
@@ -754,7 +754,7 @@ public class Player extends Actor {
 
                for(int next = 1; next < this.hitResults.length; ++next) {
                   if (this.hitResults[next].hazard != null) {
-                     points.addElement(new Texts(this.hitResults[next].hazard.x, this.hitResults[next].hazard.y));
+                     points.addElement(new Texts(this.hitResults[next].hazard.posX, this.hitResults[next].hazard.posY));
                   } else if (this.hitResults[next].character != null) {
                      points.addElement(new Texts(this.hitResults[next].character.posX, this.hitResults[next].character.posY));
                   }
@@ -775,10 +775,10 @@ public class Player extends Actor {
 
    public final boolean isHoldingWeaponA() {
       // Only the item in equipment slot 4 is checked, against two fixed item ids.
-      return this.equipment2 != null && this.equipment2[4] != null && this.equipment2[4].item != null && (this.equipment2[4].item.id == 443 || this.equipment2[4].item.id == 523) ? true : false;
+      return this.equipment2 != null && this.equipment2[4] != null && this.equipment2[4].def != null && (this.equipment2[4].def.id == 443 || this.equipment2[4].def.id == 523) ? true : false;
    }
 
    public final boolean isHoldingWeaponB() {
-      return this.equipment2 != null && this.equipment2[4] != null && this.equipment2[4].item != null && (this.equipment2[4].item.id == 485 || this.equipment2[4].item.id == 524) ? true : false;
+      return this.equipment2 != null && this.equipment2[4] != null && this.equipment2[4].def != null && (this.equipment2[4].def.id == 485 || this.equipment2[4].def.id == 524) ? true : false;
    }
 }

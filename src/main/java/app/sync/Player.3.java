@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.sync.main.App;
+import app.main.App;
 
 public class Player extends Actor {
 
@@ -40,11 +40,11 @@ public class Player extends Actor {
     public ObjectList effects = new ObjectList();
     private ObjectList overlays = new ObjectList();
     private boolean canChat = true;
-    public Block[] equipment;
-    public Block[] equipment2 = new Block[5];
+    public Item[] equipment;
+    public Item[] equipment2 = new Item[5];
     public byte category;
-    public Hazard hazardTarget;
-    public Hazard dialog;
+    public SkillData hazardTarget;
+    public SkillData dialog;
     public Bullet bulletTarget;
     public Player mobTarget;
     public Pickup pickupTarget;
@@ -63,7 +63,7 @@ public class Player extends Actor {
     private boolean isAnimating;
     public short weaponId = -1;
     private int auraFrame = -1;
-    public int effectFrame = -1;
+    public int debuffFrame = -1;
     private Graphic auraAnim;
     public Graphic effectAnim;
     private int animStep;
@@ -101,7 +101,7 @@ public class Player extends Actor {
                 auraAnim = null;
                 effectAnim = null;
                 auraFrame = -1;
-                effectFrame = -1;
+                debuffFrame = -1;
             }
         } else {
             drawBody(event, posX, posY);
@@ -160,7 +160,7 @@ public class Player extends Actor {
                                 if (player.deltaY == 0) {
                                     player.deltaY = framesA[player.animStep].moveOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveAnchor.frames[player.sequenceIndex].imageId, player.posX + player.deltaX + player.moveAnchor.frames[player.sequenceIndex].offsetX, player.posY + player.deltaY + player.moveAnchor.frames[player.sequenceIndex].offsetY, 0, 3);
+                                Draw.drawSprite(skillEvent, player.moveAnchor.frames[player.sequenceIndex].spriteId, player.posX + player.deltaX + player.moveAnchor.frames[player.sequenceIndex].offsetX, player.posY + player.deltaY + player.moveAnchor.frames[player.sequenceIndex].offsetY, 0, 3);
                                 player.sequenceIndex++;
                                 // Each layer advances one frame per paint, independent of
                                 // animStep. It is cleared after its last frame, so a layer can
@@ -179,7 +179,7 @@ public class Player extends Actor {
                                 if (player.attackTicks == 0) {
                                     player.attackTicks = framesA[player.animStep].backOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveBack.frames[player.skillIndexB].imageId, player.posX + player.cooldownB + player.moveBack.frames[player.skillIndexB].offsetX, player.posY + player.attackTicks + player.moveBack.frames[player.skillIndexB].offsetY, 0, 3);
+                                Draw.drawSprite(skillEvent, player.moveBack.frames[player.skillIndexB].spriteId, player.posX + player.cooldownB + player.moveBack.frames[player.skillIndexB].offsetX, player.posY + player.attackTicks + player.moveBack.frames[player.skillIndexB].offsetY, 0, 3);
                                 player.skillIndexB++;
                                 if (player.skillIndexB >= player.moveBack.frames.length) {
                                     player.moveBack = null;
@@ -195,7 +195,7 @@ public class Player extends Actor {
                                 if (player.skillOffsetYC == 0) {
                                     player.skillOffsetYC = framesA[player.animStep].nextOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveNext.frames[player.jumpTicks].imageId, player.posX + player.delayB + player.moveNext.frames[player.jumpTicks].offsetX, player.posY + player.skillOffsetYC + player.moveNext.frames[player.jumpTicks].offsetY, 0, 3);
+                                Draw.drawSprite(skillEvent, player.moveNext.frames[player.jumpTicks].spriteId, player.posX + player.delayB + player.moveNext.frames[player.jumpTicks].offsetX, player.posY + player.skillOffsetYC + player.moveNext.frames[player.jumpTicks].offsetY, 0, 3);
                                 player.jumpTicks++;
                                 if (player.moveNext.frames != null && player.jumpTicks >= player.moveNext.frames.length) {
                                     player.moveNext = null;
@@ -212,7 +212,7 @@ public class Player extends Actor {
                                 if (player.deltaY == 0) {
                                     player.deltaY = framesA[player.animStep].moveOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveAnchor.frames[player.sequenceIndex].imageId, player.posX - player.deltaX - player.moveAnchor.frames[player.sequenceIndex].offsetX, player.posY + player.deltaY + player.moveAnchor.frames[player.sequenceIndex].offsetY, 2, 3);
+                                Draw.drawSprite(skillEvent, player.moveAnchor.frames[player.sequenceIndex].spriteId, player.posX - player.deltaX - player.moveAnchor.frames[player.sequenceIndex].offsetX, player.posY + player.deltaY + player.moveAnchor.frames[player.sequenceIndex].offsetY, 2, 3);
                                 player.sequenceIndex++;
                                 if (player.sequenceIndex >= player.moveAnchor.frames.length) {
                                     player.moveAnchor = null;
@@ -228,7 +228,7 @@ public class Player extends Actor {
                                 if (player.attackTicks == 0) {
                                     player.attackTicks = framesA[player.animStep].backOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveBack.frames[player.skillIndexB].imageId, player.posX - player.cooldownB - player.moveBack.frames[player.skillIndexB].offsetX, player.posY + player.attackTicks + player.moveBack.frames[player.skillIndexB].offsetY, 2, 3);
+                                Draw.drawSprite(skillEvent, player.moveBack.frames[player.skillIndexB].spriteId, player.posX - player.cooldownB - player.moveBack.frames[player.skillIndexB].offsetX, player.posY + player.attackTicks + player.moveBack.frames[player.skillIndexB].offsetY, 2, 3);
                                 player.skillIndexB++;
                                 if (player.skillIndexB >= player.moveBack.frames.length) {
                                     player.moveBack = null;
@@ -244,7 +244,7 @@ public class Player extends Actor {
                                 if (player.skillOffsetYC == 0) {
                                     player.skillOffsetYC = framesA[player.animStep].nextOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveNext.frames[player.jumpTicks].imageId, player.posX - player.delayB - player.moveNext.frames[player.jumpTicks].offsetX, player.posY + player.skillOffsetYC + player.moveNext.frames[player.jumpTicks].offsetY, 2, 3);
+                                Draw.drawSprite(skillEvent, player.moveNext.frames[player.jumpTicks].spriteId, player.posX - player.delayB - player.moveNext.frames[player.jumpTicks].offsetX, player.posY + player.skillOffsetYC + player.moveNext.frames[player.jumpTicks].offsetY, 2, 3);
                                 player.jumpTicks++;
                                 if (player.moveNext.frames != null && player.jumpTicks >= player.moveNext.frames.length) {
                                     player.moveNext = null;
@@ -277,10 +277,10 @@ public class Player extends Actor {
 				try {
 					for (int i = 0; i < hitResults.length; i++) {
 						if (hitResults[i] != null) {
-							if (hitResults[i].actor != null) {
+							if (hitResults[i].hazard != null) {
 								if (!hitResults[i].started) {
-									hitResults[i].actor.update();
-									hitResults[i].actor.owner = this;
+									hitResults[i].hazard.update();
+									hitResults[i].hazard.chaseTarget = this;
                                 if(holdingTarget) {
                                 					
                                 					getInstance();
@@ -288,30 +288,30 @@ public class Player extends Actor {
                                 				Sound.play(11);}
 									// Actors of kind 98 or 99 get no spawnAt call. All other
 									// actors spawn at half their height above their base y.
-									if (hitResults[i].actor.kind != 98 && hitResults[i].actor.kind != 99) {
-										Client.spawnAt(hitResults[i].actor.x, hitResults[i].actor.y - (hitResults[i].actor.height >> 1), facing);
+									if (hitResults[i].hazard.kind != 98 && hitResults[i].hazard.kind != 99) {
+										Client.spawnAt(hitResults[i].hazard.posX, hitResults[i].hazard.posY - (hitResults[i].hazard.spriteHeight >> 1), facing);
 									}
 									hitResults[i].started = true;
 								}
-								Draw.drawSprite(event, hitResults[i].imageId(), hitResults[i].actor.x, hitResults[i].actor.y, 0, 33);
-							} else if (hitResults[i].player != null) {
+								Draw.drawSprite(event, hitResults[i].imageId(), hitResults[i].hazard.posX, hitResults[i].hazard.posY, 0, 33);
+							} else if (hitResults[i].character != null) {
 								
                                 if (!hitResults[i].started) {
 								    // Only targets with hp of 0 or more get the hit-splat ticks
 								    // and primary graphic 49. The spawn below still runs for every
 								    // target.
-								    if(hitResults[i].player.hp >= 0) {
-										hitResults[i].player.hitSplatTicks = 4;
-										hitResults[i].player.setPrimaryGraphic(49);
+								    if(hitResults[i].character.hp >= 0) {
+										hitResults[i].character.hitSplatTicks = 4;
+										hitResults[i].character.setPrimaryGraphic(49);
 									}
 									// The spawn point is half the hitbox height above the target's
 									// base.
-									Client.spawnAt(hitResults[i].player.posX, hitResults[i].player.posY - (hitResults[i].player.hitboxHeight >> 1), facing);
+									Client.spawnAt(hitResults[i].character.posX, hitResults[i].character.posY - (hitResults[i].character.hitboxHeight >> 1), facing);
 									hitResults[i].started = true;
 								}
-								Draw.drawSprite(event, hitResults[i].imageId(), hitResults[i].player.posX, hitResults[i].player.posY, 0, 33);
+								Draw.drawSprite(event, hitResults[i].imageId(), hitResults[i].character.posX, hitResults[i].character.posY, 0, 33);
 							}
-							if (++hitResults[i].frame >= hitResults[i].animation.frames.length) {
+							if (++hitResults[i].frame >= hitResults[i].effect.frames.length) {
 								hitResults[i] = null;
 							}
 						}
@@ -324,8 +324,8 @@ public class Player extends Actor {
 			// two paints. When finished, both the index and the graphic are reset so the check
 			// above fails.
 			if (auraFrame >= 0 && auraAnim != null) {
-				Draw.drawSprite(event, auraAnim.frames[auraFrame].imageId, posX + auraAnim.frames[auraFrame].offsetX, posY + auraAnim.frames[auraFrame].offsetY, 0, 3);
-				if (App.frameCounter % 2 == 0) {
+				Draw.drawSprite(event, auraAnim.frames[auraFrame].spriteId, posX + auraAnim.frames[auraFrame].offsetX, posY + auraAnim.frames[auraFrame].offsetY, 0, 3);
+				if (App.tick % 2 == 0) {
 					
 					auraFrame++;
 					if (auraFrame >= auraAnim.frames.length) {
@@ -334,13 +334,13 @@ public class Player extends Actor {
 					}
 				}
 			}
-			if (effectFrame >= 0 && effectAnim != null) {
-				Draw.drawSprite(event, effectAnim.frames[effectFrame].imageId, posX + effectAnim.frames[effectFrame].offsetX, posY + effectAnim.frames[effectFrame].offsetY, 0, 3);
-				if (App.frameCounter % 2 == 0) {
+			if (debuffFrame >= 0 && effectAnim != null) {
+				Draw.drawSprite(event, effectAnim.frames[debuffFrame].spriteId, posX + effectAnim.frames[debuffFrame].offsetX, posY + effectAnim.frames[debuffFrame].offsetY, 0, 3);
+				if (App.tick % 2 == 0) {
 					
-					effectFrame++;
-					if (effectFrame >= effectAnim.frames.length) {
-						effectFrame = -1;
+					debuffFrame++;
+					if (debuffFrame >= effectAnim.frames.length) {
+						debuffFrame = -1;
 						effectAnim = null;
 					}
 				}
@@ -355,7 +355,7 @@ public class Player extends Actor {
 				else if(shakeCount < 8)
 					Draw.drawSprite(event, 1368, posX, posY - bodyHeight, 0, 3);
 				else
-					if(App.frameCounter % 2 == 0)
+					if(App.tick % 2 == 0)
 						Draw.drawSprite(event, 1369, posX, posY - bodyHeight, 0, 3);
 					else
 						Draw.drawSprite(event, 1370, posX, posY - bodyHeight, 0, 3);
@@ -363,7 +363,7 @@ public class Player extends Actor {
 			}
 			try {
 				if (dialog != null) {
-					dialog.draw(event);
+					dialog.render(event);
 				}
 			} catch (Exception dialogError) {
 				dialogError.printStackTrace();
@@ -372,7 +372,7 @@ public class Player extends Actor {
 			// Overlays are not drawn in states 1 and 6.
 			if (state != 1 && state != 6) {
 				for (int i = 0; i < overlays.size(); i++) {
-					((Overlay) overlays.elementAt(i)).draw(event);
+					((Splash) overlays.elementAt(i)).draw(event);
 				}
 			}
 			
@@ -404,9 +404,9 @@ public class Player extends Actor {
     }
     private int[] getAuraEffects() {
         int[] auraIds = null;
-        // When attacking, equipment2[4] must be non-null or this throws. The aura needs an amount
+        // When attacking, equipment2[4] must be non-null or this throws. The aura needs a level
         // of at least 3 of item 485.
-        if (attacking && equipment2[4].item.id == 485 && equipment2[4].amount >= 3) {
+        if (attacking && equipment2[4].def.id == 485 && equipment2[4].level >= 3) {
             auraIds = new int[]{2094, 2095, 2096};
         }
         return auraIds;
@@ -437,7 +437,7 @@ public class Player extends Actor {
         short item = -1;
         if (holdingTarget) {
             if (equipment[12] != null) {
-                item = equipment[12].item.id;
+                item = equipment[12].def.id;
             }
         } else {
             item = weaponId;
@@ -470,11 +470,11 @@ public class Player extends Actor {
 
     public final int getNameColor() {
         int color = 9145227;
-        // Modes 1 and 2, 3 and 4, and 5 and 6 each share a colour. Any other mode keeps the
+        // Kinds 1 and 2, 3 and 4, and 5 and 6 each share a colour. Any other kind keeps the
         // default.
-        if (animator.mode != 1 && animator.mode != 2) {
-            if (animator.mode != 3 && animator.mode != 4) {
-                if (animator.mode == 5 || animator.mode == 6) {
+        if (animator.kind != 1 && animator.kind != 2) {
+            if (animator.kind != 3 && animator.kind != 4) {
+                if (animator.kind == 5 || animator.kind == 6) {
                     color = 7443811;
                 }
             } else {
@@ -508,7 +508,7 @@ public class Player extends Actor {
         if (!dead2 || holdingTarget) {
             boolean shown = false;
             if (holdingTarget) {
-            	Client.localPlayer();
+            	Client.getSelection();
                 // In phase 1 the name is replaced by an offline or online label, chosen by the
                 // local player's inParty flag. That branch leaves shown false, so no chat line
                 // follows.
@@ -524,12 +524,12 @@ public class Player extends Actor {
                         drawY++;
                     }
                 } else {
-                    if (!Client.localPlayer().inParty) {
+                    if (!Client.getSelection().inParty) {
                         drawY += Colors.rowFont.lineHeight();
-                        Colors.labelFont.drawText(event, Texts.offlineText, posX, posY - drawY, 2, Colors.nameStyle);
+                        Colors.labelFont.drawText(event, Strings.offlineText, posX, posY - drawY, 2, Colors.nameStyle);
                     } else {
                         drawY += Colors.rowFont.lineHeight();
-                        Colors.labelFont.drawText(event, Texts.onlineText, posX, posY - drawY, 2, Colors.nameStyle);
+                        Colors.labelFont.drawText(event, Strings.onlineText, posX, posY - drawY, 2, Colors.nameStyle);
                     }
                     drawY++;
                 }
@@ -557,7 +557,7 @@ public class Player extends Actor {
             // The whisper label appears only when this hp is the negative of the instance's hp.
             if (hp == -getInstance().hp) {
                 drawY += Colors.rowFont.lineHeight();
-                Colors.labelFont.drawText(event, new StringBuffer(String.valueOf(Texts.whisperPrefix)).append(" ").append(getInstance().displayName).append(" ").append(Texts.whisperSuffix).toString(), posX, posY - drawY, 2, Colors.nameStyle);
+                Colors.labelFont.drawText(event, new StringBuffer(String.valueOf(Strings.whisperPrefix)).append(" ").append(getInstance().displayName).append(" ").append(Strings.whisperSuffix).toString(), posX, posY - drawY, 2, Colors.nameStyle);
                 drawY++;
             }
             // Chat is drawn only when a name row was drawn above it.

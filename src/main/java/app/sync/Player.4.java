@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.sync.main.App;
+import app.main.App;
 
 public class Player extends Actor
 {
@@ -22,7 +22,7 @@ public class Player extends Actor
 
 
     public boolean holdingTarget;
-    public Block[] equipment;
+    public Item[] equipment;
     public short headIcon;
     public short bodyId;
     public int ammoLeft;
@@ -31,7 +31,7 @@ public class Player extends Actor
     public short appearanceId2 = -1;
 
     private int auraFrame = -1;
-    public int effectFrame = -1;
+    public int debuffFrame = -1;
 
 
     private Graphic auraAnim;
@@ -51,11 +51,11 @@ public class Player extends Actor
         {
             if (equipment[13] != null)
             {
-                if (equipment[13].item.id == 425) {
+                if (equipment[13].def.id == 425) {
                     sprites = new int[] {1687, 1688, 1689, 1690, 1691};
-                } else if (equipment[13].item.id == 426) {
+                } else if (equipment[13].def.id == 426) {
                     sprites = new int[] {1682, 1683, 1684, 1685, 1686};
-                } else if (equipment[13].item.id == 427) {
+                } else if (equipment[13].def.id == 427) {
                     sprites = new int[] {1677, 1678, 1679, 1680, 1681};
                 }
             }
@@ -78,16 +78,16 @@ public class Player extends Actor
         return sprites;
     }
 
-    public final void drawCharacter(Event event, int x, int y)
+    public final void drawKit(Event event, int x, int y)
     {
         int[] sprites;
         if ((sprites = getKitSprites()) != null)
         {
             int phase;
             // The phase runs 0 to 12 with four frames: 10–12 use sprite 0, 7–9 sprite 1, 4–6
-            // sprite 2 and 0–3 sprite 3. For example, frameCount 25 gives 25 % 13 = 12, so sprite
+            // sprite 2 and 0–3 sprite 3. For example, tick 25 gives 25 % 13 = 12, so sprite
             // 0 is drawn.
-            if ((phase = App.frameCount % 13) > 9)
+            if ((phase = App.tick % 13) > 9)
             {
                 Draw.drawSprite(event, sprites[0], x, y, 0, 33);
             }
@@ -115,7 +115,7 @@ public class Player extends Actor
             int shiftY = facing == -1 ? 40 : 36;
 
             int phase;
-            if ((phase = App.frameCount % 13) > 9)
+            if ((phase = App.tick % 13) > 9)
             {
                 Draw.drawSprite(event, sprites[0], x, y, shiftX, shiftY);
             }
@@ -151,7 +151,7 @@ public class Player extends Actor
 
     public final void setSecondaryGraphic(int index)
     {
-        effectFrame = 0;
+        debuffFrame = 0;
         effectAnim = Client.graphics[index];
     }
 
@@ -195,7 +195,7 @@ public class Player extends Actor
                 }
                 if (step != null)
                 {
-                    boolean door = Collision.testTile(step.x, step.y, 64);
+                    boolean door = Collision.hasFlag(step.x, step.y, 64);
                     if (door)
                     {
                         int chunk  = step.y % Collision.tileSize;

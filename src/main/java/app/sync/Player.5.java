@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.sync.main.App;
+import app.main.App;
 
 public class Player extends Actor
 {
@@ -55,7 +55,7 @@ public class Player extends Actor
 	public byte category;
 	public short bodyId;
 
-	public Hazard hazardTarget;
+	public SkillData hazardTarget;
 	public Bullet bulletTarget;
 	public Player mobTarget;
 	public Pickup pickupTarget;
@@ -72,7 +72,7 @@ public class Player extends Actor
 	 * Keeps exactly one target kind: mode 0 keeps the hazard, 1 the bullet, 2 the player, 3 the
 	 * pickup. Other modes change nothing.
 	 */
-	private void clearTargets( int mode )
+	private void applyTarget( int mode )
 	{
 		if( mode == 0 ) {
 			releaseBullet();
@@ -95,10 +95,10 @@ public class Player extends Actor
 
 	public static boolean isOnScreen(Player other)
 	{
-		int left = World.viewX;
-		int right = World.viewX + App.viewWidth;
-		int top = World.viewY + 10;
-		int bottom = World.viewY + World.viewHeight;
+		int left = Client.viewX;
+		int right = Client.viewX + App.viewWidth;
+		int top = Client.viewY + 10;
+		int bottom = Client.viewY + Client.viewHeight;
 		// Dead players are not excluded here, only state 15 and dead2.
 		if (other.state != 15 && !other.dead2 && left <= other.posX
 				&& other.posX <= right && top <= other.posY && other.posY <= bottom)
@@ -134,7 +134,7 @@ public class Player extends Actor
 	public Menu charSkill = null;
 
 
-	public Area currentMove;		
+	public Dialog currentMove;		
 
 	public static boolean isWelcome;
 
@@ -157,22 +157,22 @@ public class Player extends Actor
 
 		int next = 0;
 		// Left, right and top are inset by 10; bottom is not. isOnScreen does not inset the sides.
-		int left = World.viewX + 10;
-		int right = World.viewX + App.viewWidth - 10;
-		int top = World.viewY + 10;
-		int bottom = World.viewY + World.viewHeight;
+		int left = Client.viewX + 10;
+		int right = Client.viewX + App.viewWidth - 10;
+		int top = Client.viewY + 10;
+		int bottom = Client.viewY + Client.viewHeight;
 
 
 
 		Player other;
-		// Mode 3 or action 111 selects combat targets with category rules. Otherwise every visible
+		// Phase 3 or zone 111 selects combat targets with category rules. Otherwise every visible
 		// live player qualifies.
-		if( GameState.mode == 3 || GameState.action == 111 ) {
+		if( Collision.phase == 3 || Collision.zone == 111 ) {
 
-			// Actions 98 and 104 accept any visible live player, whatever the category or state.
-			if( GameState.action == 98 || GameState.action == 104) {
-				for( int i = 0; i < World.players.size(); i++ ) {
-					other = (Player) World.players.elementAt( i );
+			// Zones 98 and 104 accept any visible live player, whatever the category or state.
+			if( Collision.zone == 98 || Collision.zone == 104) {
+				for( int i = 0; i < Client.players.size(); i++ ) {
+					other = (Player) Client.players.elementAt( i );
 					if( !other.dead  && other.state != 15  && !other.dead2 ) {
 						if (left <= other.posX && other.posX <= right
 								&& top <= other.posY && other.posY <= bottom) {
@@ -188,11 +188,11 @@ public class Player extends Actor
 					}
 				}
 			} else {
-				for( int i = 0; i < World.players.size(); i++ ) {
-					other = (Player) World.players.elementAt( i );
+				for( int i = 0; i < Client.players.size(); i++ ) {
+					other = (Player) Client.players.elementAt( i );
 					if( !other.dead  && other.state != 15  && !other.dead2 ) {
 						if( left <= other.posX && other.posX <= right && top <= other.posY && other.posY <= bottom ) {
-							if( GameState.action == 111 ) {
+							if( Collision.zone == 111 ) {
 								// Category 0 accepts every player. Category 4 may only pick
 								// category 5 and category 5 only category 4. Players in state 14
 								// or 5 are skipped, except same-category ones under animator kind
@@ -239,8 +239,8 @@ public class Player extends Actor
 
 
 			Pickup pickup;
-			for( int i = 0; i < World.pickups.size(); i++ ) {
-				pickup = (Pickup) World.pickups.elementAt( i );
+			for( int i = 0; i < Client.pickups.size(); i++ ) {
+				pickup = (Pickup) Client.pickups.elementAt( i );
 				if( left <= pickup.posX && pickup.posX <= right && top <= pickup.posY && pickup.posY <= bottom ) {
 					candidates.addElement( pickup );
 					if( pickupTarget != null && pickup.equals( pickupTarget ) ) {
@@ -250,11 +250,11 @@ public class Player extends Actor
 			}
 
 
-			Hazard hazard;
-			for( int i = 0; i < World.hazards.size(); i++ ) {
-				hazard = (Hazard) World.hazards.elementAt( i );
+			SkillData hazard;
+			for( int i = 0; i < Client.hazards.size(); i++ ) {
+				hazard = (SkillData) Client.hazards.elementAt( i );
 
-				// Hazard kinds 97, 98 and 167 are never selectable by category 4, and kinds 96, 99
+				// SkillData kinds 97, 98 and 167 are never selectable by category 4, and kinds 96, 99
 				// and 166 never by category 5. Hazards in state 0 or 1 are always skipped.
 				if ((hazard.kind != 97 || Player.getInstance().category != 4) && ((hazard.kind != 96 || Player.getInstance().category != 5) && ((hazard.kind != 98 || Player.getInstance().category != 4) && ((hazard.kind != 167 || Player.getInstance().category != 4) && ((hazard.kind != 99 || Player.getInstance().category != 5) && ((hazard.kind != 166 || Player.getInstance().category != 5) &&
 
@@ -271,9 +271,9 @@ public class Player extends Actor
 
 			Bullet bullet;
 
-			for( int i = 0; i < World.bullets.size(); i++ ) {
-				bullet = (Bullet) World.bullets.elementAt( i );
-				if( bullet.state != 15 ) {
+			for( int i = 0; i < Client.bullets.size(); i++ ) {
+				bullet = (Bullet) Client.bullets.elementAt( i );
+				if( bullet.kind != 15 ) {
 					if( left <= bullet.posX && bullet.posX <= right && top <= bullet.posY && bullet.posY <= bottom ) {
 						candidates.addElement( bullet );
 						if( bulletTarget != null && bullet.equals( bulletTarget ) ) {
@@ -303,8 +303,8 @@ public class Player extends Actor
 					mobTarget = null;
 					pickupTarget = null;
 					isWelcome = true;
-				} else if( candidates.elementAt( next ) instanceof Hazard ) {
-					hazardTarget = (Hazard) candidates.elementAt( next );
+				} else if( candidates.elementAt( next ) instanceof SkillData ) {
+					hazardTarget = (SkillData) candidates.elementAt( next );
 					releaseBullet();
 					mobTarget = null;
 					pickupTarget = null;
@@ -334,8 +334,8 @@ public class Player extends Actor
 
 
 			Pickup pickup;
-			for( int i = 0; i < World.pickups.size(); i++ ) {
-				pickup = (Pickup) World.pickups.elementAt( i );
+			for( int i = 0; i < Client.pickups.size(); i++ ) {
+				pickup = (Pickup) Client.pickups.elementAt( i );
 				if( left <= pickup.posX && pickup.posX <= right && top <= pickup.posY && pickup.posY <= bottom ) {
 					candidates.addElement( pickup );
 					if( pickupTarget != null && pickup.equals( pickupTarget ) ) {
@@ -345,13 +345,13 @@ public class Player extends Actor
 			}
 
 
-			Hazard hazard;
-			for( int i = 0; i < World.hazards.size(); i++ ) {
-				hazard = (Hazard) World.hazards.elementAt( i );
+			SkillData hazard;
+			for( int i = 0; i < Client.hazards.size(); i++ ) {
+				hazard = (SkillData) Client.hazards.elementAt( i );
 
 				if ((hazard.kind != 97 || Player.getInstance().category != 4) && ((hazard.kind != 96 || Player.getInstance().category != 5) && ((hazard.kind != 98 || Player.getInstance().category != 4) && ((hazard.kind != 167 || Player.getInstance().category != 4) && ((hazard.kind != 99 || Player.getInstance().category != 5) && ((hazard.kind != 166 || Player.getInstance().category != 5) &&
 
-						(hazard.kind != 202 || hazard.state !=8 || (hazard.kind == 202 && hazard.state == 8 && hazard.isReady())) &&
+						(hazard.kind != 202 || hazard.state !=8 || (hazard.kind == 202 && hazard.state == 8 && hazard.isVisible())) &&
 
 
 						hazard.state != 1 && hazard.state != 0
@@ -367,9 +367,9 @@ public class Player extends Actor
 
 			Bullet bullet;
 
-			for( int i = 0; i < World.bullets.size(); i++ ) {
-				bullet = (Bullet) World.bullets.elementAt( i );
-				if( bullet.state != 15 ) {
+			for( int i = 0; i < Client.bullets.size(); i++ ) {
+				bullet = (Bullet) Client.bullets.elementAt( i );
+				if( bullet.kind != 15 ) {
 					if( left <= bullet.posX && bullet.posX <= right && top <= bullet.posY && bullet.posY <= bottom ) {
 						candidates.addElement( bullet );
 						if( bulletTarget != null && bullet.equals( bulletTarget ) ) {
@@ -381,8 +381,8 @@ public class Player extends Actor
 
 
 
-			for( int i = 0; i < World.players.size(); i++ ) {
-				other = (Player) World.players.elementAt( i );
+			for( int i = 0; i < Client.players.size(); i++ ) {
+				other = (Player) Client.players.elementAt( i );
 				if( !other.dead && other.state != 15 && !other.dead2 ) {
 					if (left <= other.posX && other.posX <= right
 							&& top <= other.posY && other.posY <= bottom) {
@@ -408,13 +408,13 @@ public class Player extends Actor
 			}
 
 			// This branch collects pickups, hazards, bullets, then players, so the cycling order
-			// differs from the mode 3 / action 111 branch.
+			// differs from the phase 3 / zone 111 branch.
 			if( next >= candidates.size() ) {
 				next = 0;
 			}
 
-			if( candidates.elementAt( next ) instanceof Hazard ) {
-				hazardTarget = (Hazard) candidates.elementAt( next );
+			if( candidates.elementAt( next ) instanceof SkillData ) {
+				hazardTarget = (SkillData) candidates.elementAt( next );
 				releaseBullet();
 				mobTarget = null;
 				pickupTarget = null;
@@ -469,17 +469,17 @@ public class Player extends Actor
 	private void updateTileMarks()
 	{
 		if( !App.paused ) {
-			if( GameState.hasFlag( posX, posY + 1, 1024 ) ) {
-				GameState.markVertical( posX, posY + 1 );
-				GameState.markVertical( posX, posY - 2 );
+			if( Collision.hasFlag( posX, posY + 1, 1024 ) ) {
+				Collision.markVertical( posX, posY + 1 );
+				Collision.markVertical( posX, posY - 2 );
 			}
-			if( GameState.hasFlag( posX - GameState.tileSize, posY + 1, 512 ) ) {
-				GameState.markHorizontal( posX - GameState.tileSize, posY + 1 );
-				GameState.markHorizontal( posX - GameState.tileSize, posY - 2 );
+			if( Collision.hasFlag( posX - Collision.tileSize, posY + 1, 512 ) ) {
+				Collision.markHorizontal( posX - Collision.tileSize, posY + 1 );
+				Collision.markHorizontal( posX - Collision.tileSize, posY - 2 );
 			}
-			if( GameState.hasFlag( posX + GameState.tileSize, posY + 1, 512 ) ) {
-				GameState.markHorizontal( posX + GameState.tileSize, posY + 1 );
-				GameState.markHorizontal( posX + GameState.tileSize, posY - 2 );
+			if( Collision.hasFlag( posX + Collision.tileSize, posY + 1, 512 ) ) {
+				Collision.markHorizontal( posX + Collision.tileSize, posY + 1 );
+				Collision.markHorizontal( posX + Collision.tileSize, posY - 2 );
 			}
 		}
 	}
@@ -490,8 +490,8 @@ public class Player extends Actor
 		try {
 			// character
 			readParam( packet );
-			Player.getInstance().hp = packet.input().readShort();
-			Player.getInstance().mp = packet.input().readShort();
+			Player.getInstance().currentHp = packet.input().readShort();
+			Player.getInstance().energy = packet.input().readShort();
 			// item
 			int molId = packet.input().readUnsignedByte();
 			Item item = equipment2[molId];
@@ -507,8 +507,8 @@ public class Player extends Actor
 				armed = false;
 			}
 
-			World.inventoryDirty = false;
-			World.gui().refreshAll();
+			Client.inventoryDirty = false;
+			Client.gui().refreshAll();
 
 		} catch( Exception ex ) {
 			ex.printStackTrace();
@@ -520,8 +520,8 @@ public class Player extends Actor
 
 		try {
 			readParam( packet );
-			Player.getInstance().hp = packet.input().readShort();
-			Player.getInstance().mp = packet.input().readShort();
+			Player.getInstance().currentHp = packet.input().readShort();
+			Player.getInstance().energy = packet.input().readShort();
 
 			Item item = equipment[ packet.input().readUnsignedByte() ];
 			item.state = 3;
@@ -541,8 +541,8 @@ public class Player extends Actor
 
 			inventory[item.slot] = item;
 
-			( (Gui) World.gui() ).menuTarget = ( (Gui) World.gui() ).menuItem = null;
-			World.gui().refreshAll();
+			( (Gui) Client.gui() ).menuTarget = ( (Gui) Client.gui() ).menuItem = null;
+			Client.gui().refreshAll();
 
 		} catch( Exception ex ) {
 			ex.printStackTrace();
@@ -558,13 +558,13 @@ public class Player extends Actor
 			int slotId = packet.input().readUnsignedByte();
 			Item oldItem = inventory[molId];
 			if( oldItem != null ) {
-				// Items of statKind 16 or 17 count toward World.statAttack or statDefense by
+				// Items of statKind 16 or 17 count toward Client.statAttack or statDefense by
 				// quantity while in the bag, so moving them out subtracts that amount.
-				if( oldItem.type.statKind == 16 ) {
-					World.statAttack -= oldItem.quantity;
+				if( oldItem.def.statKind == 16 ) {
+					Client.statAttack -= oldItem.quantity;
 				}
-				if( oldItem.type.statKind == 17 ) {
-					World.statDefense -= oldItem.quantity;
+				if( oldItem.def.statKind == 17 ) {
+					Client.statDefense -= oldItem.quantity;
 				}
 				inventory[molId] = null;
 				Item newItem = bank[slotId];
@@ -578,8 +578,8 @@ public class Player extends Actor
 					newItem.quantity += oldItem.quantity;
 				}
 			}
-			( (Gui) World.gui() ).menuTarget = ( (Gui) World.gui() ).menuItem = null;
-			World.gui().refreshBag();
+			( (Gui) Client.gui() ).menuTarget = ( (Gui) Client.gui() ).menuItem = null;
+			Client.gui().refreshBag();
 
 		} catch( Exception ex ) {
 			ex.printStackTrace();
@@ -597,11 +597,11 @@ public class Player extends Actor
 			if( oldItem != null ) {
 				// The reverse of moveBagItemToBox: the bonus returns with the full quantity, even
 				// when it merges into an existing stack.
-				if( oldItem.type.statKind == 16 ) {
-					World.statAttack += oldItem.quantity;
+				if( oldItem.def.statKind == 16 ) {
+					Client.statAttack += oldItem.quantity;
 				}
-				if( oldItem.type.statKind == 17 ) {
-					World.statDefense += oldItem.quantity;
+				if( oldItem.def.statKind == 17 ) {
+					Client.statDefense += oldItem.quantity;
 				}
 				bank[molId] = null;
 				Item newItem = inventory[slotId];
@@ -613,8 +613,8 @@ public class Player extends Actor
 					newItem.quantity += oldItem.quantity;
 				}
 			}
-			( (Gui) World.gui() ).menuTarget = ( (Gui) World.gui() ).menuItem = null;
-			World.gui().refreshBag();
+			( (Gui) Client.gui() ).menuTarget = ( (Gui) Client.gui() ).menuItem = null;
+			Client.gui().refreshBag();
 
 		} catch( Exception ex ) {
 			ex.printStackTrace();
@@ -630,8 +630,8 @@ public class Player extends Actor
 		try {
 			// All item slots are cleared first, so only the received item is shown. Its quantity
 			// is always 1.
-			for( int i = 0; i < World.itemSlots.length; i++ ) {
-				World.itemSlots[i] = null;
+			for( int i = 0; i < Client.itemSlots.length; i++ ) {
+				Client.itemSlots[i] = null;
 			}
 			byte kind = packet.input().readByte();
 			Item item = new Item();
@@ -639,7 +639,7 @@ public class Player extends Actor
 			item.state = 3;
 
 			item.slot = packet.input().readByte();
-			item.type = ItemType.fromId( packet.input().readShort() );
+			item.def = ItemType.fromId( packet.input().readShort() );
 			item.bound = packet.input().readBoolean();
 			item.tradeable = packet.input().readBoolean();
 
@@ -657,26 +657,26 @@ public class Player extends Actor
 				}
 			}
 
-			World.itemSlots[0] = item;
-			World.itemIcon = World.images[53];
-			World.selectedSlot = 0;
+			Client.itemSlots[0] = item;
+			Client.itemIcon = Client.images[53];
+			Client.selectedSlot = 0;
 
-			( (Gui) World.gui() ).menuTarget = ( (Gui) World.gui() ).menuItem = null;
-			World.gui().refreshBox();
+			( (Gui) Client.gui() ).menuTarget = ( (Gui) Client.gui() ).menuItem = null;
+			Client.gui().refreshBox();
 			
 			App.refresh();
 
 			if( kind == 1 ) {
 				Player.getInstance().inventory[item.slot] = item;
-				ChatLog.add( Texts.itemAdded+" "+item.type.name );
+				ChatLog.add( Strings.itemAdded+" "+item.def.name );
 			} else {
 				// Any kind other than 1 leaves the item out of the inventory and names the item
 				// type with id + 1 as the one needed.
-				ChatLog.add( Texts.itemNeeds+" "+ItemType.fromId( (short) ( item.type.id + 1 ) ).name+" "+Texts.itemConnector+" "+item.type.name, 25, Colors.highlight );
-				World.itemSlots[0] = item;
+				ChatLog.add( Strings.itemNeeds+" "+ItemType.fromId( (short) ( item.def.id + 1 ) ).name+" "+Strings.itemConnector+" "+item.def.name, 25, Colors.highlight );
+				Client.itemSlots[0] = item;
 			}
 
-			WaitGate.releaseTwoSeconds();
+			WaitGate.notifyItem();
 
 		} catch( Exception ex ) {
 			ex.printStackTrace();

@@ -1,13 +1,13 @@
 package app.sync;
 
-import app.sync.main.App;
+import app.main.App;
 
 /**
  * 角色基本功能封装
  */
 public class Player extends Actor {
 
-    public Player linkedPlayer;
+    public Player companion;
     public boolean active;
     public boolean female;
     public boolean dead;
@@ -26,8 +26,8 @@ public class Player extends Actor {
     public int direction;
     /** 帧计数器 */
     public int animTick;
-    private int anchorX;
-    private int anchorY;
+    private int airTime;
+    private int airFrames;
     public int state = 5;
     /** 方向 */
     public int facing = 1;
@@ -49,7 +49,7 @@ public class Player extends Actor {
     public int appearanceId;
     public int combatLevel;
     public static WorldMap gameCache;
-    public int ceilingDist = 32;
+    public int hitboxHeight = 32;
     private int halfWidth = 11;
     private int bodyHeight = 16;
     public boolean visible = true;
@@ -73,7 +73,7 @@ public class Player extends Actor {
     public Item[] equipment2 = new Item[5];
     public short legModel;
     public short bodyId;
-    public Mob2 dialog;
+    public SkillData dialog;
     public Player mobTarget;
     public short[] pathData;
     public byte emote;
@@ -132,7 +132,7 @@ public class Player extends Actor {
     private static short lastLoginFlags;
     private int aOffset;
     private int aOffsetY;
-    public CharSkill charSkill = null;
+    public Menu charSkill = null;
     private byte hitSplatTicks;
     private int attackVariant = 0;
     /**
@@ -173,7 +173,7 @@ public class Player extends Actor {
                 if (isInitialized) {
                     isInitialized = false;
                     if (!isDead) {
-                        Client.instance().sendPosition(posX, posY);
+                        Camera.get().setPosition(posX, posY);
                     }
                     lastMoveTime = System.currentTimeMillis();
                     ammoLeft = posX;
@@ -189,19 +189,19 @@ public class Player extends Actor {
                 if (dialog.state != 3) {
                     dialog.targetX = this.posX + (3 - (App.tick % 6)) * 6;
                     dialog.targetY = posY - 60;
-                    int tdx = dialog.targetX - dialog.x;
-                    int tdy = dialog.targetY - dialog.y;
+                    int tdx = dialog.targetX - dialog.posX;
+                    int tdy = dialog.targetY - dialog.posY;
                     int d = 50;
 
                     // This only corrects when more than 50 px off, by a tenth of the gap (a gap of
                     // 120 gives a 12 px step). Inside 50 px the companion's own move() does the
                     // work.
                     if (tdx > d || tdx < -d) {
-                        dialog.x += tdx / 10;
+                        dialog.posX += tdx / 10;
 
                     }
                     if (tdy > d || tdy < -d) {
-                        dialog.y += tdy / 10;
+                        dialog.posY += tdy / 10;
                     }
                 }
                 // dialog.move() runs again after the attack update below, so a companion moves
@@ -214,28 +214,28 @@ public class Player extends Actor {
                     if (facing == -1) {
                         dialog.targetX = this.posX + 20;
                         dialog.targetY = posY;
-                        dialog.dir = facing;
-                        dialog.y = posY - 20;
+                        dialog.direction = facing;
+                        dialog.posY = posY - 20;
                     } else {
                         dialog.targetX = this.posX - 20;
                         dialog.targetY = posY;
-                        dialog.dir = facing;
-                        dialog.y = posY - 20;
+                        dialog.direction = facing;
+                        dialog.posY = posY - 20;
                     }
-                    int tdx = dialog.targetX - dialog.x;
-                    int tdy = dialog.targetY - dialog.y;
+                    int tdx = dialog.targetX - dialog.posX;
+                    int tdy = dialog.targetY - dialog.posY;
                     int d = 50;
 
                     // Beyond 50 px the companion closes a tenth of the gap. Within 50 px it snaps
                     // straight to the target x.
                     if (tdx > d || tdx < -d) {
-                        dialog.x += tdx / 10;
+                        dialog.posX += tdx / 10;
 
                     } else {
-                        dialog.x += tdx;
+                        dialog.posX += tdx;
                     }
                     if (tdy > d || tdy < -d) {
-                        dialog.y += tdy / 10;
+                        dialog.posY += tdy / 10;
                     }
                 }
                 dialog.move();
@@ -255,7 +255,7 @@ public class Player extends Actor {
         }
         // Skills 77 and 73 get an extra attack update on top of the regular one below.
         if (activeAction != null
-                && (activeAction.info.id == 77 || activeAction.info.id == 73)) {
+                && (activeAction.template.id == 77 || activeAction.template.id == 73)) {
             updateAttackState();
         }
         updateAttackState();
@@ -273,7 +273,7 @@ public class Player extends Actor {
             if (equipment2[4].options != null) {
                 for (int i = 0; i < equipment2[4].options.size(); i++) {
                     ItemOption tmp1 = (ItemOption) equipment2[4].options.elementAt(i);
-                    if (tmp1.info.id == 66) {
+                    if (tmp1.definition.id == 66) {
 
                         pendingGold = tmp1.value;
                     }
@@ -288,9 +288,9 @@ public class Player extends Actor {
         }
 
         if (armed) {
-            // Item 443 with count >= 2 adds two splashes 4 px and 1 px ahead of the weapon each
+            // Item 443 with level >= 2 adds two splashes 4 px and 1 px ahead of the weapon each
             // tick, except in states 1 and 6.
-            if (equipment2[4].info.id == 443 && equipment2[4].count >= 2) {
+            if (equipment2[4].def.id == 443 && equipment2[4].level >= 2) {
 
                 Splash b1;
                 Splash b2;
@@ -321,9 +321,9 @@ public class Player extends Actor {
             }
         } else {
             if (attacking) {
-                // Item 524 with count >= 2 leaves trails at both weapon points, only in states 2
+                // Item 524 with level >= 2 leaves trails at both weapon points, only in states 2
                 // and 10 and only every third tick.
-                if (equipment2[4].info.id == 524 && equipment2[4].count >= 2) {
+                if (equipment2[4].def.id == 524 && equipment2[4].level >= 2) {
                     Splash b1;
                     Splash b2;
                     if (facing != 1) {
@@ -369,8 +369,8 @@ public class Player extends Actor {
                                 if (it == null) {
                                     continue;
                                 }
-                                if (it.info.category == 16 && it.info.level <= mana) {
-                                    World.castSpell();
+                                if (it.def.category == 16 && it.def.level <= mana) {
+                                    Client.castSpell();
                                     lastTriggerTime = System.currentTimeMillis();
                                     break;
 
@@ -389,7 +389,7 @@ public class Player extends Actor {
                                 if (i == effects.size() - 1) {
                                     if (use) {
 
-                                        World.castSpell();
+                                        Client.castSpell();
                                         lastTriggerTime = System.currentTimeMillis();
                                         break;
 
@@ -402,7 +402,7 @@ public class Player extends Actor {
                 }
             }
             // 自动使用药剂
-            if ((autoPotion || Settings.screen instanceof ChatPanel) && App.tick % 10 == 0 && !World.blocked
+            if ((autoPotion || Settings.screen instanceof ChatPanel) && App.tick % 10 == 0 && !Client.blocked
                     && state != 14 && state != 5 && currentHp > 0) {
                 // With ChatPanel open the level is 10 for grade 9 and up, otherwise 1. Otherwise
                 // potionLevel is used. The level must match exactly.
@@ -414,9 +414,9 @@ public class Player extends Actor {
                         if (it == null) {
                             continue;
                         }
-                        if (it.info.category == 18
-                                && it.info.level == itemLevel) {
-                            Client.instance().useItem(i);
+                        if (it.def.category == 18
+                                && it.def.level == itemLevel) {
+                            Camera.get().useItem(i);
                             break;
                         }
                     }
@@ -437,9 +437,9 @@ public class Player extends Actor {
                                     if (it == null) {
                                         continue;
                                     }
-                                    if (it.info.category == 18
-                                            && it.info.level == itemLevel) {
-                                        Client.instance().useItem(j);
+                                    if (it.def.category == 18
+                                            && it.def.level == itemLevel) {
+                                        Camera.get().useItem(j);
                                         break;
                                     }
 
@@ -451,7 +451,7 @@ public class Player extends Actor {
             }
 
             // 自动释放增益技能
-            if (autoBuff && Settings.screen == null && !GameState.paused) {
+            if (autoBuff && Settings.screen == null && !Collision.paused) {
                 if (getInstance().state != 14 && getInstance().state != 5 && currentHp > 0) {
                     if (System.currentTimeMillis() - lastAutoFightTime > 500) {
                         // Casts at most one skill per pass: the first kind-2 skill, outside ids
@@ -459,25 +459,25 @@ public class Player extends Actor {
                         for (int i = 0; i < buffs.size(); i++) {
                             int find = 0;
                             Skill skill = (Skill) buffs.elementAt(i);
-                            if (skill.info.id >= 67 && skill.info.id <= 72) {
+                            if (skill.template.id >= 67 && skill.template.id <= 72) {
                                 continue;
                             }
                             if (skill != null) {
-                                if (skill.info.kind == 2 && !skill.isReady()) {
+                                if (skill.template.type == 2 && !skill.isReady()) {
                                     // The skill is skipped when an active effect shares its
-                                    // info.ref.
+                                    // template.ref.
                                     for (int a = 0; a < effects.size(); a++) {
                                         Buff aaa = (Buff) effects.elementAt(a);
                                         if (aaa != null) {
-                                            if (aaa.info.ref == skill.info.ref) {
+                                            if (aaa.info.ref == skill.template.ref) {
                                                 find = 1;
                                                 break;
                                             }
                                         }
                                     }
                                     if (find == 0) {
-                                        World.session().sendSkill(skill, true);
-                                        Client.instance().resetTarget();
+                                        Client.getSelection().sendSkill(skill, true);
+                                        Camera.get().resetTarget();
                                         attackTargets();
 
                                         lastAutoFightTime = System
@@ -496,14 +496,14 @@ public class Player extends Actor {
             if (autoMana && Settings.screen == null && energy < maxEnergy * mpPercent / 100
                     && App.tick % 4 == 0) {
                 if (state != 14 && state != 5 && currentHp > 0) {
-                    World.drinkPotion();
+                    Client.drinkPotion();
                 }
             }
 
             // 自动复活目标
-            if (autoRevive && animator.state == 6 && poisonTicks > 0) {
+            if (autoRevive && animator.kind == 6 && poisonTicks > 0) {
                 if (getInstance().state != 14 && getInstance().state != 5) {
-                    Player tmp = World.findPlayer(poisonTicks);
+                    Player tmp = Client.findPlayer(poisonTicks);
                     if (tmp != null) {
                         // The target qualifies if it has no HP, is in state 14 or 5, or isCharging
                         // is set.
@@ -517,21 +517,21 @@ public class Player extends Actor {
                                 Skill skill = (Skill) getInstance().buffs
                                         .elementAt(i);
                                 if (skill != null) {
-                                    if (skill.info.kind == 4) {
-                                        // Range is checked per axis: |dx| < range() and |dy| <
-                                        // height().
-                                        if (MathUtil.abs(posX - tmp.posX) < skill.range()
-                                                && MathUtil.abs(posY - tmp.posY) < skill.height()) {
+                                    if (skill.template.type == 4) {
+                                        // Range is checked per axis: |dx| < getRangeX() and |dy| <
+                                        // getRangeY().
+                                        if (MathUtil.abs(posX - tmp.posX) < skill.getRangeX()
+                                                && MathUtil.abs(posY - tmp.posY) < skill.getRangeY()) {
                                             getInstance().activeAction = skill;
-                                            World.session().sendUse(
+                                            Client.getSelection().sendUse(
                                                     poisonTicks);
                                             isCharging = false;
                                             attackTargets();
                                             break;
                                         }
                                         // 超过距离
-                                        MessageBox.show(Point.targetTooFar, 20,
-                                                Fonts.defaultFont);
+                                        MessageBox.show(Strings.targetTooFar, 20,
+                                                Colors.defaultFont);
                                         break;
                                     }
                                 }
@@ -594,24 +594,24 @@ public class Player extends Actor {
             }
         }
         if (followsCamera) {
-            // The camera leads by World.scale in the facing direction.
-            World.cameraX = posX - World.offsetX + World.scale * facing;
-            World.cameraY = posY - World.offsetY;
+            // The camera leads by Client.scale in the facing direction.
+            Client.cameraX = posX - Client.offsetX + Client.scale * facing;
+            Client.cameraY = posY - Client.offsetY;
         }
 
         // Cycles through 0..99.
         tickMod = (tickMod + 1) % 100;
         if (holdingTarget) {
-            // The target is dropped once it is removed or no longer listed in World.players.
-            if (mobTarget != null && (mobTarget.isRemoved() || !World.players.contains(mobTarget))) {
+            // The target is dropped once it is removed or no longer listed in Client.players.
+            if (mobTarget != null && (mobTarget.isRemoved() || !Client.players.contains(mobTarget))) {
                 mobTarget = null;
             }
             // 限制在地图范围内
             if (posX < 10) {
                 speedX = 0;
                 posX = 10;
-            } else if (posX > GameState.mapWidth - 10) {
-                posX = GameState.mapWidth - 10;
+            } else if (posX > Collision.mapWidth - 10) {
+                posX = Collision.mapWidth - 10;
                 speedX = 0;
             }
             // isDead guards this so quit, disconnect and exit run once. The return skips the rest
@@ -619,7 +619,7 @@ public class Player extends Actor {
             if (!isDead && isOnScreen2()) {
                 gameOver = true;
                 isDead = true;
-                Client.instance().sendQuit();
+                Camera.get().sendQuit();
                 App.disconnect();
                 App.exitApp();
                 return;
@@ -646,11 +646,11 @@ public class Player extends Actor {
                     }
                 }
                 if (moveTarget != null) {
-                    speedX = walkSpeed() * facing;
+                    speedX = getDefense() * facing;
                     direction = 0;
                 }
             }
-            updateAutoMove();
+            findTargets();
             // Leaving states 1/6 stamps the time. After 500 ms back in 1 or 6, one forced position
             // send is requested.
             if (state != 1 && state != 6) {
@@ -666,11 +666,11 @@ public class Player extends Actor {
             // row within 35 px, or up to 31 px above within 24 px horizontally.
             if (App.tick % 20 == 0 && hp >= 0) {
                 canChat = true;
-                for (int i = 0; i < World.players.size(); i++) {
+                for (int i = 0; i < Client.players.size(); i++) {
                     Player tmp = null;
                     // A failed element read is treated as an empty slot.
                     try {
-                        tmp = (Player) World.players.elementAt(i);
+                        tmp = (Player) Client.players.elementAt(i);
                     } catch (Exception e) {
                     }
                     if (tmp == null) {
@@ -697,7 +697,7 @@ public class Player extends Actor {
                         posX = moveTarget.x;
                         posY = moveTarget.y;
                         moveTarget = null;
-                        if ((GameState.flagsAt(posX, posY)
+                        if ((Collision.getFlags(posX, posY)
                                 & 0x02) == 2) {
                             resetActionState();
                             App.getEffects().spawnEffect(-1,
@@ -722,7 +722,7 @@ public class Player extends Actor {
                             direction = 0;
                         }
                         posY += direction;
-                        if ((GameState.flagsAt(posX, posY)
+                        if ((Collision.getFlags(posX, posY)
                                 & 0x02) == 2) {
                             App.getEffects().spawnEffect(-1,
                                     posX - -8, posY);
@@ -839,7 +839,7 @@ public class Player extends Actor {
                     if (!armed) {
                         if (isHoldingWeaponA() && pendingGold >= 500) {
                             armed = true;
-                            EventDispatcher.post(60, this, 1);
+                            EventSender.send(60, this, 1);
                         }
                     }
                     if (attacking) {
@@ -897,7 +897,7 @@ public class Player extends Actor {
                         if (!armed) {
                             if (isHoldingWeaponA() && pendingGold >= 500) {
                                 armed = true;
-                                EventDispatcher.post(60, this, 1);
+                                EventSender.send(60, this, 1);
                             }
                         }
                         if (attacking) {
@@ -909,11 +909,11 @@ public class Player extends Actor {
                     }
                     break;
                 case 2: // 行走
-                    // With item 485 at count >= 4, chargeReady holds only for the first 20 walking
+                    // With item 485 at level >= 4, chargeReady holds only for the first 20 walking
                     // ticks of an attack.
                     if (attacking) {
                         actionTimer++;
-                        if (equipment2[4].info.id == 485 && equipment2[4].count >= 4) {
+                        if (equipment2[4].def.id == 485 && equipment2[4].level >= 4) {
                             chargeReady = true;
                         }
                         if (actionTimer > 20) {
@@ -973,7 +973,7 @@ public class Player extends Actor {
 
                     // Flag 0x40 under the feet halves speed. >> rounds negatives down, so -5
                     // becomes -3.
-                    if ((GameState.flagsAt(
+                    if ((Collision.getFlags(
                             posX, posY - 1) & 0x40) == 64) {
                         posX += speedX >> 1;
 
@@ -985,11 +985,11 @@ public class Player extends Actor {
                     // 0x08 just left of the left edge when moving left.
                     if (facing == 1) {
 
-                        // With World.flag 1, the holdingTarget player hops the wall (direction -
+                        // With Client.flag 1, the holdingTarget player hops the wall (direction -
                         // 10) instead of stopping. Other players fall.
-                        if (World.flag == 1) {
+                        if (Client.flag == 1) {
 
-                            if (GameState.blocked(
+                            if (Collision.hasFlag(
                                     posX + halfWidth, posY - bodyHeight, 0x04)) {
 
                                 if (holdingTarget) {
@@ -1004,7 +1004,7 @@ public class Player extends Actor {
 
                             }
                         } else {
-                            if (GameState.blocked(
+                            if (Collision.hasFlag(
                                     posX + halfWidth, posY - bodyHeight, 0x04)) {
                                 if (!(holdingTarget)) {
                                     enterFallState();
@@ -1012,7 +1012,7 @@ public class Player extends Actor {
                                 } else {
                                     speedX = 0;
                                     // Pushes the player back flush against the wall tile.
-                                    posX = GameState.tileEdge(
+                                    posX = Collision.alignToTile(
                                             posX + halfWidth) - halfWidth;
                                 }
                             }
@@ -1020,8 +1020,8 @@ public class Player extends Actor {
                     } else {
 
                         // 不能向左移动状态
-                        if (World.flag == 1) {
-                            if (GameState.blocked(posX - halfWidth - 1,
+                        if (Client.flag == 1) {
+                            if (Collision.hasFlag(posX - halfWidth - 1,
                                     posY - bodyHeight, 0x08)) {
                                 if (holdingTarget) {
                                     state = 3;
@@ -1033,7 +1033,7 @@ public class Player extends Actor {
                                     enterFallState();
                                 }
                             }
-                        } else if (GameState.blocked(posX - halfWidth - 1,
+                        } else if (Collision.hasFlag(posX - halfWidth - 1,
                                 posY - bodyHeight, 0x08)) {
                             if (!(holdingTarget)) {
                                 enterFallState();
@@ -1043,8 +1043,8 @@ public class Player extends Actor {
                                 speedX = 0;
                                 // Puts the left edge flush with the right side of the blocking
                                 // tile.
-                                posX = GameState.tileEdge(posX - halfWidth - 1)
-                                        + GameState.tileWidth
+                                posX = Collision.alignToTile(posX - halfWidth - 1)
+                                        + Collision.tileSize
                                         + halfWidth;
                             }
                         }
@@ -1068,12 +1068,12 @@ public class Player extends Actor {
                             if (holdingTarget) {
                                 if (aOffset > 150) {
                                     armed = true;
-                                    EventDispatcher.post(60, this, 1);
+                                    EventSender.send(60, this, 1);
                                 }
                             } else {
                                 if (aOffset > 40) {
                                     armed = true;
-                                    EventDispatcher.post(60, this, 1);
+                                    EventSender.send(60, this, 1);
                                 }
                             }
                             aOffsetY = 0;
@@ -1093,7 +1093,7 @@ public class Player extends Actor {
                         }
                     }
                     // #如果当前角色没在地面上，且除去不该移动的状况，按下坠落行为
-                    if ((GameState.flagsAt(posX, posY)
+                    if ((Collision.getFlags(posX, posY)
                             & 0x02) != 2) {
 
                         if (holdingTarget) {
@@ -1102,7 +1102,7 @@ public class Player extends Actor {
                                 animIndex = 7;
                                 state = 4;
                                 speedX = 3 * facing;
-                                anchorX = 0;
+                                airTime = 0;
                             }
 
                         } else {
@@ -1121,7 +1121,7 @@ public class Player extends Actor {
                         // spawns 8 px behind.
                         if (App.tick % 5 == 0) {
 
-                            EventDispatcher.post(120,
+                            EventSender.send(120,
                                     posX - (facing << 5), posY, 0, (byte) facing);
                         }
 
@@ -1136,15 +1136,15 @@ public class Player extends Actor {
                     int cy = posY;
                     // #剑光效果
                     if (armed) {
-                        if (equipment2[4].count >= 4) { // 武器
+                        if (equipment2[4].level >= 4) { // 武器
                             if (getWeaponKind() > 0) {
                                 if (App.tick % 8 == 0) {
                                     if (getWeaponKind() == 1) {
-                                        EventDispatcher.post(116, cx, cy, 2);
+                                        EventSender.send(116, cx, cy, 2);
                                     } else if (getWeaponKind() == 2) {
-                                        EventDispatcher.post(117, cx, cy, 2);
+                                        EventSender.send(117, cx, cy, 2);
                                     } else if (getWeaponKind() == 3) {
-                                        EventDispatcher.post(118, cx, cy, 2);
+                                        EventSender.send(118, cx, cy, 2);
                                     }
                                 }
                             }
@@ -1165,8 +1165,8 @@ public class Player extends Actor {
                             attackY = posY - 30;
                         }
                     }
-                    // World.flag 1 forces 5 px/tick in the facing direction while airborne.
-                    if (World.flag == 1) {
+                    // Client.flag 1 forces 5 px/tick in the facing direction while airborne.
+                    if (Client.flag == 1) {
                         if (facing == 1) {
                             speedX = 5;
                         } else {
@@ -1229,26 +1229,26 @@ public class Player extends Actor {
                     }
 
                     if (facing == 1) {
-                        if ((GameState.flagsAt(
+                        if ((Collision.getFlags(
                                 posX + halfWidth, posY - 1)
                                 & 0x04) == 4) {
                             // The in-air side-wall snap only applies while still within 12 px of
                             // the wall edge.
-                            if (posX <= GameState.tileEdge(posX + halfWidth)
+                            if (posX <= Collision.alignToTile(posX + halfWidth)
                                     + 12) {
 
-                                posX = GameState.tileEdge(
+                                posX = Collision.alignToTile(
                                         posX + halfWidth) - halfWidth;
                                 speedX = 0;
                             }
                         }
                     } else {
-                        if ((GameState.flagsAt(
+                        if ((Collision.getFlags(
                                 posX - halfWidth, posY - 1)
                                 & 0x08) == 8) {
-                            if (posX >= GameState.tileEdge(posX - halfWidth)
+                            if (posX >= Collision.alignToTile(posX - halfWidth)
                                     + 12) {
-                                posX = GameState.tileEdge(
+                                posX = Collision.alignToTile(
                                         posX + 24 - halfWidth) + halfWidth;
                                 speedX = 0;
                             }
@@ -1263,9 +1263,9 @@ public class Player extends Actor {
                             state = 4; // 开始下落
                             this.animTick = 0;
                             if (visible) {
-                                anchorX = 1;
+                                airTime = 1;
                             } else {
-                                anchorX = 0;
+                                airTime = 0;
                             }
                             direction = 1;
                         } else {
@@ -1276,27 +1276,27 @@ public class Player extends Actor {
                         if (!isDead && this.isOnScreen2()) {
                             isDead = true;
                             gameOver = true;
-                            Client.instance().sendQuit();
+                            Camera.get().sendQuit();
                             App.disconnect();
                             App.exitApp();
                             break;
                         }
                     }
-                    if (anchorY < 0) {
-                        anchorY++;
+                    if (airFrames < 0) {
+                        airFrames++;
                     }
 
-                    // Ceiling tile 0x2000 is probed ceilingDist above the feet. The posY >
-                    // ceilingDist check keeps the probe y positive.
+                    // Ceiling tile 0x2000 is probed hitboxHeight above the feet. The posY >
+                    // hitboxHeight check keeps the probe y positive.
                     if (
-                            Player.this.posY > ceilingDist
-                                    && GameState.blocked(posX,
-                                            posY - ceilingDist,
+                            Player.this.posY > hitboxHeight
+                                    && Collision.hasFlag(posX,
+                                            posY - hitboxHeight,
                                             0x2000)) {
                         if (holdingTarget) {
                             state = 4; // 开始下落
                             this.animTick = 0;
-                            anchorX = 0;
+                            airTime = 0;
                             direction = 1;
                         } else {
                             enterFallState();
@@ -1322,7 +1322,7 @@ public class Player extends Actor {
                             attackY = posY - 20;
                         }
                     }
-                    updateFalling();
+                    updateWalk();
                     break;
                 case 5:
                     chargeReady = false;
@@ -1330,24 +1330,24 @@ public class Player extends Actor {
                     this.animTick++;
                     // Closes a quarter of the gap each tick: a gap of 100 moves 25. During the
                     // first 7 ticks y instead rises by 9 down to 3 px.
-                    posX += (anchorX - posX) / 4;
+                    posX += (airTime - posX) / 4;
 
                     if (this.animTick > 7) {
-                        posY += (anchorY - posY) / 4;
+                        posY += (airFrames - posY) / 4;
                     } else {
                         posY += this.animTick - 10;
                     }
 
                     // Within 4 px in x and 10 px in y it snaps and ends in state 14. The
                     // holdingTarget player then sends start.
-                    if (MathUtil.abs(anchorX - posX) < 4
-                            && MathUtil.abs(anchorY - posY) < 10) {
-                        posX = anchorX;
-                        posY = anchorY;
+                    if (MathUtil.abs(airTime - posX) < 4
+                            && MathUtil.abs(airFrames - posY) < 10) {
+                        posX = airTime;
+                        posY = airFrames;
                         state = 14;
                         setPrimaryGraphic(60);
                         if (holdingTarget) {
-                            World.session().sendStart();
+                            Client.getSelection().sendStart();
                         }
                     }
                     animIndex = 21;
@@ -1399,7 +1399,7 @@ public class Player extends Actor {
                     chargeReady = false;
                     actionTimer = 0;
                     // Leaving a 0x40 tile drops into falling.
-                    if (!GameState.blocked(posX, posY, 0x40)) {
+                    if (!Collision.hasFlag(posX, posY, 0x40)) {
                         state = 4;
                     }
 
@@ -1412,18 +1412,18 @@ public class Player extends Actor {
                     animIndex = this.animTick + 2;
 
                     if (facing == 1) {
-                        if (GameState.blocked(
+                        if (Collision.hasFlag(
                                 posX + halfWidth, posY - 1, 0x04)) {
                             speedX = 0;
-                            posX = GameState.tileEdge(
+                            posX = Collision.alignToTile(
                                     posX + halfWidth) - halfWidth;
                         }
                     } else {
-                        if (GameState.blocked(
+                        if (Collision.hasFlag(
                                 posX - halfWidth - 1, posY - 1, 0x08)) {
                             speedX = 0;
-                            posX = GameState.tileEdge(posX - halfWidth - 1)
-                                    + GameState.tileWidth
+                            posX = Collision.alignToTile(posX - halfWidth - 1)
+                                    + Collision.tileSize
                                     + halfWidth;
                         }
                     }
@@ -1489,25 +1489,25 @@ public class Player extends Actor {
         if (pathData != null) {
             if (pathData[0] == 0) {
                 pathData[0]++;
-                EventDispatcher.post(60, this, 1);
+                EventSender.send(60, this, 1);
             } else if (pathData[0] < 10) {
                 pathData[0]++;
             } else {
                 posX = pathData[1];
                 posY = pathData[2];
                 pathData = null;
-                EventDispatcher.post(60, this, 1);
+                EventSender.send(60, this, 1);
                 if (holdingTarget) {
                     // After the teleport the holdingTarget player falls if not on ground (0x02),
                     // which chooses the moveToTile mode 1 or 0.
-                    if ((GameState.flagsAt(
+                    if ((Collision.getFlags(
                             posX, posY) & 0x02) != 2) {
 
                         state = 4;
-                        getInstance().moveToTile(World.codes[38], 1);
+                        getInstance().moveToTile(Client.codes[38], 1);
                     } else {
 
-                        getInstance().moveToTile(World.codes[38], 0);
+                        getInstance().moveToTile(Client.codes[38], 0);
                     }
                 }
             }

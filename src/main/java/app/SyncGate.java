@@ -1,4 +1,4 @@
-package app.game;
+package app;
 
 public final class SyncGate {
     private static boolean flagA = false;
@@ -270,8 +270,8 @@ public final class SyncGate {
     public static boolean waitL() {
         // Records the skill count before waiting, so the result shows whether the count grew
         // during the wait. For example, with sequence 4, a count of 5 returns true and a count of
-        // 4 returns false. A null activeSkill returns true.
-        sequence = Counter.activeSkill != null ? Counter.activeSkill.count : 0;
+        // 4 returns false. A null current returns true.
+        sequence = Counter.current != null ? Counter.current.count : 0;
         flagL = true;
         synchronized (lock) {
             try {
@@ -281,7 +281,7 @@ public final class SyncGate {
         }
         // True means the skill count advanced or there is no active skill. A timeout alone does
         // not make this false.
-        return !(Counter.activeSkill != null && Counter.activeSkill.count <= sequence);
+        return !(Counter.current != null && Counter.current.count <= sequence);
     }
 
 
@@ -409,14 +409,14 @@ public final class SyncGate {
         for (int i = 0; i < Settings.partyNames.size(); i++) {
             String s = (String) Settings.partyNames.elementAt(i);
             boolean flag = false;
-            for (int j = 0; j < World.members.size(); j++) {
+            for (int j = 0; j < Client.members.size(); j++) {
                 PartyMember partymember;
                 // Only the first member whose name matches is checked. If that member has no
                 // character or is more than 100 away, the whole check fails immediately, without
                 // looking at later members that share the name.
-                if (!(partymember = (PartyMember) World.members.elementAt(j)).name.equals(s));
-                else if (partymember.character == null || MathUtil.distance(Player.getInstance().x, Player
-                        .getInstance().y, partymember.character.x, partymember.character.y) > 100)
+                if (!(partymember = (PartyMember) Client.members.elementAt(j)).name.equals(s));
+                else if (partymember.character == null || MathUtil.distance(Player.getInstance().posX, Player
+                        .getInstance().posY, partymember.character.posX, partymember.character.posY) > 100)
                     return false;
                 else {
                     flag = true;
@@ -435,10 +435,10 @@ public final class SyncGate {
         for (int i = 0; i < Settings.partyNames.size(); i++) {
             String s = (String) Settings.partyNames.elementAt(i);
             boolean flag = false;
-            for (int j = 0; j < World.members.size(); j++) {
+            for (int j = 0; j < Client.members.size(); j++) {
                 // Unlike checkPeersReady, this scan does not stop at a match, and it ignores the
                 // character and the distance.
-                if (((PartyMember) World.members.elementAt(j)).name.equals(s)) {
+                if (((PartyMember) Client.members.elementAt(j)).name.equals(s)) {
                     flag = true;
                 }
             }
@@ -474,9 +474,9 @@ public final class SyncGate {
             for (int i = 0; i < Settings.partyNames.size(); i++) {
                 String s = (String) Settings.partyNames.elementAt(i);
                 boolean flag1 = false;
-                for (int j = 0; j < World.members.size(); j++)
-                    if (((PartyMember) World.members.elementAt(j)).name.equals(s)) {
-                        PartyMember partymember = (PartyMember) World.members.elementAt(j);
+                for (int j = 0; j < Client.members.size(); j++)
+                    if (((PartyMember) Client.members.elementAt(j)).name.equals(s)) {
+                        PartyMember partymember = (PartyMember) Client.members.elementAt(j);
                         flag1 = true;
                         // A member counts as present here only once it has a character. Distance
                         // is not checked.
@@ -536,8 +536,8 @@ public final class SyncGate {
         SyncGate.flagP = false;
 
         // Also marks the game state as inactive and refreshes it. clears() does not do this.
-        GameState.active = false;
-        GameState.refresh();
+        GameState.blocked = false;
+        GameState.reset();
     }
 
     public static void clears() {

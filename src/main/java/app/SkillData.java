@@ -1,16 +1,16 @@
-package app.battle;
+package app;
 
-import app.battle.main.MainCanvas;
+import app.main.App;
 import javax.microedition.lcdui.Image;
 
 /**
  * A monster in battle. Its type data comes from the static types table, indexed by kind. It
  * patrols around its spawn point; update() runs the state machine and render() draws it.
  */
-public final class SkillData extends Entity {
-    private IntList queue = new IntList();
+public final class SkillData extends Actor {
+    private ObjectList queue = new ObjectList();
     public int kind;
-    private Hero target;
+    private Player target;
     private Route waypoint;
     public int health;
     public int maxHealth;
@@ -27,7 +27,7 @@ public final class SkillData extends Entity {
     public int attackRadius;
     public boolean flagged;
     public int rank;
-    public static Hero hero;
+    public static Player hero;
     public static MonsterType[] types;
     public boolean stunned;
     public short tier;
@@ -36,7 +36,7 @@ public final class SkillData extends Entity {
     public boolean cursed;
     public boolean immobile;
     public boolean paralyzed;
-    public static IntList instances;
+    public static ObjectList instances;
     /**
      * Set by provoke. It times the fade-out of kinds 98 and 99.
      */
@@ -83,17 +83,17 @@ public final class SkillData extends Entity {
     public boolean pendingAction = true;
     private int idleTimer;
     private long lastAlertTime;
-    public Hero chaseTarget;
+    public Player chaseTarget;
     public boolean aggroed = false;
     private SkillData leader;
-    private Hero altTarget;
+    private Player altTarget;
     private short projectileId;
     private byte targetIndex;
     private byte projectileType;
     private int verticalDirection = 1;
     /**
      * -1 means no vertical draw offset. Only kinds 205–208 advance it, cycling through
-     * Hero.offsets once per render.
+     * Player.savedSettings once per render.
      */
     private byte shotIndex = -1;
 
@@ -130,7 +130,7 @@ public final class SkillData extends Entity {
         // it is replaced, isVisible and update skip every object of this kind.
         if (types[kind].images == null) {
             types[kind].images = new Image[0];
-            NetworkClient.get().loadKind(kind);
+            Camera.get().loadKind(kind);
         }
 
         // This overwrites the delay shared by all instances, not just this one.
@@ -153,7 +153,7 @@ public final class SkillData extends Entity {
      * Starts an attack on a hero. stateTimer and velocity restart the approach, and the start
      * frame is chosen per kind.
      */
-    public final void setTarget(Hero player) {
+    public final void setTarget(Player player) {
         this.pendingAction = true;
         this.target = player;
         this.stateTimer = 0;
@@ -175,7 +175,7 @@ public final class SkillData extends Entity {
         } else if (kind == 183 || kind == 170 || kind == 193) {
             this.frameCounter = 4;
         } else if (kind == 187 || kind == 168 || kind == 175 || kind == 176 || kind == 179 || kind == 174) {
-            this.frameCounter = pickAttackOffset(MainCanvas.tick);
+            this.frameCounter = pickAttackOffset(App.tick);
         } else {
             this.frameCounter = 0;
         }
@@ -252,7 +252,7 @@ public final class SkillData extends Entity {
                     // Otherwise the object turns toward the attacker and pauses instead of
                     // patrolling if it is within 24 px horizontally.
                     direction = -chaseTarget.facing;
-                    if (MathUtil.abs(posX - chaseTarget.x) < 24) {
+                    if (MathUtil.abs(posX - chaseTarget.posX) < 24) {
                         state = 2;
                     }
                 }
@@ -311,7 +311,7 @@ public final class SkillData extends Entity {
                     // Speed 1 moves only on even ticks.
                     byte speed = types[kind].speed;
                     if (types[kind].speed == 1) {
-                        if (MainCanvas.tick % 2 == 1) {
+                        if (App.tick % 2 == 1) {
                             break;
                         }
                     } else if (speed > 2) {
@@ -319,7 +319,7 @@ public final class SkillData extends Entity {
                         // Java's remainder keeps the sign, so a negative odd typeId gives -1
                         // instead.
                         speed += typeId % 2;
-                    } else if (MainCanvas.tick % 2 == 1) {
+                    } else if (App.tick % 2 == 1) {
                         // Speed 2 alternates 2 and 1 px per tick, an average of 1.5.
                         --speed;
                     }
@@ -352,9 +352,9 @@ public final class SkillData extends Entity {
                         if (kind < 168) {
                             // Non-boss kinds below 168 alternate frames 0 and 1 every 2 ticks.
                             // From 168 up they use frameTable.
-                            frameIndex = MainCanvas.tick % 4 > 1 ? 0 : 1;
+                            frameIndex = App.tick % 4 > 1 ? 0 : 1;
                         } else {
-                            frameIndex = this.pickFrame(MainCanvas.tick);
+                            frameIndex = this.pickFrame(App.tick);
                         }
                     } else {
                         // Boss frames come from idleFrames at frameCounter, which state 5 advances
@@ -367,7 +367,7 @@ public final class SkillData extends Entity {
                     posX += moveSpeed * direction;
                     // Flyers bob vertically on 7 of every 10 ticks. Kinds 205–208 stay level and
                     // keep their shotIndex.
-                    if (MainCanvas.tick % 10 > 2 && kind != 205 && kind != 206 && kind != 207 && kind != 208) {
+                    if (App.tick % 10 > 2 && kind != 205 && kind != 206 && kind != 207 && kind != 208) {
                         shotIndex = -1;
                         posY += moveSpeed * verticalDirection;
                     }
@@ -390,7 +390,7 @@ public final class SkillData extends Entity {
 
                     if (posY > homeY + 24) {
                         verticalDirection = -1;
-                    } else if (posY < homeY - (20 + MainCanvas.tick % 10)) {
+                    } else if (posY < homeY - (20 + App.tick % 10)) {
                         // The top of the bob varies from 20 to 29 px above home with the tick, so
                         // flight paths do not repeat exactly. The bottom is fixed at 24 px below.
                         verticalDirection = 1;
@@ -398,9 +398,9 @@ public final class SkillData extends Entity {
 
                     if (!isBoss) {
                         if (kind < 168) {
-                            frameIndex = MainCanvas.tick % 4 > 1 ? 0 : 1;
+                            frameIndex = App.tick % 4 > 1 ? 0 : 1;
                         } else {
-                            frameIndex = this.pickFrame(MainCanvas.tick);
+                            frameIndex = this.pickFrame(App.tick);
                         }
                     } else {
                         frameIndex = types[kind].idleFrames[frameCounter];
@@ -411,8 +411,8 @@ public final class SkillData extends Entity {
                     posX += baseSpeed * direction;
                     // The vertical step alternates by 1 on ticks based on typeId, so neighbours do
                     // not bob in step.
-                    byte combinedSpeed = (byte) (baseSpeed + (MainCanvas.tick + typeId) % 2);
-                    if (MainCanvas.tick % 10 > 2) {
+                    byte combinedSpeed = (byte) (baseSpeed + (App.tick + typeId) % 2);
+                    if (App.tick % 10 > 2) {
                         posY += combinedSpeed * verticalDirection;
                     }
 
@@ -440,15 +440,15 @@ public final class SkillData extends Entity {
 
                     if (posY > homeY + 24) {
                         verticalDirection = -1;
-                    } else if (posY < homeY - (20 + MainCanvas.tick % 10)) {
+                    } else if (posY < homeY - (20 + App.tick % 10)) {
                         verticalDirection = 1;
                     }
 
-                    if (GameConfig.blocked(posX, posY, 2)) {
+                    if (Collision.hasFlag(posX, posY, 2)) {
                         // A blocked tile forces upward flight. Only on ticks 6–9 of 10 does the
                         // object snap to the tile and land in state 4.
-                        if (MainCanvas.tick % 10 > 5) {
-                            posY = GameConfig.snapY(posY);
+                        if (App.tick % 10 > 5) {
+                            posY = Collision.alignToTile(posY);
                             state = 4;
                             stateTimer = 0;
                         }
@@ -457,9 +457,9 @@ public final class SkillData extends Entity {
 
                     if (!isBoss) {
                         if (kind < 168) {
-                            frameIndex = MainCanvas.tick % 4 > 1 ? 3 : 1;
+                            frameIndex = App.tick % 4 > 1 ? 3 : 1;
                         } else {
-                            frameIndex = this.pickFrame(MainCanvas.tick);
+                            frameIndex = this.pickFrame(App.tick);
                         }
                     } else {
                         frameIndex = types[kind].idleFrames[frameCounter];
@@ -479,13 +479,13 @@ public final class SkillData extends Entity {
      * image loaded.
      */
     public final boolean isVisible() {
-        if (this.posX < GameManager.viewX) {
+        if (this.posX < Client.viewX) {
             return false;
-        } else if (this.posX > GameManager.viewX + GameManager.viewWidth) {
+        } else if (this.posX > Client.viewX + Client.viewWidth) {
             return false;
-        } else if (this.posY < GameManager.viewY) {
+        } else if (this.posY < Client.viewY) {
             return false;
-        } else if (this.posY > GameManager.viewY + GameManager.viewHeight + 30) {
+        } else if (this.posY > Client.viewY + Client.viewHeight + 30) {
             return false;
         } else if (types[this.kind] == null) {
             return false;
@@ -502,19 +502,19 @@ public final class SkillData extends Entity {
         }
     }
 
-    public final void render(Graphics graphics) {
+    public final void render(Event graphics) {
         if (this.isVisible()) {
             int drawY = this.posY;
-            // Kinds 205–208 step through Hero.offsets once per draw, giving a vertical jitter.
+            // Kinds 205–208 step through Player.savedSettings once per draw, giving a vertical jitter.
             if (kind == 205 || kind == 206 || kind == 207 || kind == 208) {
                 ++shotIndex;
-                if (shotIndex > Hero.offsets.length - 1) {
+                if (shotIndex > Player.savedSettings.length - 1) {
                     shotIndex = 0;
                 }
             }
 
             if (shotIndex >= 0) {
-                drawY += Hero.offsets[shotIndex];
+                drawY += Player.savedSettings[shotIndex];
             }
 
             MonsterType type = types[kind];
@@ -523,17 +523,17 @@ public final class SkillData extends Entity {
                 // The size is measured once from the first image, with 0 meaning not measured yet.
                 // Bosses use a fixed 40 by 40.
                 if (this.spriteWidth == 0) {
-                    this.spriteWidth = Graphics.imageWidth(type.images[0]);
+                    this.spriteWidth = Event.imageWidth(type.images[0]);
                 }
                 if (this.spriteHeight == 0) {
-                    this.spriteHeight = Graphics.imageHeight(type.images[0]);
+                    this.spriteHeight = Event.imageHeight(type.images[0]);
                 }
             } else {
                 this.spriteWidth = 40;
                 this.spriteHeight = 40;
             }
 
-            this.drawSprite(graphics, this.posX, drawY);
+            this.drawBody(graphics, this.posX, drawY);
             try {
                 // Transform 2 draws the image mirrored for left-facing objects. Kind 219 is never
                 // mirrored.
@@ -547,21 +547,21 @@ public final class SkillData extends Entity {
                 if ((this.kind == 98 || this.kind == 99) && this.state == 1) {
                     long currentTime;
                     if ((currentTime = System.currentTimeMillis()) - this.lastHitTime < 400L) {
-                        graphics.drawRegion(type.images[this.frameIndex], 0, 0, Graphics.imageWidth(type.images[this.frameIndex]), Graphics.imageHeight(type.images[this.frameIndex]), flip, this.posX, drawY, Anchor.DEFAULT);
+                        graphics.drawRegion(type.images[this.frameIndex], 0, 0, Event.imageWidth(type.images[this.frameIndex]), Event.imageHeight(type.images[this.frameIndex]), flip, this.posX, drawY, Anchor.DEFAULT);
                     } else if (currentTime - this.lastHitTime < 800L) {
-                        graphics.drawRegion(type.images[this.frameIndex], 0, 0, Graphics.imageWidth(type.images[this.frameIndex]), 3 * Graphics.imageHeight(type.images[this.frameIndex]) / 5, flip, this.posX, drawY, Anchor.DEFAULT);
+                        graphics.drawRegion(type.images[this.frameIndex], 0, 0, Event.imageWidth(type.images[this.frameIndex]), 3 * Event.imageHeight(type.images[this.frameIndex]) / 5, flip, this.posX, drawY, Anchor.DEFAULT);
                     } else if (currentTime - this.lastHitTime < 1200L) {
-                        graphics.drawRegion(type.images[this.frameIndex], 0, 0, Graphics.imageWidth(type.images[this.frameIndex]), Graphics.imageHeight(type.images[this.frameIndex]) / 3, flip, this.posX, drawY, Anchor.DEFAULT);
+                        graphics.drawRegion(type.images[this.frameIndex], 0, 0, Event.imageWidth(type.images[this.frameIndex]), Event.imageHeight(type.images[this.frameIndex]) / 3, flip, this.posX, drawY, Anchor.DEFAULT);
                     }
 
                     // The effect frames show for 2 ticks each on ticks 0–5 of every 8, with a gap
                     // on ticks 6 and 7.
-                    if (MainCanvas.tick % 8 < 2) {
-                        EffectPlayer.play(graphics, 457, this.posX, drawY, 0, Anchor.DEFAULT);
-                    } else if (MainCanvas.tick % 8 < 4) {
-                        EffectPlayer.play(graphics, 458, this.posX, drawY, 0, Anchor.DEFAULT);
-                    } else if (MainCanvas.tick % 8 < 6) {
-                        EffectPlayer.play(graphics, 459, this.posX, drawY, 0, Anchor.DEFAULT);
+                    if (App.tick % 8 < 2) {
+                        Draw.drawSprite(graphics, 457, this.posX, drawY, 0, Anchor.DEFAULT);
+                    } else if (App.tick % 8 < 4) {
+                        Draw.drawSprite(graphics, 458, this.posX, drawY, 0, Anchor.DEFAULT);
+                    } else if (App.tick % 8 < 6) {
+                        Draw.drawSprite(graphics, 459, this.posX, drawY, 0, Anchor.DEFAULT);
                     }
                 } else if (this.isBoss) {
                     // Bosses are built from parts of one sheet. Facing left mirrors each part,
@@ -583,10 +583,10 @@ public final class SkillData extends Entity {
                     if (this.kind == 168) {
                         int currentState = this.state;
                     }
-                    graphics.drawRegion(type.images[this.frameIndex], 0, 0, Graphics.imageWidth(type.images[this.frameIndex]), Graphics.imageHeight(type.images[this.frameIndex]), flip, this.posX, drawY, Anchor.DEFAULT);
+                    graphics.drawRegion(type.images[this.frameIndex], 0, 0, Event.imageWidth(type.images[this.frameIndex]), Event.imageHeight(type.images[this.frameIndex]), flip, this.posX, drawY, Anchor.DEFAULT);
                 }
 
-                this.drawHealthBar(graphics, this.posX, drawY);
+                this.drawMain(graphics, this.posX, drawY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -594,7 +594,7 @@ public final class SkillData extends Entity {
             int barY = drawY;
             // The bar and tier label appear only on the current hero's locked target, and not
             // while it falls in state 1.
-            if (Hero.current().lockedTarget != null && Hero.current().lockedTarget.equals(this) && this.state != 1) {
+            if (Player.getInstance().hazardTarget != null && Player.getInstance().hazardTarget.equals(this) && this.state != 1) {
                 if (this.isBoss) {
                     int barMax = this.maxHealth;
                     if (this.maxHealth < this.health) {
@@ -637,7 +637,7 @@ public final class SkillData extends Entity {
                         graphics.setColor(0);
                         graphics.drawRect(this.posX - barWidth / 2 - 1, barY - this.spriteHeight - 12, barWidth, barHeight);
                     } else {
-                        EffectPlayer.play(graphics, 988, this.posX, barY - this.spriteHeight, 0, 33);
+                        Draw.drawSprite(graphics, 988, this.posX, barY - this.spriteHeight, 0, 33);
                     }
                 } else {
                     int barMax = this.maxHealth;
@@ -677,7 +677,7 @@ public final class SkillData extends Entity {
                         graphics.setColor(0);
                         graphics.drawRect(this.posX - barWidth / 2 - 1, barY - this.spriteHeight - 12, barWidth, barHeight);
                     } else {
-                        EffectPlayer.play(graphics, 988, this.posX, barY - this.spriteHeight, 0, 33);
+                        Draw.drawSprite(graphics, 988, this.posX, barY - this.spriteHeight, 0, 33);
                     }
                 }
 
@@ -686,65 +686,65 @@ public final class SkillData extends Entity {
                 // 28 px. Tier 3 uses the large font.
                 if (this.tier > 0) {
                     if (this.tier == 1) {
-                        Font.small.draw(graphics, Strings.labels[this.tier], this.posX, barY - this.spriteHeight - 26, 2, Font.anchor);
+                        Colors.small.drawText(graphics, Strings.labels[this.tier], this.posX, barY - this.spriteHeight - 26, 2, Colors.anchor);
                     } else if (this.tier == 2) {
-                        Font.small.draw(graphics, Strings.labels[this.tier], this.posX, barY - this.spriteHeight - 26, 2, Font.anchor);
+                        Colors.small.drawText(graphics, Strings.labels[this.tier], this.posX, barY - this.spriteHeight - 26, 2, Colors.anchor);
                     } else if (this.tier == 3) {
-                        Font.large.draw(graphics, Strings.labels[this.tier], this.posX, barY - this.spriteHeight - 26, 2, Font.anchor);
+                        Colors.large.drawText(graphics, Strings.labels[this.tier], this.posX, barY - this.spriteHeight - 26, 2, Colors.anchor);
                     }
 
                     if (this.flagged) {
-                        EffectPlayer.play(graphics, 494, this.posX, barY - this.spriteHeight - 28, 0, 33);
+                        Draw.drawSprite(graphics, 494, this.posX, barY - this.spriteHeight - 28, 0, 33);
                     }
                 } else if (this.flagged) {
-                    EffectPlayer.play(graphics, 494, this.posX, barY - this.spriteHeight - 15, 0, 33);
+                    Draw.drawSprite(graphics, 494, this.posX, barY - this.spriteHeight - 15, 0, 33);
                 }
             } else if (this.tier > 0) {
                 // Without a bar, the label moves down to 20 px above the sprite and the marker to
                 // 22 px.
                 if (this.tier == 1) {
-                    Font.small.draw(graphics, Strings.labels[this.tier], this.posX, drawY - this.spriteHeight - 20, 2, Font.anchor);
+                    Colors.small.drawText(graphics, Strings.labels[this.tier], this.posX, drawY - this.spriteHeight - 20, 2, Colors.anchor);
                 } else if (this.tier == 2) {
-                    Font.small.draw(graphics, Strings.labels[this.tier], this.posX, drawY - this.spriteHeight - 20, 2, Font.anchor);
+                    Colors.small.drawText(graphics, Strings.labels[this.tier], this.posX, drawY - this.spriteHeight - 20, 2, Colors.anchor);
                 } else if (this.tier == 3) {
-                    Font.large.draw(graphics, Strings.labels[this.tier], this.posX, drawY - this.spriteHeight - 20, 2, Font.anchor);
+                    Colors.large.drawText(graphics, Strings.labels[this.tier], this.posX, drawY - this.spriteHeight - 20, 2, Colors.anchor);
                 }
 
                 if (this.flagged) {
-                    EffectPlayer.play(graphics, 494, this.posX, drawY - this.spriteHeight - 22, 0, 33);
+                    Draw.drawSprite(graphics, 494, this.posX, drawY - this.spriteHeight - 22, 0, 33);
                 }
             } else if (this.flagged) {
                 // With no tier label, the flag marker sits 5 px above the sprite.
-                EffectPlayer.play(graphics, 494, this.posX, drawY - this.spriteHeight - 5, 0, 33);
+                Draw.drawSprite(graphics, 494, this.posX, drawY - this.spriteHeight - 5, 0, 33);
             }
 
 
             // The stun effect alternates between two frames, one per tick.
             if (this.stunned) {
-                if (MainCanvas.tick % 2 == 0) {
-                    EffectPlayer.play(graphics, 1082, this.posX, drawY - this.spriteHeight / 2, 0, 3);
+                if (App.tick % 2 == 0) {
+                    Draw.drawSprite(graphics, 1082, this.posX, drawY - this.spriteHeight / 2, 0, 3);
                 } else {
-                    EffectPlayer.play(graphics, 1084, this.posX, drawY - this.spriteHeight / 2, 0, 3);
+                    Draw.drawSprite(graphics, 1084, this.posX, drawY - this.spriteHeight / 2, 0, 3);
                 }
             }
 
             if (this.immobile) {
-                EffectPlayer.play(graphics, 290, this.posX, drawY, 0, 33);
+                Draw.drawSprite(graphics, 290, this.posX, drawY, 0, 33);
             }
 
             if (this.paralyzed) {
                 int phase;
                 // The paralysis effect cycles three frames, each held for 2 ticks, over 6 ticks.
-                if ((phase = MainCanvas.tick % 6) != 0 && phase != 1) {
+                if ((phase = App.tick % 6) != 0 && phase != 1) {
                     if (phase != 2 && phase != 3) {
                         if (phase == 4 || phase == 5) {
-                            EffectPlayer.play(graphics, 1000, this.posX, drawY - this.spriteHeight - 5, 0, 3);
+                            Draw.drawSprite(graphics, 1000, this.posX, drawY - this.spriteHeight - 5, 0, 3);
                         }
                     } else {
-                        EffectPlayer.play(graphics, 999, this.posX, drawY - this.spriteHeight - 5, 0, 3);
+                        Draw.drawSprite(graphics, 999, this.posX, drawY - this.spriteHeight - 5, 0, 3);
                     }
                 } else {
-                    EffectPlayer.play(graphics, 998, this.posX, drawY - this.spriteHeight - 5, 0, 3);
+                    Draw.drawSprite(graphics, 998, this.posX, drawY - this.spriteHeight - 5, 0, 3);
                 }
             }
 
@@ -752,38 +752,38 @@ public final class SkillData extends Entity {
                 int phase;
                 // The curse effect cycles four frames at four points around the sprite, one frame
                 // per tick, over 16 ticks.
-                if ((phase = MainCanvas.tick % 16) == 0) {
-                    EffectPlayer.play(graphics, 1013, this.posX - this.spriteWidth / 2, drawY - this.spriteHeight + this.spriteHeight / 4, 0, 3);
+                if ((phase = App.tick % 16) == 0) {
+                    Draw.drawSprite(graphics, 1013, this.posX - this.spriteWidth / 2, drawY - this.spriteHeight + this.spriteHeight / 4, 0, 3);
                 } else if (phase == 1) {
-                    EffectPlayer.play(graphics, 1014, this.posX - this.spriteWidth / 2, drawY - this.spriteHeight + this.spriteHeight / 4, 0, 3);
+                    Draw.drawSprite(graphics, 1014, this.posX - this.spriteWidth / 2, drawY - this.spriteHeight + this.spriteHeight / 4, 0, 3);
                 } else if (phase == 2) {
-                    EffectPlayer.play(graphics, 1015, this.posX - this.spriteWidth / 2, drawY - this.spriteHeight + this.spriteHeight / 4, 0, 3);
+                    Draw.drawSprite(graphics, 1015, this.posX - this.spriteWidth / 2, drawY - this.spriteHeight + this.spriteHeight / 4, 0, 3);
                 } else if (phase == 3) {
-                    EffectPlayer.play(graphics, 1016, this.posX - this.spriteWidth / 2, drawY - this.spriteHeight + this.spriteHeight / 4, 0, 3);
+                    Draw.drawSprite(graphics, 1016, this.posX - this.spriteWidth / 2, drawY - this.spriteHeight + this.spriteHeight / 4, 0, 3);
                 } else if (phase == 4) {
-                    EffectPlayer.play(graphics, 1013, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight, 0, 3);
+                    Draw.drawSprite(graphics, 1013, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight, 0, 3);
                 } else if (phase == 5) {
-                    EffectPlayer.play(graphics, 1014, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight, 0, 3);
+                    Draw.drawSprite(graphics, 1014, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight, 0, 3);
                 } else if (phase == 6) {
-                    EffectPlayer.play(graphics, 1015, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight, 0, 3);
+                    Draw.drawSprite(graphics, 1015, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight, 0, 3);
                 } else if (phase == 7) {
-                    EffectPlayer.play(graphics, 1016, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight, 0, 3);
+                    Draw.drawSprite(graphics, 1016, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight, 0, 3);
                 } else if (phase == 8) {
-                    EffectPlayer.play(graphics, 1013, this.posX - this.spriteWidth / 2, drawY, 0, 3);
+                    Draw.drawSprite(graphics, 1013, this.posX - this.spriteWidth / 2, drawY, 0, 3);
                 } else if (phase == 9) {
-                    EffectPlayer.play(graphics, 1014, this.posX - this.spriteWidth / 2, drawY, 0, 3);
+                    Draw.drawSprite(graphics, 1014, this.posX - this.spriteWidth / 2, drawY, 0, 3);
                 } else if (phase == 10) {
-                    EffectPlayer.play(graphics, 1015, this.posX - this.spriteWidth / 2, drawY, 0, 3);
+                    Draw.drawSprite(graphics, 1015, this.posX - this.spriteWidth / 2, drawY, 0, 3);
                 } else if (phase == 11) {
-                    EffectPlayer.play(graphics, 1016, this.posX - this.spriteWidth / 2, drawY, 0, 3);
+                    Draw.drawSprite(graphics, 1016, this.posX - this.spriteWidth / 2, drawY, 0, 3);
                 } else if (phase == 12) {
-                    EffectPlayer.play(graphics, 1013, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight / 4, 0, 3);
+                    Draw.drawSprite(graphics, 1013, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight / 4, 0, 3);
                 } else if (phase == 13) {
-                    EffectPlayer.play(graphics, 1014, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight / 4, 0, 3);
+                    Draw.drawSprite(graphics, 1014, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight / 4, 0, 3);
                 } else if (phase == 14) {
-                    EffectPlayer.play(graphics, 1015, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight / 4, 0, 3);
+                    Draw.drawSprite(graphics, 1015, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight / 4, 0, 3);
                 } else if (phase == 15) {
-                    EffectPlayer.play(graphics, 1016, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight / 4, 0, 3);
+                    Draw.drawSprite(graphics, 1016, this.posX + this.spriteWidth / 2, drawY - this.spriteHeight / 4, 0, 3);
                 }
             }
 
@@ -833,7 +833,7 @@ public final class SkillData extends Entity {
         this.leader = leader;
     }
 
-    public final void setAltTarget(Hero player) {
+    public final void setAltTarget(Player player) {
         this.altTarget = player;
     }
 
@@ -849,21 +849,21 @@ public final class SkillData extends Entity {
      */
     public final void castSkill() {
         if (this.kind == 116) {
-            EventSender.send(84, Hero.current(), 1);
+            EventSender.send(84, Player.getInstance(), 1);
         } else if (kind == 115) {
-            EventSender.send(81, Hero.current(), 1);
+            EventSender.send(81, Player.getInstance(), 1);
         } else if (this.kind == 138) {
-            EventSender.send(90, Hero.current(), 1);
+            EventSender.send(90, Player.getInstance(), 1);
         } else if (this.kind == 139) {
-            EventSender.send(91, Hero.current(), 1);
+            EventSender.send(91, Player.getInstance(), 1);
         } else if (this.kind == 140 || this.kind == 161) {
-            EventSender.send(110, Hero.current(), 2);
+            EventSender.send(110, Player.getInstance(), 2);
         } else if (this.kind == 141 || this.kind == 162) {
-            EventSender.send(121, Hero.current(), 1);
+            EventSender.send(121, Player.getInstance(), 1);
         } else if (this.kind == 144 || this.kind == 163) {
-            EventSender.send(121, Hero.current(), 1);
+            EventSender.send(121, Player.getInstance(), 1);
         } else if (this.kind == 160) {
-            EventSender.send(124, Hero.current(), 1);
+            EventSender.send(124, Player.getInstance(), 1);
         } else if (this.kind == 164 || this.kind == 165) {
             EventSender.send(126, this.target, 1);
         } else if (this.kind == 166) {
@@ -1019,8 +1019,8 @@ public final class SkillData extends Entity {
             // When both are set, altTarget takes priority over the leader's position. With neither
             // set, the aim point is (0, 0).
             if (this.altTarget != null) {
-                targetX = this.altTarget.x;
-                targetY = this.altTarget.y;
+                targetX = this.altTarget.posX;
+                targetY = this.altTarget.posY;
             }
 
             // targetMode is overwritten with the supplied index here, so after a charge it no
@@ -1087,14 +1087,14 @@ public final class SkillData extends Entity {
     }
 
     /**
-     * Every element of GameManager.objects is cast to SkillData, so any other type in the list
+     * Every element of Client.hazards is cast to SkillData, so any other type in the list
      * throws here. The search runs from the end, so the latest match wins. Returns null when none
      * matches.
      */
     public static SkillData findById(int id) {
-        for (int i = GameManager.objects.size() - 1; i >= 0; --i) {
+        for (int i = Client.hazards.size() - 1; i >= 0; --i) {
             SkillData obj;
-            if ((obj = (SkillData) GameManager.objects.elementAt(i)) != null && obj.typeId == id) {
+            if ((obj = (SkillData) Client.hazards.elementAt(i)) != null && obj.typeId == id) {
                 return obj;
             }
         }
@@ -1106,9 +1106,9 @@ public final class SkillData extends Entity {
      * Finds the latest non-boss with this spawnId, or null.
      */
     public static SkillData findLiveById(int idx) {
-        for (int i = GameManager.objects.size() - 1; i >= 0; --i) {
+        for (int i = Client.hazards.size() - 1; i >= 0; --i) {
             SkillData obj;
-            if ((obj = (SkillData) GameManager.objects.elementAt(i)) != null && obj.spawnId == idx && !obj.isBoss) {
+            if ((obj = (SkillData) Client.hazards.elementAt(i)) != null && obj.spawnId == idx && !obj.isBoss) {
                 return obj;
             }
         }
@@ -1183,14 +1183,14 @@ public final class SkillData extends Entity {
                                 // velocity of 8 reaches 1 after 14 ticks. Values from -1 to 1 are
                                 // left as they are.
                                 if (hero.stats.profile.level > 72) {
-                                    if (MainCanvas.tick % 9 == 0) {
+                                    if (App.tick % 9 == 0) {
                                         if (velocity > 1) {
                                             velocity += 5;
                                         } else if (velocity < -1) {
                                             velocity -= 5;
                                         }
                                     }
-                                } else if (MainCanvas.tick % 2 == 0) {
+                                } else if (App.tick % 2 == 0) {
                                     if (velocity > 1) {
                                         --velocity;
                                     } else if (velocity < -1) {
@@ -1198,16 +1198,16 @@ public final class SkillData extends Entity {
                                     }
                                 }
                             }
-                        } else if (Hero.current() != null && Hero.current().stats != null) {
-                            if (Hero.current().stats.profile.level > 72) {
-                                if (MainCanvas.tick % 9 == 0) {
+                        } else if (Player.getInstance() != null && Player.getInstance().stats != null) {
+                            if (Player.getInstance().stats.profile.level > 72) {
+                                if (App.tick % 9 == 0) {
                                     if (velocity > 1) {
                                         velocity += 5;
                                     } else if (velocity < -1) {
                                         velocity -= 5;
                                     }
                                 }
-                            } else if (MainCanvas.tick % 2 == 0) {
+                            } else if (App.tick % 2 == 0) {
                                 if (velocity > 1) {
                                     --velocity;
                                 } else if (velocity < -1) {
@@ -1243,9 +1243,9 @@ public final class SkillData extends Entity {
                         }
 
                         // fell out of the map: reset to a dormant state
-                        if (posY > GameManager.maxRow * 24
-                                || posX < GameManager.minCol * 24
-                                || posX > GameManager.maxCol * 24) {
+                        if (posY > Client.maxRow * 24
+                                || posX < Client.minCol * 24
+                                || posX > Client.maxCol * 24) {
                             stateTimer = 0;
                             velocity = 0;
                             posY = 0;
@@ -1259,14 +1259,14 @@ public final class SkillData extends Entity {
                             if (kind < 168) {
                                 frameIndex = 0;
                             } else {
-                                int idx = MainCanvas.tick % idleFrameTable[kind - 168].length;
+                                int idx = App.tick % idleFrameTable[kind - 168].length;
                                 frameIndex = idleFrameTable[kind - 168][idx];
                             }
                             idleTimer = 0;
                             return;
                         }
 
-                        if (cooldown == 0 && (GameConfig.tileFlags(posX, posY) & 2) == 2) {
+                        if (cooldown == 0 && (Collision.getFlags(posX, posY) & 2) == 2) {
                             // Bounce when the body is inside a tile with flag 2. A fall faster
                             // than 4 becomes an upward speed of exactly 4; a slower one is simply
                             // reversed. Falling at 7 gives -4; falling at 3 gives -3.
@@ -1318,16 +1318,16 @@ public final class SkillData extends Entity {
 
                                 // Bosses blink to frame 1 on 2 of every 101 ticks while pausing.
                                 if (isBoss) {
-                                    frameIndex = MainCanvas.tick % 101 > 1 ? 0 : 1;
+                                    frameIndex = App.tick % 101 > 1 ? 0 : 1;
                                 }
                                 break;
                             case 4:
                             case 5:
                                 if (!isBoss) {
                                     if (kind < 168) {
-                                        frameIndex = MainCanvas.tick % 4 > 1 ? 0 : 1;
+                                        frameIndex = App.tick % 4 > 1 ? 0 : 1;
                                     } else {
-                                        frameIndex = this.pickFrame(MainCanvas.tick);
+                                        frameIndex = this.pickFrame(App.tick);
                                     }
                                 } else {
                                     frameIndex = types[kind].idleFrames[frameCounter];
@@ -1363,9 +1363,9 @@ public final class SkillData extends Entity {
                                     frameIndex = 4;
                                 } else if (kind == 187 || kind == 168 || kind == 175 || kind == 176 ||
                                            kind == 179 || kind == 174) {
-                                    frameIndex = pickAttackOffset(MainCanvas.tick);
+                                    frameIndex = pickAttackOffset(App.tick);
                                 } else {
-                                    frameIndex = MainCanvas.tick % 4 > 1 ? (types[kind].moveType == 5 ? 3 : 0) : 1;
+                                    frameIndex = App.tick % 4 > 1 ? (types[kind].moveType == 5 ? 3 : 0) : 1;
                                 }
 
                                 // stateTimer 0 means approaching the target; stateTimer 1 means
@@ -1375,8 +1375,8 @@ public final class SkillData extends Entity {
                                     int targetX = 0;
                                     int targetY = 0;
                                     if (targetMode == 0) {
-                                        targetX = target.x;
-                                        targetY = target.y;
+                                        targetX = target.posX;
+                                        targetY = target.posY;
                                     } else if (targetMode == 1) {
                                         targetX = waypoint.x;
                                         targetY = waypoint.y;
@@ -1391,7 +1391,7 @@ public final class SkillData extends Entity {
                                                    kind == 184 || kind == 173 || kind == 202) {
                                             frameIndex = 3;
                                         } else if (kind == 187 || kind == 168 || kind == 179 || kind == 174) {
-                                            frameIndex = pickAttackOffset(MainCanvas.tick);
+                                            frameIndex = pickAttackOffset(App.tick);
                                         } else {
                                             frameIndex = types[kind].images.length == 3 ? 0 : 3;
                                         }
@@ -1464,13 +1464,13 @@ public final class SkillData extends Entity {
                                                 pendingAction = false;
 
                                                 if (getType().id == 210) {
-                                                    if (target.x > posX) {
+                                                    if (target.posX > posX) {
                                                         EventSender.send(142, posX, posY, 1);
                                                     } else {
                                                         EventSender.send(142, posX, posY, 1, (byte) -1);
                                                     }
                                                 } else if (getType().id == 209) {
-                                                    if (target.x > posX) {
+                                                    if (target.posX > posX) {
                                                         EventSender.send(108, posX, posY, 1);
                                                     } else {
                                                         EventSender.send(108, posX, posY, 1, (byte) -1);
@@ -1481,31 +1481,31 @@ public final class SkillData extends Entity {
                                                     // Kind 115 always resets cameraOffset, but sets
                                                     // followPlayer only when its target is the current
                                                     // hero.
-                                                    if (target == Hero.current()) {
-                                                        GameManager.followPlayer = 1;
+                                                    if (target == Player.getInstance()) {
+                                                        Client.followPlayer = 1;
                                                     }
 
-                                                    GameManager.cameraOffset = 0;
-                                                    EventSender.send(81, target.x, homeY + GameConfig.groundOffset, 2);
-                                                    EventSender.send(81, target.x - 40, homeY + GameConfig.groundOffset, 2);
-                                                    EventSender.send(81, target.x + 40, homeY + GameConfig.groundOffset, 2);
+                                                    Client.cameraOffset = 0;
+                                                    EventSender.send(81, target.posX, homeY + Collision.groundOffset, 2);
+                                                    EventSender.send(81, target.posX - 40, homeY + Collision.groundOffset, 2);
+                                                    EventSender.send(81, target.posX + 40, homeY + Collision.groundOffset, 2);
                                                 } else if (getType().id == 116) {
-                                                    if (target == Hero.current()) {
-                                                        GameManager.followPlayer = 1;
-                                                        GameManager.cameraOffset = 0;
+                                                    if (target == Player.getInstance()) {
+                                                        Client.followPlayer = 1;
+                                                        Client.cameraOffset = 0;
                                                     }
 
-                                                    if (target.x > posX) {
+                                                    if (target.posX > posX) {
                                                         EventSender.send(86, posX, posY - spriteHeight / 2 + 5, 1);
                                                     } else {
                                                         EventSender.send(88, posX, posY - spriteHeight / 2 + 5, 1);
                                                     }
 
-                                                    EventSender.send(87, target.x, target.y - target.height / 2, 2);
-                                                    EventSender.send(87, target.x - 40, target.y - target.height / 2, 2);
-                                                    EventSender.send(87, target.x + 40, target.y - target.height / 2, 2);
+                                                    EventSender.send(87, target.posX, target.posY - target.hitboxHeight / 2, 2);
+                                                    EventSender.send(87, target.posX - 40, target.posY - target.hitboxHeight / 2, 2);
+                                                    EventSender.send(87, target.posX + 40, target.posY - target.hitboxHeight / 2, 2);
                                                 } else if (getType().id == 138) {
-                                                    if (target.x > posX) {
+                                                    if (target.posX > posX) {
                                                         EventSender.send(89, posX + spriteWidth / 2, posY - spriteHeight / 2 - 5, 1);
                                                     } else {
                                                         EventSender.send(89, posX - spriteWidth / 2, posY - spriteHeight / 2 - 5, 1, (byte) -1);
@@ -1513,9 +1513,9 @@ public final class SkillData extends Entity {
 
                                                     EventSender.send(90, target, 2);
                                                 } else if (getType().id == 139) {
-                                                    if (target == Hero.current()) {
-                                                        GameManager.followPlayer = 1;
-                                                        GameManager.cameraOffset = 0;
+                                                    if (target == Player.getInstance()) {
+                                                        Client.followPlayer = 1;
+                                                        Client.cameraOffset = 0;
                                                     }
 
                                                     EventSender.send(91, target, 2);
@@ -1523,7 +1523,7 @@ public final class SkillData extends Entity {
                                                     if (getType().id != 141 && getType().id != 162) {
                                                         if (getType().id != 144 && getType().id != 163) {
                                                             if (getType().id == 160) {
-                                                                if (target.x > posX) {
+                                                                if (target.posX > posX) {
                                                                     EventSender.send(123, posX + spriteWidth / 2, posY - 5, 1);
                                                                 } else {
                                                                     EventSender.send(123, posX - spriteWidth / 2, posY - 5, 1, (byte) -1);
@@ -1532,60 +1532,60 @@ public final class SkillData extends Entity {
                                                                 EventSender.send(91, target, 1);
                                                             } else if (getType().id != 164 && getType().id != 165) {
                                                                 if (getType().id == 167) {
-                                                                    if (target.x > posX) {
+                                                                    if (target.posX > posX) {
                                                                         EventSender.send(125, posX + spriteWidth / 2, posY, 1);
                                                                     } else {
                                                                         EventSender.send(125, posX - spriteWidth / 2, posY, 1, (byte) -1);
                                                                     }
                                                                 } else if (getType().id == 166) {
-                                                                    if (target.x > posX) {
+                                                                    if (target.posX > posX) {
                                                                         EventSender.send(108, posX + spriteWidth / 2, posY, 1);
                                                                     } else {
                                                                         EventSender.send(108, posX - spriteWidth / 2, posY, 1, (byte) -1);
                                                                     }
                                                                 } else if (getType().id == 198) {
-                                                                    if (target.x > posX) {
+                                                                    if (target.posX > posX) {
                                                                         EventSender.send(143, posX + spriteWidth / 2, posY, 1);
                                                                     } else {
                                                                         EventSender.send(143, posX - spriteWidth / 2, posY, 1, (byte) -1);
                                                                     }
                                                                 } else if (getType().id == 199) {
-                                                                    if (target.x > posX) {
+                                                                    if (target.posX > posX) {
                                                                         EventSender.send(144, posX + spriteWidth / 2, posY, 1);
                                                                     } else {
                                                                         EventSender.send(144, posX - spriteWidth / 2, posY, 1, (byte) -1);
                                                                     }
                                                                 } else if (getType().id == 200) {
-                                                                    if (target.x > posX) {
+                                                                    if (target.posX > posX) {
                                                                         EventSender.send(142, posX + spriteWidth / 2, posY, 1);
                                                                     } else {
                                                                         EventSender.send(142, posX - spriteWidth / 2, posY, 1, (byte) -1);
                                                                     }
                                                                 } else if (getType().id == 201) {
-                                                                    if (target.x > posX) {
+                                                                    if (target.posX > posX) {
                                                                         EventSender.send(144, posX + spriteWidth / 2, posY, 1);
                                                                     } else {
                                                                         EventSender.send(144, posX - spriteWidth / 2, posY, 1, (byte) -1);
                                                                     }
                                                                 } else if (getType().id == 203) {
-                                                                    if (target.x > posX) {
+                                                                    if (target.posX > posX) {
                                                                         EventSender.send(159, posX + spriteWidth / 2, posY, 1);
-                                                                        EventSender.send(156, target.x, target.y, 1);
+                                                                        EventSender.send(156, target.posX, target.posY, 1);
                                                                     } else {
                                                                         EventSender.send(159, posX - spriteWidth / 2, posY, 1, (byte) -1);
-                                                                        EventSender.send(156, target.x, target.y, -1);
+                                                                        EventSender.send(156, target.posX, target.posY, -1);
                                                                     }
                                                                 } else if (getType().id == 204) {
-                                                                    if (target.x > posX) {
+                                                                    if (target.posX > posX) {
                                                                         EventSender.send(159, posX + spriteWidth / 2, posY, 1);
-                                                                        EventSender.send(173, target.x, target.y, 1);
+                                                                        EventSender.send(173, target.posX, target.posY, 1);
                                                                     } else {
                                                                         EventSender.send(159, posX - spriteWidth / 2, posY, 1, (byte) -1);
-                                                                        EventSender.send(173, target.x, target.y, -1);
+                                                                        EventSender.send(173, target.posX, target.posY, -1);
                                                                     }
                                                                 }
                                                             } else {
-                                                                if (target.x > posX) {
+                                                                if (target.posX > posX) {
                                                                     EventSender.send(125, posX + spriteWidth / 2, posY, 1);
                                                                 } else {
                                                                     EventSender.send(125, posX - spriteWidth / 2, posY, 1, (byte) -1);
@@ -1594,19 +1594,19 @@ public final class SkillData extends Entity {
                                                                 EventSender.send(90, target, 1);
                                                             }
                                                         } else {
-                                                            if (target == Hero.current()) {
-                                                                GameManager.followPlayer = 1;
-                                                                GameManager.cameraOffset = 0;
+                                                            if (target == Player.getInstance()) {
+                                                                Client.followPlayer = 1;
+                                                                Client.cameraOffset = 0;
                                                             }
 
                                                             EventSender.send(112, target, 2);
-                                                            EventSender.send(109, target.x - 40, target.y - 40, 1);
-                                                            EventSender.send(109, target.x + 40, target.y - 40, 1);
-                                                            EventSender.send(109, target.x - 20, target.y, 2);
-                                                            EventSender.send(109, target.x + 20, target.y, 2);
+                                                            EventSender.send(109, target.posX - 40, target.posY - 40, 1);
+                                                            EventSender.send(109, target.posX + 40, target.posY - 40, 1);
+                                                            EventSender.send(109, target.posX - 20, target.posY, 2);
+                                                            EventSender.send(109, target.posX + 20, target.posY, 2);
                                                         }
                                                     } else {
-                                                        if (target.x > posX) {
+                                                        if (target.posX > posX) {
                                                             EventSender.send(108, posX + spriteWidth / 2, posY, 1);
                                                         } else {
                                                             EventSender.send(108, posX - spriteWidth / 2, posY, 1, (byte) -1);
@@ -1616,16 +1616,16 @@ public final class SkillData extends Entity {
                                                         EventSender.send(91, target, 1);
                                                     }
                                                 } else {
-                                                    if (target == Hero.current()) {
-                                                        GameManager.followPlayer = 1;
-                                                        GameManager.cameraOffset = 0;
+                                                    if (target == Player.getInstance()) {
+                                                        Client.followPlayer = 1;
+                                                        Client.cameraOffset = 0;
                                                     }
 
                                                     EventSender.send(112, target, 2);
-                                                    EventSender.send(109, target.x - 40, target.y - 40, 1);
-                                                    EventSender.send(109, target.x + 40, target.y - 40, 1);
-                                                    EventSender.send(109, target.x - 20, target.y, 2);
-                                                    EventSender.send(109, target.x + 20, target.y, 2);
+                                                    EventSender.send(109, target.posX - 40, target.posY - 40, 1);
+                                                    EventSender.send(109, target.posX + 40, target.posY - 40, 1);
+                                                    EventSender.send(109, target.posX - 20, target.posY, 2);
+                                                    EventSender.send(109, target.posX + 20, target.posY, 2);
                                                 }
                                             } else if (MathUtil.abs(targetX - posX) < 24 && MathUtil.abs(targetY - posY) < 15) {
                                                 // A non-boss lands the hit itself only within 24 px
@@ -1636,16 +1636,16 @@ public final class SkillData extends Entity {
                                             } else {
                                                 if (isBoss) {
                                                     if (getType().id == 210) {
-                                                        if (target.x > posX) {
-                                                            EventSender.send(178, target.x, target.y, 1);
+                                                        if (target.posX > posX) {
+                                                            EventSender.send(178, target.posX, target.posY, 1);
                                                         } else {
-                                                            EventSender.send(178, target.x, target.y, 1, (byte) -1);
+                                                            EventSender.send(178, target.posX, target.posY, 1, (byte) -1);
                                                         }
                                                     } else if (getType().id == 209) {
-                                                        if (target.x > posX) {
-                                                            EventSender.send(179, target.x, target.y, 1);
+                                                        if (target.posX > posX) {
+                                                            EventSender.send(179, target.posX, target.posY, 1);
                                                         } else {
-                                                            EventSender.send(179, target.x, target.y, 1, (byte) -1);
+                                                            EventSender.send(179, target.posX, target.posY, 1, (byte) -1);
                                                         }
                                                     } else if (getType().id == 114 || getType().id == 115) {
                                                         ProjectileFactory.spawn(posX + (direction - 1) * 15, posY - 20, isBoss, tier, this.getType().id, this.attackDamage, this.attackRadius, target);
@@ -1654,9 +1654,9 @@ public final class SkillData extends Entity {
                                                         pendingAction = false;
                                                         target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                     } else if (getType().id == 138) {
-                                                        if (target == Hero.current()) {
-                                                            GameManager.followPlayer = 1;
-                                                            GameManager.cameraOffset = 0;
+                                                        if (target == Player.getInstance()) {
+                                                            Client.followPlayer = 1;
+                                                            Client.cameraOffset = 0;
                                                         }
 
                                                         EventSender.send(83, target, 2);
@@ -1673,51 +1673,51 @@ public final class SkillData extends Entity {
                                                                     target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                                 } else if (getType().id != 164 && getType().id != 165) {
                                                                     if (getType().id == 167) {
-                                                                        EventSender.send(112, target.x + 5, target.y, 1);
-                                                                        EventSender.send(112, target.x - 5, target.y, 1);
+                                                                        EventSender.send(112, target.posX + 5, target.posY, 1);
+                                                                        EventSender.send(112, target.posX - 5, target.posY, 1);
                                                                         EventSender.send(112, target, 1);
                                                                         pendingAction = false;
                                                                         target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                                     } else if (getType().id == 166) {
-                                                                        EventSender.send(92, target.x + 5, target.y, 1);
-                                                                        EventSender.send(92, target.x - 5, target.y, 1);
+                                                                        EventSender.send(92, target.posX + 5, target.posY, 1);
+                                                                        EventSender.send(92, target.posX - 5, target.posY, 1);
                                                                         EventSender.send(92, target, 1);
                                                                         pendingAction = false;
                                                                         target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                                     } else if (getType().id == 198) {
-                                                                        EventSender.send(142, target.x + 5, target.y, 1);
-                                                                        EventSender.send(142, target.x - 5, target.y, 1);
+                                                                        EventSender.send(142, target.posX + 5, target.posY, 1);
+                                                                        EventSender.send(142, target.posX - 5, target.posY, 1);
                                                                         EventSender.send(142, target, 1);
                                                                         pendingAction = false;
                                                                         target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                                     } else if (getType().id == 199) {
-                                                                        EventSender.send(143, target.x + 5, target.y, 1);
-                                                                        EventSender.send(143, target.x - 5, target.y, 1);
+                                                                        EventSender.send(143, target.posX + 5, target.posY, 1);
+                                                                        EventSender.send(143, target.posX - 5, target.posY, 1);
                                                                         EventSender.send(143, target, 1);
                                                                         pendingAction = false;
                                                                         target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                                     } else if (getType().id == 200) {
-                                                                        EventSender.send(144, target.x + 5, target.y, 1);
-                                                                        EventSender.send(144, target.x - 5, target.y, 1);
+                                                                        EventSender.send(144, target.posX + 5, target.posY, 1);
+                                                                        EventSender.send(144, target.posX - 5, target.posY, 1);
                                                                         EventSender.send(144, target, 1);
                                                                         pendingAction = false;
                                                                         target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                                     } else if (getType().id == 201) {
-                                                                        EventSender.send(108, target.x + 5, target.y, 1);
-                                                                        EventSender.send(108, target.x - 5, target.y, 1);
+                                                                        EventSender.send(108, target.posX + 5, target.posY, 1);
+                                                                        EventSender.send(108, target.posX - 5, target.posY, 1);
                                                                         EventSender.send(108, target, 1);
                                                                         pendingAction = false;
                                                                         target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                                     } else if (getType().id == 203) {
-                                                                        EventSender.send(149, target.x + 5, target.y, 1);
-                                                                        EventSender.send(149, target.x - 5, target.y, 1);
+                                                                        EventSender.send(149, target.posX + 5, target.posY, 1);
+                                                                        EventSender.send(149, target.posX - 5, target.posY, 1);
                                                                         EventSender.send(149, target, 1);
                                                                         EventSender.send(156, target, 1);
                                                                         pendingAction = false;
                                                                         target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                                     } else if (getType().id == 204) {
-                                                                        EventSender.send(153, target.x + 5, target.y, 1);
-                                                                        EventSender.send(153, target.x - 5, target.y, 1);
+                                                                        EventSender.send(153, target.posX + 5, target.posY, 1);
+                                                                        EventSender.send(153, target.posX - 5, target.posY, 1);
                                                                         EventSender.send(153, target, 1);
                                                                         EventSender.send(173, target, 1);
                                                                         pendingAction = false;
@@ -1732,9 +1732,9 @@ public final class SkillData extends Entity {
                                                                 ProjectileFactory.spawn(posX + (direction - 1) * 15, posY - 20, isBoss, tier, this.getType().id, this.attackDamage, this.attackRadius, target);
                                                             }
                                                         } else {
-                                                            if (target == Hero.current()) {
-                                                                GameManager.followPlayer = 1;
-                                                                GameManager.cameraOffset = 0;
+                                                            if (target == Player.getInstance()) {
+                                                                Client.followPlayer = 1;
+                                                                Client.cameraOffset = 0;
                                                             }
 
                                                             EventSender.send(121, target, 1);
@@ -1742,14 +1742,14 @@ public final class SkillData extends Entity {
                                                             target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                         }
                                                     } else {
-                                                        if (target == Hero.current()) {
-                                                            GameManager.followPlayer = 1;
-                                                            GameManager.cameraOffset = 0;
+                                                        if (target == Player.getInstance()) {
+                                                            Client.followPlayer = 1;
+                                                            Client.cameraOffset = 0;
                                                         }
 
                                                         EventSender.send(110, target, 2);
-                                                        EventSender.send(104, target.x - 20, target.y, 2);
-                                                        EventSender.send(104, target.x + 20, target.y, 2);
+                                                        EventSender.send(104, target.posX - 20, target.posY, 2);
+                                                        EventSender.send(104, target.posX + 20, target.posY, 2);
                                                         pendingAction = false;
                                                         target.applyAttack(attackDamage, attackRadius, isBoss, getType().id);
                                                     }
@@ -1807,8 +1807,8 @@ public final class SkillData extends Entity {
                             } else if (stateTimer == 0) {
                                 // This path needs a non-null target; the waypoint mode is not
                                 // handled here.
-                                int targetX = target.x;
-                                int targetY = target.y;
+                                int targetX = target.posX;
+                                int targetY = target.posY;
                                 targetMode = targetIndex;
                                 // Same 0/1 direction encoding as the charge path. The approach
                                 // branch below uses -1/1 instead.
@@ -1884,7 +1884,7 @@ public final class SkillData extends Entity {
                     case 5:
                         // Bosses advance their idle animation every 4 ticks and wrap at the end of
                         // the row.
-                        if (MainCanvas.tick % 4 == 0 && isBoss) {
+                        if (App.tick % 4 == 0 && isBoss) {
                             ++frameCounter;
                             if (frameCounter > types[kind].idleFrames.length - 1) {
                                 frameCounter = 0;
@@ -1921,7 +1921,7 @@ public final class SkillData extends Entity {
                         // ticks later. Only kinds 168, 175, 176, 177 and 179 are sent here, and
                         // their rows (0, 8, 9, 7, 11) are non-empty. A kind with an empty row
                         // would divide by zero in this modulo.
-                        int nextFrame = MainCanvas.tick % deathFrameTable[kind - 168].length;
+                        int nextFrame = App.tick % deathFrameTable[kind - 168].length;
                         frameIndex = deathFrameTable[kind - 168][nextFrame];
                         if (frameIndex == 1) {
                             state = 8;
@@ -1931,10 +1931,10 @@ public final class SkillData extends Entity {
                         break;
                 }
 
-                // Objects flagged removeWhenDone leave GameManager.objects on the first update at
+                // Objects flagged removeWhenDone leave Client.hazards on the first update at
                 // zero health, without playing the fall.
                 if (removeWhenDone && health <= 0) {
-                    GameManager.objects.removeElement(this);
+                    Client.hazards.removeElement(this);
                 }
 
                 // This reports the state as it stands after this tick's transitions.
@@ -1972,7 +1972,7 @@ public final class SkillData extends Entity {
      * frame for that many ticks, because the row is indexed by tick % length.
      */
     public static void cinitclone() {
-        instances = new IntList();
+        instances = new ObjectList();
 
         // 53 rows, for kinds 168–220, used for patrol and pause frames.
         byte[][] frames = new byte[53][];

@@ -1,4 +1,4 @@
-package app.battle;
+package app;
 
 /**
  * Every wait method blocks on the one shared lock, so any notifyX wakes all waiters, not only the
@@ -491,20 +491,20 @@ public final class WaitGate {
     // True when every listed member is present and within distance 100 of the local player.
     public static boolean allMembersNearby() {
         boolean flag = true;
-        // An empty member list returns true. A name missing from World.members, or a member with
+        // An empty member list returns true. A name missing from Client.members, or a member with
         // no position, makes the result false.
-        for(int i = 0; i < Settings.memberNames.size(); i++)
+        for(int i = 0; i < Settings.partyNames.size(); i++)
         {
-            String s = (String)Settings.memberNames.elementAt(i);
+            String s = (String)Settings.partyNames.elementAt(i);
             boolean flag1 = false;
-            for(int j = 0; j < World.members.size(); j++)
+            for(int j = 0; j < Client.members.size(); j++)
             {
-                PartyMember partymember = (PartyMember)World.members.elementAt(j);
+                PartyMember partymember = (PartyMember)Client.members.elementAt(j);
                 if(!partymember.name.equals(s))
                     continue;
-                // Only the first World.members entry with a matching name is checked, because of
+                // Only the first Client.members entry with a matching name is checked, because of
                 // the break that follows. A later duplicate with a closer position is ignored.
-                if(partymember.position != null && MathUtil.distance(Player.getLocal().x, Player.getLocal().y, partymember.position.x, partymember.position.y) <= 100)
+                if(partymember.character != null && MathUtil.distance(Player.getInstance().posX, Player.getInstance().posY, partymember.character.posX, partymember.character.posY) <= 100)
                     flag1 = true;
                 break;
             }
@@ -521,13 +521,13 @@ public final class WaitGate {
     // True when every listed member is present.
     public static boolean allMembersPresent() {
         boolean flag = true;
-        for(int i = 0; i < Settings.memberNames.size(); i++)
+        for(int i = 0; i < Settings.partyNames.size(); i++)
         {
-            String s = (String)Settings.memberNames.elementAt(i);
+            String s = (String)Settings.partyNames.elementAt(i);
             boolean flag1 = false;
-            for(int j = 0; j < World.members.size(); j++)
+            for(int j = 0; j < Client.members.size(); j++)
             {
-                PartyMember partymember = (PartyMember)World.members.elementAt(j);
+                PartyMember partymember = (PartyMember)Client.members.elementAt(j);
                 if(!partymember.name.equals(s))
                     continue;
                 flag1 = true;
@@ -564,16 +564,16 @@ public final class WaitGate {
         for(;;)
         {
             flag = true;
-            for(int i = 0; i < Settings.memberNames.size(); i++)
+            for(int i = 0; i < Settings.partyNames.size(); i++)
             {
-                String s = (String)Settings.memberNames.elementAt(i);
+                String s = (String)Settings.partyNames.elementAt(i);
                 boolean flag1 = false;
-                for(int j = 0; j < World.members.size(); j++)
+                for(int j = 0; j < Client.members.size(); j++)
                 {
-                    PartyMember partymember = (PartyMember)World.members.elementAt(j);
+                    PartyMember partymember = (PartyMember)Client.members.elementAt(j);
                     if(!partymember.name.equals(s))
                         continue;
-                    if(partymember.position != null)
+                    if(partymember.character != null)
                         flag1 = true;
                     break;
                 }
