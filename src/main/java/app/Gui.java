@@ -1,0 +1,56 @@
+package app;
+
+/**
+ * The game screen's item panels: the bag, the box (bank) and the worn items of the local player
+ * as the screen lists them, plus the selection and the dialog open on the screen. The lists are
+ * rebuilt from the player's arrays whenever the server changes them ({@code Client.gui()}).
+ */
+public class Gui {
+
+    /** The entry the item menu was opened on, or null. */
+    public Object menuTarget;
+
+    /** The item the item menu acts on, or null. */
+    public Item menuItem;
+
+    /** The dialog open on the screen, or null. */
+    public Object dialog;
+
+    /** The bag items (Item) in slot order, empty slots left out. */
+    public ObjectList bag = new ObjectList();
+
+    /** The box items (Item) in slot order, empty slots left out. */
+    public ObjectList box = new ObjectList();
+
+    /** The worn items (Item) in slot order, empty slots left out. */
+    public ObjectList worn = new ObjectList();
+
+    /** Rebuilds every list. */
+    public void refreshAll() {
+        refreshBag();
+        refreshBox();
+        fill(worn, Player.getInstance().equipment);
+    }
+
+    /** Rebuilds the bag list from the local player's inventory. */
+    public void refreshBag() {
+        fill(bag, Player.getInstance().inventory);
+    }
+
+    /** Rebuilds the box list from the local player's bank. */
+    public void refreshBox() {
+        fill(box, Player.getInstance().bank);
+    }
+
+    private static void fill(ObjectList list, Item[] slots) {
+        list.removeAllElements();
+        if (slots == null) {
+            return;
+        }
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] != null) {
+                list.addElement(slots[i]);
+            }
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package app.main;
+
+import app.Camera;
+import app.Client;
+import app.Collision;
+import app.Event;
+import app.ObjectList;
+import app.Player;
+import app.SkillData;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The game screen and its loop. Every tick (80 ms) the loop advances {@code App.tick}, hands the
+ * server's messages to their handlers, updates every character and monster, moves the view after
+ * the local player and repaints. Painting draws the map's tiles as plain blocks, then the
+ * monsters, the characters and the marks, all in world coordinates. The Exit soft key quits.
+ */
+public class GameCanvas extends Canvas implements Runnable, CommandListener {
+
+    private static final int TICK_MS = 80;
+
+    /** Errors printed before the rest are only counted. */
+    private static final int MAX_REPORTS = 20;
+
+    private static final int SKY = 0x6088B0;
+    private static final int ROCK = 0x7A5A3A;
+    private static final int GRASS = 0x58A040;
+    private static final int WATER = 0x3060C0;
+    private static final int DEADLY = 0xC03030;
+
+    private final Command exit = new Command("Exit", Command.EXIT, 1);
+
+    private Thread thread;
+
+    private volatile boolean running;
+
+    private int reports;
+
+    public GameCanvas() {
+        addCommand(exit);
+        setCommandListener(this);
+        useScreenSize(getWidth(), getHeight());
+    }
+
+    /** Starts the loop thread unless it runs already. */
+    public synchronized void start() {
+        if (thread == null) {
+            running = true;
+            thread = new Thread(this);
+            thread.start();
+        }
+    }
+
+    /** Ends the loop after the current tick. */
+    public synchronized void stop() {
+        running = false;
+    }
+
+    public void run() {
+        while (running) {
+            long start = System.currentTimeMillis();
+            tick();
+            if (!App.paused) {
+                repaint();
+                // Waiting for the paint keeps painting and updating from overlapping.
+                serviceRepaints();
+            }
+            long wait = TICK_MS - (System.currentTimeMillis() - start);
+            try {
+                Thread.sleep(wait > 5 ? wait : 5);
+            } catch (InterruptedException e) {
+                // Go on with the next tick.
+            }
+        }
+    }
+
+    /** One step of the game. The lists may shrink while they are updated. */
+    private void tick() {
+        App.tick++;
+        try {
+            Camera.get().dispatch();
+        } catch (Exception e) {
+            report("Camera.dispatch", e);
+        }
+        ObjectList players = Client.players;
+        for (int i = 0; i < players.size(); i++) {
+            Object player = players.elementAt(i);
+            try {
+                ((Player) player).updateState();
+            } catch (Exception e) {
+                report("Player.updateState", e);
+            }
+            if (i < players.size() && players.elementAt(i) != player) {
+                i--; // it removed itself: the next one now stands at i
+            }
+        }
+        ObjectList hazards = Client.hazards;
+        for (int i = 0; i < hazards.size(); i++) {
+            Object monster = hazards.elementAt(i);
+            try {
+                ((SkillData) monster).update();
+            } catch (Exception e) {
+                report("SkillData.update", e);
+            }
+            if (i < hazards.size() && hazards.elementAt(i) != monster) {
+                i--;
+            }
+        }
+        Client.updateMarks();
+        if (Client.followPlayer != 0) {
+            App.setView(Client.cameraX, Client.cameraY);
+        }
+    }
+
+    protected void paint(Graphics g) {
+        g.setColor(SKY);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        int left = Client.viewX;
+        int top = Client.viewY;
+        g.translate(-left, -top);
+        paintTiles(g, left, top);
+        Event event = new Event(g);
+        ObjectList hazards = Client.hazards;
+        for (int i = 0; i < hazards.size(); i++) {
+            try {
+                ((SkillData) hazards.elementAt(i)).render(event);
+            } catch (Exception e) {
+                report("SkillData.render", e);
+            }
+        }
+        ObjectList players = Client.players;
+        for (int i = 0; i < players.size(); i++) {
+            try {
+                ((Player) players.elementAt(i)).paintActor(event);
+            } catch (Exception e) {
+                report("Player.paintActor", e);
+            }
+        }
+        Client.paintMarks(g);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+    }
+
+    /**
+     * The tiles in view as blocks: walls rock with a grass top where they can be stood on,
+     * platforms a grass strip, water blue, deadly tiles red. Flag 2 is ground (stood on at the
+     * tile's top), 4 and 8 walls, 64 water, 2048 deadly.
+     */
+    private void paintTiles(Graphics g, int left, int top) {
+        int size = Collision.tileSize;
+        if (size <= 0 || Collision.mapWidth <= 0) {
+            return;
+        }
+        int lastX = Math.min(left + getWidth(), Collision.mapWidth - 1);
+        int lastY = Math.min(top + getHeight(), Collision.mapHeight - 1);
+        for (int y = top - top % size; y <= lastY; y += size) {
+            for (int x = left - left % size; x <= lastX; x += size) {
+                int flags = Collision.getFlags(x + size / 2, y + size / 2);
+                if (flags == 0) {
+                    continue;
+                }
+                if ((flags & 0x800) != 0) {
+                    g.setColor(DEADLY);
+                    g.fillRect(x, y, size, size);
+                } else if ((flags & 0x40) != 0) {
+                    g.setColor(WATER);
+                    g.fillRect(x, y, size, size);
+                } else if ((flags & (0x04 | 0x08)) != 0) {
+                    g.setColor(ROCK);
+                    g.fillRect(x, y, size, size);
+                }
+                if ((flags & 0x02) != 0) {
+                    g.setColor(GRASS);
+                    g.fillRect(x, y, size, 4);
+                }
+            }
+        }
+    }
+
+    protected void sizeChanged(int w, int h) {
+        useScreenSize(w, h);
+    }
+
+    /** Takes the screen size: the map view fills it, with the player in the middle. */
+    private static void useScreenSize(int w, int h) {
+        App.viewWidth = w;
+        App.screenHeight = h;
+        Client.viewWidth = w;
+        Client.viewHeight = h - Client.hudMargin;
+        Client.offsetX = w / 2;
+        Client.offsetY = Client.viewHeight / 2;
+    }
+
+    public void commandAction(Command c, Displayable d) {
+        if (c == exit) {
+            App.exitApp();
+        }
+    }
+
+    private void report(String where, Exception e) {
+        if (reports < MAX_REPORTS) {
+            System.out.println("GameCanvas: " + where + ": " + e);
+            e.printStackTrace();
+        } else if (reports == MAX_REPORTS) {
+            System.out.println("GameCanvas: further errors are not printed");
+        }
+        reports++;
+    }
+}
