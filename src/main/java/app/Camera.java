@@ -70,6 +70,8 @@ public final class Camera implements Runnable {
     public static final int RESPAWN = 31;
     /** short kind, byte count: a monster kind's images arrive. */
     public static final int KIND_IMAGES = 32;
+    /** int monster id, int player id: the monster attacks that player. */
+    public static final int MONSTER_TARGET = 33;
 
     private static Camera instance;
 
@@ -214,6 +216,7 @@ public final class Camera implements Runnable {
                 if (player == null) {
                     player = new Player();
                     player.hp = id; // a player's id is its hp field (NAMES.md C3)
+                    player.resetStatus();
                     Client.players.addElement(player);
                 }
                 player.posX = x;
@@ -249,6 +252,14 @@ public final class Camera implements Runnable {
                 short kind = p.input().readShort();
                 int count = p.input().readUnsignedByte();
                 loadImages(kind, count);
+                break;
+            }
+            case MONSTER_TARGET: {
+                SkillData monster = SkillData.findById(p.input().readInt());
+                Player player = findPlayer(p.input().readInt());
+                if (monster != null && player != null) {
+                    monster.setTarget(player);
+                }
                 break;
             }
             default:

@@ -51,6 +51,8 @@ public class App extends MIDlet {
     protected void startApp() {
         paused = false;
         if (canvas == null) {
+            // Connected first: each monster made from the spawns asks the server for its images.
+            Camera.get().connect(serverUrl());
             loadData();
             Client.effectImage = Image.createImage(3, 12);
             Image blank = Image.createImage(16, 16);
@@ -60,7 +62,7 @@ public class App extends MIDlet {
             canvas = new GameCanvas();
             // Loading the Player class here reads the stored settings (cinitclone).
             Client.players.addElement(Player.getInstance());
-            Camera.get().connect(serverUrl());
+            Player.getInstance().resetStatus();
         }
         Display.getDisplay(this).setCurrent(canvas);
         canvas.start();

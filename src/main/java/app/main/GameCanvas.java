@@ -2,10 +2,16 @@ package app.main;
 
 import app.Camera;
 import app.Client;
+import app.ChatLog;
 import app.Collision;
+import app.Colors;
+import app.Effects;
 import app.Event;
+import app.MessageBox;
 import app.ObjectList;
+import app.PathFinder;
 import app.Player;
+import app.ProjectileFactory;
 import app.SkillData;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -25,6 +31,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     /** Errors printed before the rest are only counted. */
     private static final int MAX_REPORTS = 20;
+
+    /** Chat lines shown at the bottom of the screen. */
+    private static final int CHAT_LINES = 3;
 
     private static final int SKY = 0x6088B0;
     private static final int ROCK = 0x7A5A3A;
@@ -110,6 +119,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 i--;
             }
         }
+        ProjectileFactory.updateAll();
         Client.updateMarks();
         if (Client.followPlayer != 0) {
             App.setView(Client.cameraX, Client.cameraY);
@@ -140,8 +150,29 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 report("Player.paintActor", e);
             }
         }
+        ProjectileFactory.drawAll(event);
+        Effects.paintAll(event);
+        PathFinder.draw(event);
         Client.paintMarks(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
+        paintTexts(event);
+    }
+
+    /** The last chat lines at the bottom of the screen and the current message above them. */
+    private void paintTexts(Event event) {
+        int lineHeight = Colors.defaultFont.lineHeight();
+        int y = getHeight();
+        synchronized (ChatLog.lines) {
+            for (int i = ChatLog.lines.size() - 1; i >= 0 && i >= ChatLog.lines.size() - CHAT_LINES; i--) {
+                ChatLog line = (ChatLog) ChatLog.lines.elementAt(i);
+                y -= lineHeight;
+                event.setColor(line.colour);
+                event.drawString(line.text, 2, y, Graphics.TOP | Graphics.LEFT);
+            }
+        }
+        if (MessageBox.isShowing()) {
+            MessageBox.font.drawText(event, MessageBox.text, getWidth() / 2, y - lineHeight, 2, 0);
+        }
     }
 
     /**
