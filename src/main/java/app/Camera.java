@@ -72,6 +72,8 @@ public final class Camera implements Runnable {
     public static final int KIND_IMAGES = 32;
     /** int monster id, int player id: the monster attacks that player. */
     public static final int MONSTER_TARGET = 33;
+    /** int id, short hp, short maxHp: a player's health and its most (also what respawn restores). */
+    public static final int PLAYER_HP = 34;
 
     private static Camera instance;
 
@@ -151,6 +153,9 @@ public final class Camera implements Runnable {
         DataInputStream stream;
         synchronized (this) {
             stream = in;
+        }
+        if (stream == null) {
+            return; // closed before this thread started
         }
         try {
             while (true) {
@@ -258,7 +263,20 @@ public final class Camera implements Runnable {
                 SkillData monster = SkillData.findById(p.input().readInt());
                 Player player = findPlayer(p.input().readInt());
                 if (monster != null && player != null) {
+                    // no projectile: the monster walks up and strikes (SkillData.update, state 3)
+                    monster.setProjectile((short) -1, (byte) 0, (byte) 0);
                     monster.setTarget(player);
+                }
+                break;
+            }
+            case PLAYER_HP: {
+                Player player = findPlayer(p.input().readInt());
+                short hp = p.input().readShort();
+                short maxHp = p.input().readShort();
+                if (player != null) {
+                    player.currentHp = hp;
+                    player.maxHp = maxHp;
+                    player.baseHealth = maxHp;
                 }
                 break;
             }

@@ -8,9 +8,8 @@ public class GameState {
     /** Set while the game is held; cleared by the gates' release. */
     public static boolean blocked;
 
-    /** Puts the game back to running: nothing held and no cancellation pending. */
+    /** Puts the game back to running: nothing held. */
     public static void reset() {
         blocked = false;
-        CancelState.cancelled = false;
     }
 }

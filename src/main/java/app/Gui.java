@@ -32,14 +32,18 @@ public class Gui {
         fill(worn, Player.getInstance().equipment);
     }
 
-    /** Rebuilds the bag list from the local player's inventory. */
+    /**
+     * Rebuilds the bag list from the local player's inventory, and the box list with it: an item
+     * moved between bag and box changes both.
+     */
     public void refreshBag() {
         fill(bag, Player.getInstance().inventory);
+        fill(box, Player.getInstance().bank);
     }
 
-    /** Rebuilds the box list from the local player's bank. */
+    /** Rebuilds the box list from the local player's bank, and the bag list with it. */
     public void refreshBox() {
-        fill(box, Player.getInstance().bank);
+        refreshBag();
     }
 
     private static void fill(ObjectList list, Item[] slots) {

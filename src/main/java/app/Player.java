@@ -8842,16 +8842,16 @@ public int mapId;
             item.slot = item.def.type;
             this.equipment[item.slot] = item;
 
-            // The arm, leg and helm indices are taken from worn pieces of types 1, 2 and 6.
+            // armIndex, helmIndex and animState are taken from worn pieces of types 1, 2 and 6.
             for (int i = 0; i < this.equipment.length; ++i) {
                 Item worn;
                 if ((worn = this.equipment[i]) != null) {
                     if (worn.def.type == 1) {
                         this.armIndex = worn.def.part;
                     } else if (worn.def.type == 2) {
-                        this.legIndex = worn.def.part;
-                    } else if (worn.def.type == 6) {
                         this.helmIndex = worn.def.part;
+                    } else if (worn.def.type == 6) {
+                        this.animState = worn.def.part;
                     }
                 }
             }

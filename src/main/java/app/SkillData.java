@@ -1055,7 +1055,7 @@ public final class SkillData extends Actor {
                 this.frameIndex = types[this.kind].attackFrames[this.targetIndex][this.frameCounter];
             }
 
-            if (types[this.kind].moveType != 0 && !this.stunned && this.immobile && this.paralyzed) {
+            if (types[this.kind].moveType != 0 && !this.stunned && !this.immobile && !this.paralyzed) {
                 this.posX += (targetX - this.posX) / 3;
             }
 
@@ -1427,7 +1427,7 @@ public final class SkillData extends Actor {
                                         stateTimer = 1;
                                     }
 
-                                    if (types[kind].moveType != 0 && !stunned && immobile && paralyzed) {
+                                    if (types[kind].moveType != 0 && !stunned && !immobile && !paralyzed) {
                                         posX += (targetX - posX) / 3;
                                     }
 
@@ -1840,7 +1840,7 @@ public final class SkillData extends Actor {
                                     EventSender.send(projectileId, targetX, targetY, 1, (byte) (direction == 0 ? -1 : 1));
                                 }
 
-                                if (types[kind].moveType != 0 && !stunned && immobile && paralyzed) {
+                                if (types[kind].moveType != 0 && !stunned && !immobile && !paralyzed) {
                                     posX += (targetX - posX) / 3;
                                 }
 
