@@ -217,7 +217,7 @@ public final class Camera implements Runnable {
                 int id = p.input().readInt();
                 short x = p.input().readShort();
                 short y = p.input().readShort();
-                Player player = Client.findPlayer(id);
+                Player player = local(id);
                 if (player == null) {
                     player = new Player();
                     player.hp = id; // a player's id is its hp field (NAMES.md C3)
@@ -285,8 +285,14 @@ public final class Camera implements Runnable {
         }
     }
 
+    /** The local player when the id is its own, else the other player with that id, or null. */
+    private static Player local(int id) {
+        Player local = Player.getInstance();
+        return local.hp == id ? local : Client.findPlayer(id);
+    }
+
     private static Player findPlayer(int id) {
-        Player player = Client.findPlayer(id);
+        Player player = local(id);
         if (player == null) {
             System.out.println("Camera: no player " + id);
         }

@@ -6748,7 +6748,7 @@ public void paintActor(Event event) {
 						if (hitResults[i] != null) {
 							if (hitResults[i].hazard != null) {
 								if (!hitResults[i].started) {
-									hitResults[i].hazard.update();
+									hitResults[i].hazard.triggerAlert();
 									hitResults[i].hazard.chaseTarget = this;
                                 if(holdingTarget) {
                                 					

@@ -36,7 +36,6 @@ public class AutoPlayTest {
         socket = server.accept();
         socket.setSoTimeout(5000);
         p = Player.getInstance();
-        Client.players.addElement(p);
         p.posX = 120;
         p.posY = 336;
         p.state = 1;

@@ -110,7 +110,6 @@ public class CombatTest {
         Client.viewX = 120;
         Client.viewY = 184;
         Player me = Player.getInstance();
-        Client.players.addElement(me);
         me.posX = 200;
         me.posY = 336; // on the ground, facing right
         me.activeAction = action(1, 3);

@@ -58,7 +58,6 @@ public class MonsterTest {
     /** The local player (id 0) standing at (x, 336) with 100 health. */
     private static Player localPlayerAt(int x) {
         Player p = Player.getInstance();
-        Client.players.addElement(p);
         p.posX = x;
         p.posY = 336;
         p.currentHp = 100;

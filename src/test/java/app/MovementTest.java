@@ -77,7 +77,6 @@ public class MovementTest {
     /** The local player, alive and standing at (x, y). */
     private static Player local(int x, int y) {
         Player p = Player.getInstance();
-        Client.players.addElement(p);
         p.currentHp = p.maxHp = 100;
         p.defenseLevel = 4; // walking speed, getDefense()
         p.posX = x;

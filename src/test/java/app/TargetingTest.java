@@ -25,8 +25,7 @@ public class TargetingTest {
         Player.isWelcome = false;
         Client.pickups.removeAllElements();
         App.viewWidth = App.screenHeight = Client.viewWidth = Client.viewHeight = 176;
-        me = Player.getInstance();
-        Client.players.addElement(me);
+        me = Player.getInstance(); // not in Client.players, which lists the others
         me.posX = 200;
         me.posY = 336;
         // the view as the canvas puts it: the player in the middle
@@ -72,7 +71,6 @@ public class TargetingTest {
 
     @Test
     public void selectNearestCyclesToTheNextVisibleCandidateAndWraps() {
-        Client.players.removeElement(me); // listed, it would be a candidate of its own here
         SkillData a = monster(1, 1, 150, 336);
         SkillData b = monster(2, 1, 250, 336);
         Player c = other(7, 0, 180, 336);
@@ -93,7 +91,6 @@ public class TargetingTest {
 
     @Test
     public void selectNearestSkipsByKindStateAndInsetViewAndZone111ByCategory() {
-        Client.players.removeElement(me); // as above
         me.category = 4;
         monster(1, 97, 150, 336); // kind 97 is not for category 4
         monster(2, 1, 160, 336).state = 1;

@@ -60,8 +60,8 @@ public class App extends MIDlet {
                 Client.images[i] = blank;
             }
             canvas = new GameCanvas();
-            // Loading the Player class here reads the stored settings (cinitclone).
-            Client.players.addElement(Player.getInstance());
+            // Loading the Player class here reads the stored settings (cinitclone). The local
+            // player is not in Client.players, which lists the others.
             Player.getInstance().resetStatus();
         }
         Display.getDisplay(this).setCurrent(canvas);

@@ -95,6 +95,11 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         } catch (Exception e) {
             report("Camera.dispatch", e);
         }
+        try {
+            Player.getInstance().updateState();
+        } catch (Exception e) {
+            report("Player.updateState", e);
+        }
         ObjectList players = Client.players;
         for (int i = 0; i < players.size(); i++) {
             Object player = players.elementAt(i);
@@ -149,6 +154,11 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             } catch (Exception e) {
                 report("Player.paintActor", e);
             }
+        }
+        try {
+            Player.getInstance().paintActor(event);
+        } catch (Exception e) {
+            report("Player.paintActor", e);
         }
         ProjectileFactory.drawAll(event);
         Effects.paintAll(event);

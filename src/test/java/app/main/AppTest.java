@@ -2,7 +2,6 @@ package app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.Camera;
@@ -80,7 +79,6 @@ public class AppTest {
         client.setSoTimeout(5000);
 
         Player player = Player.getInstance();
-        assertSame(player, Client.players.elementAt(0));
         assertEquals(4, Client.hazards.size()); // spawns.txt
         SkillData[] monsters = new SkillData[Client.hazards.size()];
         Set<Integer> kinds = new HashSet<Integer>();
