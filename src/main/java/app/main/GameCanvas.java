@@ -16,6 +16,7 @@ import app.SkillData;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
@@ -23,7 +24,8 @@ import javax.microedition.lcdui.Graphics;
  * The game screen and its loop. Every tick (80 ms) the loop advances {@code App.tick}, hands the
  * server's messages to their handlers, updates every character and monster, moves the view after
  * the local player and repaints. Painting draws the map's tiles as plain blocks, then the
- * monsters, the characters and the marks, all in world coordinates. The Exit soft key quits.
+ * monsters, the characters and the marks, all in world coordinates. The Exit soft key quits;
+ * Settings opens the auto-play settings.
  */
 public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
@@ -43,6 +45,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     private final Command exit = new Command("Exit", Command.EXIT, 1);
 
+    private final Command settings = new Command("Settings", Command.SCREEN, 2);
+
     private Thread thread;
 
     private volatile boolean running;
@@ -51,6 +55,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     public GameCanvas() {
         addCommand(exit);
+        addCommand(settings);
         setCommandListener(this);
         useScreenSize(getWidth(), getHeight());
     }
@@ -238,6 +243,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public void commandAction(Command c, Displayable d) {
         if (c == exit) {
             App.exitApp();
+        } else if (c == settings) {
+            Display.getDisplay(App.getEffects()).setCurrent(new SettingsForm(this));
         }
     }
 
