@@ -68,7 +68,7 @@ public final class Camera implements Runnable {
     public static final int SPAWN_POINT = 30;
     /** int id: a player respawns. */
     public static final int RESPAWN = 31;
-    /** short kind, byte count: a monster kind's images arrive. */
+    /** short kind, byte count, short width, short height: a monster kind's images arrive. */
     public static final int KIND_IMAGES = 32;
     /** int monster id, int player id: the monster attacks that player. */
     public static final int MONSTER_TARGET = 33;
@@ -256,7 +256,7 @@ public final class Camera implements Runnable {
             case KIND_IMAGES: {
                 short kind = p.input().readShort();
                 int count = p.input().readUnsignedByte();
-                loadImages(kind, count);
+                loadImages(kind, count, p.input().readShort(), p.input().readShort());
                 break;
             }
             case MONSTER_TARGET: {
@@ -300,18 +300,19 @@ public final class Camera implements Runnable {
     }
 
     /**
-     * Gives monster kind {@code kind} {@code count} blank images; until then its monsters stay
-     * hidden (SkillData.isVisible). Each image covers every sprite region of the type, or is 1x1.
+     * Gives monster kind {@code kind} {@code count} blank images of the size the server gives,
+     * grown to cover every sprite region of the type; until then its monsters stay hidden
+     * (SkillData.isVisible).
      */
-    private static void loadImages(int kind, int count) {
+    private static void loadImages(int kind, int count, int width, int height) {
         MonsterType type = SkillData.types == null || kind < 0 || kind >= SkillData.types.length
                 ? null : SkillData.types[kind];
         if (type == null) {
             System.out.println("Camera: no monster kind " + kind);
             return;
         }
-        int w = 1;
-        int h = 1;
+        int w = Math.max(1, width);
+        int h = Math.max(1, height);
         if (type.regions != null) {
             for (int i = 0; i < type.regions.length; i++) {
                 SpriteRegion r = type.regions[i];

@@ -46,12 +46,12 @@ public class MonsterTest {
         SkillData.types = savedTypes;
     }
 
-    /** A server message: KIND_IMAGES (short kind, byte count) or MONSTER_TARGET (int, int). */
+    /** A server message: KIND_IMAGES (short kind, byte count, 24x24) or MONSTER_TARGET (int, int). */
     private void send(int command, int a, int b, boolean shortByte) throws Exception {
         DataOutputStream out = new DataOutputStream(socket.getOutputStream());
         out.writeByte(command);
-        out.writeShort(shortByte ? 3 : 8);
-        if (shortByte) { out.writeShort(a); out.writeByte(b); } else { out.writeInt(a); out.writeInt(b); }
+        out.writeShort(shortByte ? 7 : 8);
+        if (shortByte) { out.writeShort(a); out.writeByte(b); out.writeShort(24); out.writeShort(24); } else { out.writeInt(a); out.writeInt(b); }
         out.flush();
     }
 

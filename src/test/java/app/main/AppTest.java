@@ -98,9 +98,11 @@ public class AppTest {
             int kind = in.readInt();
             assertTrue("kind " + kind + " asked once", kinds.remove(kind));
             out.writeByte(Camera.KIND_IMAGES);
-            out.writeShort(3);
+            out.writeShort(7);
             out.writeShort(kind);
             out.writeByte(1);
+            out.writeShort(24);
+            out.writeShort(24);
         }
         out.writeByte(Camera.RESPAWN);
         out.writeShort(4);
