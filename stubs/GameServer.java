@@ -44,7 +44,7 @@ public class GameServer {
         {21, "PARAM"}, {22, "TAKE_FROM_BOX"}, {23, "BODY_TO_BAG"}, {24, "BAG_TO_BOX"},
         {25, "BOX_TO_BAG"}, {26, "ITEM"}, {27, "FOREIGN_ITEM"}, {28, "PLAYER_ADD"},
         {29, "PLAYER_STEP"}, {30, "SPAWN_POINT"}, {31, "RESPAWN"}, {32, "KIND_IMAGES"},
-        {33, "MONSTER_TARGET"}, {34, "PLAYER_HP"},
+        {33, "MONSTER_TARGET"}, {34, "PLAYER_HP"}, {35, "SKILL_ADD"},
     };
 
     private static DataOutputStream out;          // the connected client, or null

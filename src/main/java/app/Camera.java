@@ -74,6 +74,12 @@ public final class Camera implements Runnable {
     public static final int MONSTER_TARGET = 33;
     /** int id, short hp, short maxHp: a player's health and its most (also what respawn restores). */
     public static final int PLAYER_HP = 34;
+    /**
+     * int id, byte type, int ref, short rangeX, short rangeY, byte maxTargets, int cooldown (ms),
+     * short manaCost, byte level: the local player learns a skill; the first attack skill (type 1)
+     * becomes its action.
+     */
+    public static final int SKILL_ADD = 35;
 
     private static Camera instance;
 
@@ -257,6 +263,25 @@ public final class Camera implements Runnable {
                 short kind = p.input().readShort();
                 int count = p.input().readUnsignedByte();
                 loadImages(kind, count, p.input().readShort(), p.input().readShort());
+                break;
+            }
+            case SKILL_ADD: {
+                Skill skill = new Skill();
+                skill.template = new SkillTemplate();
+                skill.template.id = p.input().readInt();
+                skill.template.type = p.input().readByte();
+                skill.template.ref = p.input().readInt();
+                skill.template.rangeX = p.input().readShort();
+                skill.template.rangeY = p.input().readShort();
+                skill.template.maxTargets = p.input().readByte();
+                skill.cooldown = p.input().readInt();
+                skill.manaCost = p.input().readShort();
+                skill.template.level = p.input().readByte();
+                Player local = Player.getInstance();
+                local.buffs.addElement(skill);
+                if (local.activeAction == null && skill.template.type == 1) {
+                    local.activeAction = skill;
+                }
                 break;
             }
             case MONSTER_TARGET: {

@@ -113,6 +113,7 @@ public class CombatTest {
         me.posX = 200;
         me.posY = 336; // on the ground, facing right
         me.activeAction = action(1, 3);
+        me.activeAction.template.id = 1; // skill 1 plays move 1
         SkillData near = monster(1, 240, 336);
         monster(2, 330, 336); // farther: not the target, but hit within 100 px of it
         Event event = new Event(Image.createImage(176, 176).getGraphics());
@@ -120,12 +121,13 @@ public class CombatTest {
         App.tick = 1; // the target search runs on odd ticks
         me.updateState();
         assertSame(near, me.hazardTarget);
-        me.tryApplyMove(move(), 0);
-        for (int i = 0; i < 3; i++) {
+        Dialog.load("/moves.txt"); // as the start loads it; Fire plays the action's move
+        me.tryApplyMove(Dialog.find(me.activeAction.template.id), 0);
+        for (int i = 0; i < 5; i++) {
             App.tick++;
             me.updateState();
             me.paintActor(event);
-        }
+            }
         // mode 1 (monster target), the two monsters' spawn ids, no player
         assertArrayEquals(new int[] { 1, 2, 1, 2, 0 }, next(Camera.ATTACK));
     }

@@ -4,6 +4,7 @@ import app.Appearance;
 import app.Camera;
 import app.Client;
 import app.Collision;
+import app.Dialog;
 import app.Draw;
 import app.Graphic;
 import app.ItemType;
@@ -81,6 +82,7 @@ public class App extends MIDlet {
         Draw.load("/sprites.txt");
         Appearance.load("/appearances.txt");
         Graphic.load("/effects.txt");
+        Dialog.load("/moves.txt");
         ItemType.load("/items.txt");
         Collision.load("/map.txt");
         MonsterType.load("/monsters.txt");

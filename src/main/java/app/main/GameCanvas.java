@@ -4,6 +4,7 @@ import app.Camera;
 import app.Client;
 import app.ChatLog;
 import app.Collision;
+import app.Dialog;
 import app.Colors;
 import app.Effects;
 import app.Event;
@@ -24,8 +25,8 @@ import javax.microedition.lcdui.Graphics;
  * The game screen and its loop. Every tick (80 ms) the loop advances {@code App.tick}, hands the
  * server's messages to their handlers, updates every character and monster, moves the view after
  * the local player and repaints. Painting draws the map's tiles as plain blocks, then the
- * monsters, the characters and the marks, all in world coordinates. The Exit soft key quits;
- * Settings opens the auto-play settings.
+ * monsters, the characters and the marks, all in world coordinates. Fire plays the local player's
+ * move; the Exit soft key quits; Settings opens the auto-play settings.
  */
 public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
@@ -238,6 +239,17 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         Client.viewHeight = h - Client.hudMargin;
         Client.offsetX = w / 2;
         Client.offsetY = Client.viewHeight / 2;
+    }
+
+    /** Fire plays the local player's action: the move with the action's id, on its target. */
+    protected void keyPressed(int keyCode) {
+        Player me = Player.getInstance();
+        if (getGameAction(keyCode) == FIRE && me.activeAction != null && me.currentMove == null) {
+            Dialog move = Dialog.find(me.activeAction.template.id);
+            if (move != null) {
+                me.tryApplyMove(move, 0);
+            }
+        }
     }
 
     public void commandAction(Command c, Displayable d) {
