@@ -23,6 +23,7 @@ public class Dialog {
      */
     public static void load(String resource) {
         String[][] rows = Assets.readRows(resource);
+        moves.clear();
         for (int r = 0; r < rows.length; r++) {
             int[] v = new int[rows[r].length];
             for (int i = 0; i < v.length; i++) {
