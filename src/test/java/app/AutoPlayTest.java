@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.main.App;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,8 +17,7 @@ public class AutoPlayTest {
 
     private static final int MARK = 99; // sent after a tick; reading stops there
 
-    private ServerSocket server;
-    private Socket socket;
+    private StandIn server;
     private Player p;
 
     @Before
@@ -31,10 +25,7 @@ public class AutoPlayTest {
         Device.setUp();
         ItemType.load("/items.txt");
         Collision.load("/map.txt");
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        assertTrue(Camera.get().connect("socket://localhost:" + server.getLocalPort()));
-        socket = server.accept();
-        socket.setSoTimeout(5000);
+        server = new StandIn(5000).connectCamera();
         p = Player.getInstance();
         p.posX = 120;
         p.posY = 336;
@@ -55,7 +46,6 @@ public class AutoPlayTest {
     @After
     public void tearDown() throws Exception {
         Camera.get().close();
-        socket.close();
         server.close();
         Player.autoHeal = Player.autoPotion = Player.autoMana = Player.autoBuff = Player.autoRevive = false;
         Player.hpPercent = Player.mpPercent = Player.potionLevel = Player.poisonTicks = 0;
@@ -71,18 +61,16 @@ public class AutoPlayTest {
     private List<String> tick() throws Exception {
         p.updateState();
         Camera.get().send(MARK, null);
-        DataInputStream in = new DataInputStream(socket.getInputStream());
         List<String> sent = new ArrayList<String>();
-        for (int c; (c = in.readUnsignedByte()) != MARK; ) {
-            StringBuffer s = new StringBuffer().append(c);
-            for (int n = in.readUnsignedShort(); n > 0; n--) {
-                s.append(' ').append(in.readInt());
+        for (int[] m; (m = server.next())[0] != MARK; ) {
+            StringBuffer s = new StringBuffer().append(m[0]);
+            for (int i = 1; i < m.length; i++) {
+                s.append(' ').append(m[i]);
             }
-            if (c != Camera.POSITION) {
+            if (m[0] != Camera.POSITION) {
                 sent.add(s.toString());
             }
         }
-        in.readUnsignedShort();
         return sent;
     }
 
@@ -124,17 +112,15 @@ public class AutoPlayTest {
     @Test
     public void oneTickSendsEveryAutomationTheStateCallsFor() throws Exception {
         // The server puts a heal herb (10) in bag slot 2 and a small potion (12) in slot 5.
-        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
         int[][] items = { { 2, 10 }, { 5, 12 } };
-        for (int i = 0; i < items.length; i++) {
-            out.writeByte(Camera.ITEM);
-            out.writeShort(14);
-            out.writeShort(1 << 8 | items[i][0]); // kind 1 (into the bag), slot
-            out.writeShort(items[i][1]);
-            out.writeShort(1); // not bound, tradeable
-            out.writeLong(100); // goldSpent 0, gold 100
+        for (int[] item : items) {
+            server.send(Camera.ITEM, out -> {
+                out.writeShort(1 << 8 | item[0]); // kind 1 (into the bag), slot
+                out.writeShort(item[1]);
+                out.writeShort(1); // not bound, tradeable
+                out.writeLong(100); // goldSpent 0, gold 100
+            });
         }
-        out.flush();
         for (int i = 0; i < 200 && p.inventory[5] == null; i++) {
             Thread.sleep(10);
             Camera.get().dispatch();

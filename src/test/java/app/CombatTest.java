@@ -8,10 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.main.App;
-import java.io.DataInputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import javax.microedition.lcdui.Image;
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +16,7 @@ import org.junit.Test;
 /** Job 7, combat: a move of the local player, its hit list and the attack sent; a monster's hit. */
 public class CombatTest {
 
-    private ServerSocket server;
-    private Socket socket;
-    private DataInputStream in;
+    private StandIn server;
 
     @Before
     public void setUp() throws Exception {
@@ -39,7 +33,6 @@ public class CombatTest {
     @After
     public void tearDown() throws Exception {
         Camera.get().close();
-        if (socket != null) socket.close();
         if (server != null) server.close();
         Client.players.removeAllElements();
         Client.hazards.removeAllElements();
@@ -48,25 +41,6 @@ public class CombatTest {
         App.viewWidth = App.screenHeight = App.tick = Collision.gameState = 0;
         Client.followPlayer = 1;
         Player.reset();
-    }
-
-    /** Connects Camera to a server socket of the test, whose input is what the client sends. */
-    private void connect() throws Exception {
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        assertTrue(Camera.get().connect("socket://127.0.0.1:" + server.getLocalPort()));
-        socket = server.accept();
-        socket.setSoTimeout(3000);
-        in = new DataInputStream(socket.getInputStream());
-    }
-
-    /** The fields of the next message with this command; the others are skipped. */
-    private int[] next(int command) throws Exception {
-        while (true) {
-            int c = in.readUnsignedByte();
-            int[] fields = new int[in.readUnsignedShort()];
-            for (int i = 0; i < fields.length; i++) fields[i] = in.readInt();
-            if (c == command) return fields;
-        }
     }
 
     private static Skill action(int type, int maxTargets) {
@@ -106,7 +80,7 @@ public class CombatTest {
 
     @Test
     public void moveOnMonsterInRangeSendsAttackThroughLoop() throws Exception {
-        connect();
+        server = new StandIn(3000).connectCamera();
         Client.viewX = 120;
         Client.viewY = 184;
         Player me = Player.getInstance();
@@ -129,7 +103,7 @@ public class CombatTest {
             me.paintActor(event);
             }
         // mode 1 (monster target), the two monsters' spawn ids, no player
-        assertArrayEquals(new int[] { 1, 2, 1, 2, 0 }, next(Camera.ATTACK));
+        assertArrayEquals(new int[] { 1, 2, 1, 2, 0 }, server.next(Camera.ATTACK));
     }
 
     @Test
@@ -163,7 +137,7 @@ public class CombatTest {
 
     @Test
     public void selfSkillFiresWithoutHitListAndMoveEndsWhenDoneOrTargetGone() throws Exception {
-        connect();
+        server = new StandIn(3000).connectCamera();
         Player me = Player.getInstance();
         me.posX = 100;
         me.activeAction = action(2, 1);
@@ -175,7 +149,7 @@ public class CombatTest {
             me.updateState();
             me.paintActor(event);
         }
-        assertEquals(0, next(Camera.SELF_SKILL).length);
+        assertEquals(0, server.next(Camera.SELF_SKILL).length);
         assertNull(me.hitResults);
         assertNull(me.currentMove); // all three frames played
         assertSame(target, me.hazardTarget);

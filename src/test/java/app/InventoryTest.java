@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,11 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -141,21 +138,16 @@ public class InventoryTest {
 
     @Test
     public void itemUseAndTemporaryItems() throws Exception {
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        StandIn server = new StandIn(2000);
         try {
-            Camera.get().connect("socket://127.0.0.1:" + server.getLocalPort());
-            Socket socket = server.accept();
-            socket.setSoTimeout(2000);
+            server.connectCamera();
             p.inventory[2] = item(11, 1, 2, false, false);   // Heal root, level 20
             p.inventory[5] = item(10, 1, 5, false, false);   // Heal herb, level 1
             p.mana = 1;
             assertTrue(p.tryUseItem(16));
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            assertEquals(Camera.USE_ITEM, in.readUnsignedByte()); assertEquals(1, in.readUnsignedShort());
-            assertEquals(5, in.readInt());
+            assertArrayEquals(new int[] {Camera.USE_ITEM, 5}, server.next());
             p.mana = 0;
             assertFalse(p.tryUseItem(16));
-            socket.close();
         } finally {
             server.close();
         }

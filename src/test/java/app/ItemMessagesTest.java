@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +15,7 @@ import org.junit.Test;
 /** The server's item and character messages (issue 11): readParam, takeFromBox, the moves, receiveItem. */
 public class ItemMessagesTest {
 
-    private ServerSocket server;
-    private Socket socket;
+    private StandIn server;
 
     @Before
     public void setUp() throws Exception {
@@ -33,7 +29,6 @@ public class ItemMessagesTest {
     @After
     public void tearDown() throws Exception {
         Camera.get().close();
-        if (socket != null) socket.close();
         if (server != null) server.close();
         Player.reset();
         Player.totalXp = 0;
@@ -54,11 +49,6 @@ public class ItemMessagesTest {
         return bytes.toByteArray();
     }
 
-    private void send(int command, byte[] body) throws Exception {
-        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-        out.writeByte(command); out.writeShort(body.length); out.write(body); out.flush();
-    }
-
     private static String lastLine() {
         return ((ChatLog) ChatLog.lines.lastElement()).text;
     }
@@ -70,15 +60,13 @@ public class ItemMessagesTest {
 
     @Test
     public void eachMessageThroughCameraChangesTheClient() throws Exception {
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        assertTrue(Camera.get().connect("socket://127.0.0.1:" + server.getLocalPort()));
-        socket = server.accept();
+        server = new StandIn(0).connectCamera();
         Player p = Player.getInstance();
-        send(Camera.PARAM, body("bii", 3, 1600, 5));
-        send(Camera.ITEM, body("bbszzii", 1, 2, 17, 0, 1, 0, 0));     // Guard gem, bag slot 2
-        send(Camera.ITEM, body("bbszzii", 1, 0, 102, 0, 1, 0, 0));    // Cloth trousers, slot 0
-        send(Camera.ITEM, body("bbszzii", 1, 1, 110, 0, 1, 5, 100));  // Jade ring, slot 1
-        send(Camera.BAG_TO_BOX, body("bb", 2, 0));
+        server.send(Camera.PARAM, body("bii", 3, 1600, 5));
+        server.send(Camera.ITEM, body("bbszzii", 1, 2, 17, 0, 1, 0, 0));     // Guard gem, bag slot 2
+        server.send(Camera.ITEM, body("bbszzii", 1, 0, 102, 0, 1, 0, 0));    // Cloth trousers, slot 0
+        server.send(Camera.ITEM, body("bbszzii", 1, 1, 110, 0, 1, 5, 100));  // Jade ring, slot 1
+        server.send(Camera.BAG_TO_BOX, body("bb", 2, 0));
         for (int i = 0; i < 200 && p.bank[0] == null; i++) { Thread.sleep(10); Camera.get().dispatch(); }
         assertEquals(3, p.defenseLevel); assertEquals(1600, Player.totalXp); assertEquals(5, p.bonusPoints);
         assertEquals(5, p.goldSpent); assertEquals(100, p.gold);
@@ -88,10 +76,10 @@ public class ItemMessagesTest {
         assertTrue(Client.gui().box.contains(p.bank[0]));
         p.placePiece(0);   // the trousers to equipment[2], the ring to equipment2[0]
         p.placePiece(1);
-        send(Camera.BOX_TO_BAG, body("bb", 0, 4));
-        send(Camera.BODY_TO_BAG, body("biissbbs", 4, 2000, 6, 80, 40, 2, 6, 0));
-        send(Camera.TAKE_FROM_BOX, body("biissbb", 4, 2000, 6, 90, 50, 0, 7));
-        send(Camera.FOREIGN_ITEM, body("bbszzi", 0, 9, 40, 0, 0, 250));  // Locked chest, not kept
+        server.send(Camera.BOX_TO_BAG, body("bb", 0, 4));
+        server.send(Camera.BODY_TO_BAG, body("biissbbs", 4, 2000, 6, 80, 40, 2, 6, 0));
+        server.send(Camera.TAKE_FROM_BOX, body("biissbb", 4, 2000, 6, 90, 50, 0, 7));
+        server.send(Camera.FOREIGN_ITEM, body("bbszzi", 0, 9, 40, 0, 0, 250));  // Locked chest, not kept
         for (int i = 0; i < 200 && p.gold != 250; i++) { Thread.sleep(10); Camera.get().dispatch(); }
         assertEquals(17, p.inventory[4].def.id); assertNull(p.bank[0]); assertEquals(0, Client.statDefense);
         assertNull(p.equipment[2]); assertEquals(102, p.inventory[6].def.id); assertEquals(3, p.inventory[6].state);

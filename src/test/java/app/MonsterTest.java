@@ -1,15 +1,11 @@
 package app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.main.App;
-import java.io.DataInputStream;
 import javax.microedition.lcdui.Image;
-import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +13,7 @@ import org.junit.Test;
 /** Monsters (issue 12): SkillData made from the shipped spawns and ticked through its states. */
 public class MonsterTest {
 
-    private ServerSocket server;
-    private Socket socket;
+    private StandIn server;
     private MonsterType[] savedTypes;
 
     @Before
@@ -37,22 +32,12 @@ public class MonsterTest {
     @After
     public void tearDown() throws Exception {
         Camera.get().close();
-        if (socket != null) socket.close();
         if (server != null) server.close();
         Client.hazards.removeAllElements();
         Client.players.removeAllElements();
         ProjectileFactory.projectiles.removeAllElements();
         Player.reset();
         SkillData.types = savedTypes;
-    }
-
-    /** A server message: KIND_IMAGES (short kind, byte count, 24x24) or MONSTER_TARGET (int, int). */
-    private void send(int command, int a, int b, boolean shortByte) throws Exception {
-        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-        out.writeByte(command);
-        out.writeShort(shortByte ? 7 : 8);
-        if (shortByte) { out.writeShort(a); out.writeByte(b); out.writeShort(24); out.writeShort(24); } else { out.writeInt(a); out.writeInt(b); }
-        out.flush();
     }
 
     /** The local player (id 0) standing at (x, 336) with 100 health. */
@@ -79,28 +64,25 @@ public class MonsterTest {
 
     @Test
     public void shippedMonsterPatrolsThenApproachesAndStrikesTheLocalPlayer() throws Exception {
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        assertTrue(Camera.get().connect("socket://127.0.0.1:" + server.getLocalPort()));
-        socket = server.accept();
+        server = new StandIn(0).connectCamera();
         MonsterType.loadSpawns("/spawns.txt");
         assertEquals(4, Client.hazards.size());
         // One image request per kind (spawns of kinds 1, 2, 1, 3).
-        DataInputStream in = new DataInputStream(socket.getInputStream());
         for (int kind = 1; kind <= 3; kind++) {
-            assertEquals(Camera.LOAD_KIND, in.readUnsignedByte());
-            assertEquals(1, in.readUnsignedShort());
-            assertEquals(kind, in.readInt());
+            assertArrayEquals(new int[] {Camera.LOAD_KIND, kind}, server.next());
         }
         Player p = localPlayerAt(340);
         SkillData m = SkillData.findById(101);
-        send(Camera.KIND_IMAGES, 1, 4, true);
+        server.send(Camera.KIND_IMAGES, out -> { // kind 1, 4 images of 24x24
+            out.writeShort(1); out.writeByte(4); out.writeShort(24); out.writeShort(24);
+        });
         for (int i = 0; i < 200 && SkillData.types[1].images.length == 0; i++) { Thread.sleep(10); Camera.get().dispatch(); }
 
         // Patrol (state 5) walks it right from its spawn point at 300.
         for (int i = 0; i < 6; i++) tick(m);
         assertTrue(m.posX > 300);
 
-        send(Camera.MONSTER_TARGET, 101, 0, false);
+        server.send(Camera.MONSTER_TARGET, out -> { out.writeInt(101); out.writeInt(0); });
         for (int i = 0; i < 200 && m.state != 3; i++) { Thread.sleep(10); Camera.get().dispatch(); }
         assertEquals(3, m.state);
         int nearest = 999;

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.main.App;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.SocketTimeoutException;
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +14,7 @@ import org.junit.Test;
 /** Jobs 3 and 4, movement and position sync: updateState() on the shipped map (map.txt). */
 public class MovementTest {
 
-    private ServerSocket server;
-    private Socket socket;
-    private DataInputStream in;
+    private StandIn server;
     private int tick;
 
     @Before
@@ -36,7 +29,6 @@ public class MovementTest {
     @After
     public void tearDown() throws Exception {
         Camera.get().close();
-        if (socket != null) socket.close();
         if (server != null) server.close();
         Field app = App.class.getDeclaredField("instance");
         app.setAccessible(true);
@@ -44,23 +36,6 @@ public class MovementTest {
         App.tick = tick;
         Client.players.removeAllElements();
         Player.reset();
-    }
-
-    private void connect() throws Exception {
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        assertTrue(Camera.get().connect("socket://127.0.0.1:" + server.getLocalPort()));
-        socket = server.accept();
-        socket.setSoTimeout(3000);
-        in = new DataInputStream(socket.getInputStream());
-    }
-
-    /** The next message the client sent: its command, then its fields. */
-    private int[] next() throws Exception {
-        int command = in.readUnsignedByte();
-        int[] m = new int[1 + in.readUnsignedShort()];
-        m[0] = command;
-        for (int i = 1; i < m.length; i++) m[i] = in.readInt();
-        return m;
     }
 
     private static void at(Player p, int x, int y) {
@@ -155,21 +130,21 @@ public class MovementTest {
 
     @Test
     public void positionIsSentWhenMovedAtMostEvery250Ms() throws Exception {
-        connect();
+        server = new StandIn(3000).connectCamera();
         Player p = local(200, 336);
         p.moveTarget = new Step(100, 336, 2);
         tick(p, 5); // well within 250 ms: one send, the first
         Thread.sleep(260);
         int x = p.posX;
         tick(p, 1);
-        assertArrayEquals(new int[] {Camera.POSITION, 200, 336}, next());
-        assertArrayEquals(new int[] {Camera.POSITION, x, 336}, next());
+        assertArrayEquals(new int[] {Camera.POSITION, 200, 336}, server.next());
+        assertArrayEquals(new int[] {Camera.POSITION, x, 336}, server.next());
         p.currentHp = 0; // a dead player sends nothing
         Thread.sleep(260);
         tick(p, 1);
-        socket.setSoTimeout(300);
+        server.timeout(300);
         try {
-            next();
+            server.next();
             throw new AssertionError("sent while dead");
         } catch (SocketTimeoutException expected) {
         }
@@ -177,14 +152,10 @@ public class MovementTest {
 
     @Test
     public void spawnPointDriftsTheDeadPlayerThereAndRespawnRevivesIt() throws Exception {
-        connect();
+        server = new StandIn(3000).connectCamera();
         Player p = local(200, 336);
-        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-        out.writeByte(Camera.PLAYER_HP); out.writeShort(8);
-        out.writeInt(0); out.writeShort(80); out.writeShort(120);
-        out.writeByte(Camera.SPAWN_POINT); out.writeShort(8);
-        out.writeInt(0); out.writeShort(300); out.writeShort(336);
-        out.flush();
+        server.send(Camera.PLAYER_HP, out -> { out.writeInt(0); out.writeShort(80); out.writeShort(120); });
+        server.send(Camera.SPAWN_POINT, out -> { out.writeInt(0); out.writeShort(300); out.writeShort(336); });
         for (int i = 0; i < 100 && p.state != 14; i++) {
             Thread.sleep(5);
             Camera.get().dispatch();
@@ -193,11 +164,9 @@ public class MovementTest {
         assertEquals(14, p.state);
         at(p, 300, 336);
         assertEquals(0, p.currentHp);
-        assertArrayEquals(new int[] {Camera.POSITION, 200, 336}, next()); // alive, first tick
-        assertArrayEquals(new int[] {Camera.START}, next()); // none while drifting dead
-        out.writeByte(Camera.RESPAWN); out.writeShort(4);
-        out.writeInt(0);
-        out.flush();
+        assertArrayEquals(new int[] {Camera.POSITION, 200, 336}, server.next()); // alive, first tick
+        assertArrayEquals(new int[] {Camera.START}, server.next()); // none while drifting dead
+        server.send(Camera.RESPAWN, out -> out.writeInt(0));
         for (int i = 0; i < 100 && p.state != 1; i++) {
             Thread.sleep(5);
             Camera.get().dispatch();
@@ -208,21 +177,21 @@ public class MovementTest {
 
     @Test
     public void moveToMoveToTileAndDragCameraToStepThroughTheServer() throws Exception {
-        connect();
+        server = new StandIn(3000).connectCamera();
         Player p = local(300, 336);
         assertTrue(Player.moveTo(100, 288)); // 50 px steps left, each on the floor below
-        assertArrayEquals(new int[] {Camera.POSITION, 250, 336}, next());
-        assertArrayEquals(new int[] {Camera.POSITION, 200, 288}, next());
-        assertArrayEquals(new int[] {Camera.POSITION, 150, 288}, next());
-        assertArrayEquals(new int[] {Camera.POSITION, 100, 288}, next());
+        assertArrayEquals(new int[] {Camera.POSITION, 250, 336}, server.next());
+        assertArrayEquals(new int[] {Camera.POSITION, 200, 288}, server.next());
+        assertArrayEquals(new int[] {Camera.POSITION, 150, 288}, server.next());
+        assertArrayEquals(new int[] {Camera.POSITION, 100, 288}, server.next());
         assertTrue(Player.moveToTile(7, 0)); // column 7's middle, on the platform of row 12
-        assertArrayEquals(new int[] {Camera.POSITION, 150, 288}, next());
-        assertArrayEquals(new int[] {Camera.POSITION, 180, 288}, next());
+        assertArrayEquals(new int[] {Camera.POSITION, 150, 288}, server.next());
+        assertArrayEquals(new int[] {Camera.POSITION, 180, 288}, server.next());
         Player.dragCameraTo(300, 336); // across in 50s, then down in 10s
         int[][] steps = {{230, 288}, {280, 288}, {300, 288}, {300, 298}, {300, 308}, {300, 318},
                 {300, 328}, {300, 336}};
         for (int i = 0; i < steps.length; i++) {
-            assertArrayEquals(new int[] {Camera.POSITION, steps[i][0], steps[i][1]}, next());
+            assertArrayEquals(new int[] {Camera.POSITION, steps[i][0], steps[i][1]}, server.next());
         }
         at(p, 300, 336);
     }

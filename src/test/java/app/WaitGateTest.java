@@ -2,10 +2,6 @@ package app;
 
 import static org.junit.Assert.*;
 
-import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -67,23 +63,20 @@ public class WaitGateTest {
 
     @Test
     public void receivedItemReleasesItemGateThroughCamera() throws Exception {
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        StandIn server = new StandIn(0);
         try {
-            assertTrue(Camera.get().connect("socket://127.0.0.1:" + server.getLocalPort()));
-            Socket socket = server.accept();
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            server.connectCamera();
             // An item that comes while no one waits does not release the next wait: it times out.
-            sendItem(out, 4);
+            sendItem(server, 4);
             deliver(() -> Player.getInstance().inventory[4] != null);
             Waiter late = new Waiter((Body) WaitGate::waitItem).done(2600);
             assertTrue("waitItem timed out early: " + late.millis, late.millis >= 1900);
 
             Waiter w = new Waiter((Body) WaitGate::waitItem).blocked();
-            sendItem(out, 5);
+            sendItem(server, 5);
             deliver(() -> !w.isAlive());
             assertTrue("waitItem not released by receiveItem: " + w.millis, w.millis < 1500);
             assertEquals(12, Player.getInstance().inventory[5].def.id);
-            socket.close();
         } finally {
             Camera.get().close();
             server.close();
@@ -91,11 +84,11 @@ public class WaitGateTest {
     }
 
     /** ITEM: kind 1 (to the bag), slot, item id 12, not bound, tradeable, gold spent, gold. */
-    private static void sendItem(DataOutputStream out, int slot) throws Exception {
-        out.writeByte(Camera.ITEM); out.writeShort(14);
-        out.writeByte(1); out.writeByte(slot); out.writeShort(12);
-        out.writeBoolean(false); out.writeBoolean(true); out.writeInt(7); out.writeInt(99);
-        out.flush();
+    private static void sendItem(StandIn server, int slot) throws Exception {
+        server.send(Camera.ITEM, out -> {
+            out.writeByte(1); out.writeByte(slot); out.writeShort(12);
+            out.writeBoolean(false); out.writeBoolean(true); out.writeInt(7); out.writeInt(99);
+        });
     }
 
     /** Runs the game thread's dispatch until the condition holds (at most 1.5 s). */

@@ -9,12 +9,8 @@ import app.Client;
 import app.Device;
 import app.Player;
 import app.SkillData;
+import app.StandIn;
 import app.Storage;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.HashSet;
 import java.util.Set;
 import javax.microedition.rms.RecordStore;
@@ -24,16 +20,12 @@ import org.junit.Test;
 /** The start: App creates the real classes and its loop ticks them, served by a local socket. */
 public class AppTest {
 
-    private ServerSocket server;
-    private Socket client;
+    private StandIn server;
 
     @After
     public void tearDown() throws Exception {
         App.exitApp();
         waitForLoopEnd();
-        if (client != null) {
-            client.close();
-        }
         if (server != null) {
             server.close();
         }
@@ -65,9 +57,8 @@ public class AppTest {
     @Test
     public void loopTicksThePlayerAndMonstersAppCreates() throws Exception {
         Device.setUp();
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        server.setSoTimeout(5000);
-        System.setProperty("game.server", "socket://localhost:" + server.getLocalPort());
+        server = new StandIn(5000);
+        System.setProperty("game.server", "socket://localhost:" + server.port());
         Client.players.removeAllElements();
         Client.hazards.removeAllElements();
         Player.reset();
@@ -75,8 +66,7 @@ public class AppTest {
         int tick = App.tick;
 
         new App().startApp();
-        client = server.accept();
-        client.setSoTimeout(5000);
+        server.accept();
 
         Player player = Player.getInstance();
         assertEquals(4, Client.hazards.size()); // spawns.txt
@@ -90,24 +80,20 @@ public class AppTest {
 
         // Each kind asks once for its images (LOAD_KIND); the answer is KIND_IMAGES with one image.
         // Then RESPAWN puts the local player (its id is its hp) in play: state 1, standing.
-        DataInputStream in = new DataInputStream(client.getInputStream());
-        DataOutputStream out = new DataOutputStream(client.getOutputStream());
         for (int n = kinds.size(); n > 0; n--) {
-            assertEquals(Camera.LOAD_KIND, in.readUnsignedByte());
-            assertEquals(1, in.readUnsignedShort());
-            int kind = in.readInt();
+            int[] m = server.next();
+            assertEquals(Camera.LOAD_KIND, m[0]);
+            assertEquals(1, m.length - 1);
+            int kind = m[1];
             assertTrue("kind " + kind + " asked once", kinds.remove(kind));
-            out.writeByte(Camera.KIND_IMAGES);
-            out.writeShort(7);
-            out.writeShort(kind);
-            out.writeByte(1);
-            out.writeShort(24);
-            out.writeShort(24);
+            server.send(Camera.KIND_IMAGES, out -> {
+                out.writeShort(kind);
+                out.writeByte(1);
+                out.writeShort(24);
+                out.writeShort(24);
+            });
         }
-        out.writeByte(Camera.RESPAWN);
-        out.writeShort(4);
-        out.writeInt(player.hp);
-        out.flush();
+        server.send(Camera.RESPAWN, out -> out.writeInt(player.hp));
         Thread.sleep(1500);
 
         assertTrue("App.tick advanced", App.tick > tick + 5);
