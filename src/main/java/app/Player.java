@@ -23,44 +23,64 @@ public class Player extends Actor {
      */
     public int[] bodyParts = new int[4];
 
-public boolean holdingTarget;
+    public boolean holdingTarget;
 
 
-public int animIndex;
+    /** 动作帧 */
+    public int animIndex;
 
-public boolean attacking = false;
+    // 攻击中
+    public boolean attacking = false;
 
-public boolean armed = false;
+    public boolean armed = false;
 
-public boolean isVisible;
+    public boolean isVisible;
 
-private boolean altSprite;
+	/**
+	 * Chooses between the two tables in computeFrameDelay when state is not 3. It has no effect
+	 * while state is 3.
+   * Defaults to false. A new Player, with state 5, therefore uses the non-alt table.
+	 */
+    private boolean altSprite;
 
-public ObjectList debuffs = new ObjectList();
+    public ObjectList debuffs = new ObjectList();
 
-public ObjectList effects = new ObjectList();
+    public ObjectList effects = new ObjectList();
 
-public Item[] equipment = new Item[14];
+    public Item[] equipment = new Item[14];
 
-public Item[] equipment2 = new Item[5];
+	/**
+	 * Five slots, each null until it is filled. computeFrameDelay reads slot 4, the last one, on
+	 * every call and needs it filled with an item whose def is set.
+   * All five slots start null. computeStackEffect reads slot 4 with no null check, so slot 4 and
+   * its def must be set before that call.
+	 */
+    public Item[] equipment2 = new Item[5];
 
-public int effectIndex;
+    public int effectIndex;
 
     /**
      * Shared by the aura and glow effect lists; each step wraps against whichever list advanced it
      * last.
      */
-    private int effectFrame;
-  //Shield
+    private int effectFrame;  //Auras
     public boolean dead2;
 
-public static boolean autoEquip;
+    // Auto settings, saved under "V7ProSetting"
+	/**
+	 * Static, so one value is shared by every Player instance.
+	 */
+    public static boolean autoEquip;
 
-public static boolean autoHeal;
+  /**
+   * Static, so one value is shared by every Player instance.
+   */
+    /** 自动补血 */
+    public static boolean autoHeal;
 
-public int posX = 24;
+    public int posX = 24;
 
-public int posY = 24;
+    public int posY = 24;
 
     /**
      * Indexed [animIndex][slot][field]. Slot 0 pairs with bodyIndex, 1 with helmIndex, 2 with
@@ -69,15 +89,20 @@ public int posY = 24;
      */
     public static int[][][] animTable;
 
-public int speedX;
+    /** 移动速度 */
+    public int speedX;
 
-public int direction;
+    public int direction;
 
-public int animTick;
+    /** 帧计数器 */
+    public int animTick;
 
     /**
      * State 5 is not one of the animated states (1, 2, 3, 4, 6, 10), so a fresh player gets no bob
      * or lift.
+	 * Starts at 5, so a new player skips the state-3 branch of computeFrameDelay and uses the
+	 * table that altSprite selects.
+     * Only holds until the constructor sets it to 6.
      */
     public int state = 5;
 
@@ -87,42 +112,63 @@ public int animTick;
      */
     public int facing = 1;
 
-public int appearanceId;
+    public int appearanceId;
 
-public int snowScene;
+    public int snowScene;
 
-public boolean hasOverlay;
-
-
-public SpeechBubble bodyState;
+    public boolean hasOverlay;
 
 
-private int bubbleX;
-
-private int bubbleY;
+    public SpeechBubble bodyState;
 
 
-public short bodyIndex;
+    private int bubbleX;
 
-public short helmIndex;
-
-public short animState;
-
-public short armIndex;
+    private int bubbleY;
 
 
-private int labelOffsetX = 0;
+    // Appearance/Gear fields
+  /**
+   * Selects the case in each offset table. Values with no case of their own, including negatives,
+   * fall to default and get sprite 33, the same as body index 2.
+   */
+    public short bodyIndex;
 
-private int labelOffsetY = 0;
+    public short helmIndex;
 
-private int nameOffsetX = 0;
+	/**
+	 * Selects the case in computeFrameDelay. Values without a case of their own fall to the
+	 * default of the chosen table, which in every table returns the same value as case 1.
+	 */
+    public short animState;
 
-private int nameOffsetY = 0;
+    public short armIndex;
 
-private int attackVariant = 0;
+
+    // Display offsets
+  /**
+   * Written only by computeStackEffect, which always assigns both before returning. Across all
+   * tables and items, X stays within -12..3 and Y within -6..1.
+   */
+    private int labelOffsetX = 0;
+
+    private int labelOffsetY = 0;
+
+	/**
+	 * These offsets are set on every computeFrameDelay call and reflect the slot-4 item,
+	 * animState, state and altSprite as they were at that call. They are not updated when any of
+	 * those values change later.
+	 */
+    private int nameOffsetX = 0;
+
+    private int nameOffsetY = 0;
+
+    private int attackVariant = 0;
 
     /**
      * Frames for item 443 below level 3 in states 2 and 10, indexed by attackVariant (0 to 3).
+     * Only compared against 1737 below, which picks the higher weapon anchor (posY - 19 instead of
+     * posY - 16).
      */
     private int[] spriteCodes = {1715, 1737, 1714, 1738};
 
@@ -769,7 +815,7 @@ private int attackVariant = 0;
  */
 
 	
-public int ammoLeft;
+	public int ammoLeft;
 
 	
 	/*
@@ -4154,100 +4200,101 @@ public int ammoLeft;
  */
 
 
-public Player companion;
+    public Player companion;
 
-public boolean active;
+    public boolean active;
 
-public boolean female;
+    public boolean female;
 
-public boolean dead;
+    public boolean dead;
 
-private int effectFrame2 = 0;
+    /**
+     * Counters start at 0 for each new Player.
+     */
+    private int effectFrame2 = 0;  //Shield
 
-private int actionTimer = 0;
+    private int actionTimer = 0;
 
-public long lastHitTime;
+    public long lastHitTime;
 
-public long lastRespawnTime;
+    public long lastRespawnTime;
 
-public long idleTime;
+    public long idleTime;
 
-private int airTime;
+    private int airTime;
 
-private int airFrames;
+    private int airFrames;
 
-public int hp;
+    public int hp;
 
-public int defense;
+    public int defense;
 
-public int grade;
+    public int grade;
 
-public int cooldown;
+    public int cooldown;
 
-public int power;
+    public int power;
 
-public int mana;
+    public int mana;
 
-public int energy;
-// 魔力MP
-    public int maxEnergy;
-// 最大MP
-    public int currentHp;
-// 当前HP
+    public int energy;// 魔力MP
+    public int maxEnergy;// 最大MP
+    public int currentHp;// 当前HP
     public int baseHealth;
 
-public int maxHp;
+    public int maxHp;
 
-private int dropY;
+    private int dropY;
 
-public int regenHealth;
+    public int regenHealth;
 
-public int regenMana;
+    public int regenMana;
 
-public int bonusDamage;
+    public int bonusDamage;
 
-public int combatLevel;
+    public int combatLevel;
 
-public static WorldMap gameCache;
+    public static WorldMap gameCache;
 
-public int hitboxHeight = 32;
+    public int hitboxHeight = 32;
 
-private int halfWidth = 11;
+    // Sprite info
+    private int halfWidth = 11;
 
-private int bodyHeight = 16;
+    private int bodyHeight = 16;
 
-public boolean visible = true;
+    public boolean visible = true;
 
-private boolean followsCamera;
+    private boolean followsCamera;
 
-private int tickMod;
+    private int tickMod;
 
-private boolean chargeReady;
+    private boolean chargeReady;
 
-public Animator animator = new Animator();
+    public Animator animator = new Animator();
 
-public ObjectList buffs = new ObjectList();
+    public ObjectList buffs = new ObjectList();
 
-private ObjectList overlays = new ObjectList();
+    private ObjectList overlays = new ObjectList();
 
-public Skill activeAction;
+    public Skill activeAction;
 
     /** 可以沟通 */
     private boolean canChat = true;
 
-public Item[] inventory = new Item[20];
+    public Item[] inventory = new Item[20];
 
-public short legModel;
+    public short legModel;
 
-public short bodyId;
+    public short bodyId;
 
-public SkillData dialog;
+    public SkillData dialog;
 
-public Player mobTarget;
+    public Player mobTarget;
 
-public short[] pathData;
+    public short[] pathData;
 
-public byte emote;
+    public byte emote;
 
     /** 自动补蓝 */
     public static boolean autoMana;
@@ -4258,101 +4305,104 @@ public byte emote;
     /** 自动增益技能 */
     public static boolean autoBuff;
 
-public static boolean autoSkill;
+    public static boolean autoSkill;
 
     /** 自动复活队友 */
     public static boolean autoRevive;
 
-public static boolean isCharging;
+    public static boolean isCharging;
 
-public static int hpPercent;
+    public static int hpPercent;
 
-public static int mpPercent;
+    public static int mpPercent;
 
-public static int potionLevel;
+    public static int potionLevel;
 
-public static int poisonTicks;
+    public static int poisonTicks;
 
-private long lastAutoFightTime = 0L;
+    private long lastAutoFightTime = 0L;
 
-private long flashStartTime;
+    private long flashStartTime;
 
-public long lastActionTime;
+    public long lastActionTime;
 
     /** 向下速度Y */
     private int verticalVelocity;
 
-public int lastSentY;
+    public int lastSentY;
 
-public int homeX2;
+    public int homeX2;
 
-public int homeY2;
+    public int homeY2;
 
-public ObjectList pendingEvents = new ObjectList();
+    public ObjectList pendingEvents = new ObjectList();
 
-public static boolean isDead;
+    public static boolean isDead;
 
-public static boolean gameOver;
+    public static boolean gameOver;
 
-public boolean frozen;
+    public boolean frozen;
 
-public boolean flashing;
+    public boolean flashing;
 
-public Step moveTarget;
+    // Movement and animation state
+    public Step moveTarget;
 
-private int shakeCount = 0;
+    private int shakeCount = 0;
 
-private boolean isAnimating;
+    private boolean isAnimating;
 
     /**
      * Starts at creation time, so auto-heal waits at least 3 s before it can first fire.
+     * Set when the Player is constructed, not when it enters play.
      */
     public long lastTriggerTime = System.currentTimeMillis();
 
-public int pendingGold = 0;
+    public int pendingGold = 0;
 
-private long lastMoveTime;
+    private long lastMoveTime;
 
     /**
      * Shared "send position now" request. It is set by the move throttle, by the idle timer and by
      * state 10, and consumed once in the holdingTarget sync block.
+     * Set at the end of cinitclone's defaults, before the stored settings are read.
      */
     private static boolean isInitialized;
 
-private int lastX;
+    private int lastX;
 
-private int lastY;
+    private int lastY;
 
-private long lastFire = 0L;
+    private long lastFire = 0L;
 
-private boolean wasIdle = false;
+    private boolean wasIdle = false;
 
-private long lastDamageTime;
+    private long lastDamageTime;
 
     /**
      * Added to lastDamageTime as a millisecond delay before state 10 may request a position send.
      */
     private static short lastLoginFlags;
 
-private int aOffset;
+    private int aOffset;
 
-private int aOffsetY;
+    private int aOffsetY;
 
-public Menu charSkill = null;
+    public Menu charSkill = null;
 
-private byte hitSplatTicks;
+    private byte hitSplatTicks;
 
-public short pendingDx;
+    public short pendingDx;
 
-public short freezeTimer;
+    public short freezeTimer;
 
-private int attackX;
+    private int attackX;
 
-private int attackY;
+    private int attackY;
 
-private int attackX2;
+    private int attackX2;
 
-private int attackY2;
+    private int attackY2;
 
 
     /**
@@ -5745,58 +5795,62 @@ private int attackY2;
         super.syncState((byte) 0, state);
     }
 
-private int lastPosY;
+   private int lastPosY;
 
-public int jumpCount, attack;
-
-
-public byte category;
+   public int jumpCount, attack;
 
 
-public SkillData hazardTarget;
+   public byte category;
 
-public SkillData[] nearbyObjects;
 
-public Player[] nearbyCreatures;
+    // Interaction targets
+   public SkillData hazardTarget;
+
+   public SkillData[] nearbyObjects;
+
+   public Player[] nearbyCreatures;
 
 
    /**
     * Negative values disable the home-based target match in collectTargets.
+     * -9999 means no home position has been set.
+     * Both start at -9999 rather than 0 for every new Player.
     */
    public int homeX = -9999, homeY = -9999;
 
 
-private long alertTime;
+   private long alertTime;
 
-public boolean alerted;
+   public boolean alerted;
 
 
-private int stuckTicks;
+   private int stuckTicks;
 
-private long lastSwitchTime;
+   private long lastSwitchTime;
 
-private int animStep, sequenceIndex, skillIndexB, jumpTicks, cooldownB, delayB,
+   private int animStep, sequenceIndex, skillIndexB, jumpTicks, cooldownB, delayB,
                deltaX, deltaY, attackTicks, skillOffsetYC;
 
 
-private Graphic moveAnchor = null;
+    // Path tracking
+   private Graphic moveAnchor = null;
 
-private Graphic moveBack = null;
+   private Graphic moveBack = null;
 
-private Graphic moveNext = null;
+   private Graphic moveNext = null;
 
 
-public Dialog currentMove;
+   public Dialog currentMove;
 
-public AttackRequest[] hitResults;
+   public AttackRequest[] hitResults;
 
-private int moveVariant;
+   private int moveVariant;
 
-public Skill pendingAttack;
+   public Skill pendingAttack;
 
-public boolean switchWeapon;
+   public boolean switchWeapon;
 
-private int phase;
+   private int phase;
 
 
    // Lifts the character out of the terrain once it has been stuck for more than one tick.
@@ -5855,7 +5909,7 @@ private int phase;
    }
 
 
-private void updateAttackState() {
+   private void updateAttackState() {
       // States 14 and 5 skip all attack handling. State 5 is what the falls below set when
       // currentHp drops to 0.
       if (this.state != 14 && this.state != 5) {
@@ -5927,7 +5981,7 @@ private void updateAttackState() {
    }
 
 
-public final void commitPendingAttack() {
+   public final void commitPendingAttack() {
       // Switching is limited to once per 500 ms. lastSwitchTime moves only when a switch is
       // allowed, so rapid calls keep being refused.
       if (System.currentTimeMillis() - this.lastSwitchTime > 500L) {
@@ -5951,7 +6005,7 @@ public final void commitPendingAttack() {
    }
 
 
-private void updateMotion() {
+   private void updateMotion() {
       ++this.animTick;
       if (this.facing == 1) {
          // Flag 4 blocks moving right and flag 8 blocks moving left, each tested at the foot
@@ -6041,7 +6095,7 @@ private void updateMotion() {
    }
 
 
-private void enterFallState() {
+   private void enterFallState() {
       this.state = 6;
       this.speedX = 0;
       this.direction = 0;
@@ -6062,7 +6116,7 @@ private void enterFallState() {
    }
 
 
-private void updateWalk() {
+   private void updateWalk() {
       // Within 4 units of the map bottom, the walk ends instead of probing past the map.
       if (this.posY + 4 >= Collision.mapHeight) {
          this.resetActionState();
@@ -6192,7 +6246,7 @@ private void updateWalk() {
    }
 
 
-private void updateFalling() {
+   private void updateFalling() {
       this.posY += this.direction;
       // Fall speed grows on every second global tick, up to 20.
       if (this.direction < 20 && App.tick % 2 == 0) {
@@ -6220,19 +6274,19 @@ private void updateFalling() {
    }
 
 
-public final void resetStatus() {
+   public final void resetStatus() {
       this.armIndex = 15;
       this.updateDamageRate();
       this.updateSlowdown();
    }
 
 
-public final void resetCooldown() {
+   public final void resetCooldown() {
       this.armIndex = 15;
    }
 
 
-public static Appearance pickSprite(int kind) {
+   public static Appearance pickSprite(int kind) {
       try {
          // Kind 0 selects entry 27 and any other kind entry 2. A missing or too-short appearances array
          // yields null rather than throwing.
@@ -6243,7 +6297,7 @@ public static Appearance pickSprite(int kind) {
    }
 
 
-public final void updateDamageRate() {
+   public final void updateDamageRate() {
       // Appearance 0 uses helm index 10; every other appearance uses 1.
       if (this.appearanceId == 0) {
          this.helmIndex = 10;
@@ -6254,7 +6308,7 @@ public final void updateDamageRate() {
    }
 
 
-public final void updateSlowdown() {
+   public final void updateSlowdown() {
       if (this.appearanceId == 0) {
          this.animState = 9;
       } else {
@@ -6264,7 +6318,7 @@ public final void updateSlowdown() {
    }
 
 
-public final void tryApplyMove(Dialog move, int variant) {
+   public final void tryApplyMove(Dialog move, int variant) {
       long now = System.currentTimeMillis();
       if (this.holdingTarget) {
          // Inside the cooldown the move is refused and marked blocked. Energy is only clamped at
@@ -6308,7 +6362,7 @@ public final void tryApplyMove(Dialog move, int variant) {
    }
 
 
-private SkillFrame[] getFrames() {
+   private SkillFrame[] getFrames() {
       if (this.currentMove == null) {
          return null;
       } else {
@@ -6318,7 +6372,7 @@ private SkillFrame[] getFrames() {
    }
 
 
-public final void collectTargets() {
+   public final void collectTargets() {
       try {
          if (this.holdingTarget) {
             if (this.activeAction.template.type == 2) {
@@ -6519,46 +6573,50 @@ public final void collectTargets() {
    }
 
 
-public final boolean isHoldingWeaponA() {
+   public final boolean isHoldingWeaponA() {
       // Only the item in equipment slot 4 is checked, against two fixed item ids.
       return this.equipment2 != null && this.equipment2[4] != null && this.equipment2[4].def != null && (this.equipment2[4].def.id == 443 || this.equipment2[4].def.id == 523) ? true : false;
    }
 
 
-public final boolean isHoldingWeaponB() {
+   public final boolean isHoldingWeaponB() {
       return this.equipment2 != null && this.equipment2[4] != null && this.equipment2[4].def != null && (this.equipment2[4].def.id == 485 || this.equipment2[4].def.id == 524) ? true : false;
    }
 
-public Player follower;
+    public Player follower;
 
-public String displayName;
+    public String displayName;
 
-public String chatText = "";
+    public String chatText = "";
 
-public byte chatType;
+    public byte chatType;
 
-public Bullet bulletTarget;
+    public Bullet bulletTarget;
 
-public Pickup pickupTarget;
+    public Pickup pickupTarget;
 
-public short weaponId = -1;
+    /**
+     * Both gear ids start at -1 rather than 0.
+     */
+    public short weaponId = -1;
 
-private int auraFrame = -1;
+    // Effects / Overlays
+    private int auraFrame = -1;
 
-public int debuffFrame = -1;
+    public int debuffFrame = -1;
 
-private Graphic auraAnim;
+    private Graphic auraAnim;
 
-public Graphic effectAnim;
+    public Graphic effectAnim;
 
-public final boolean isOnScreen() {
+    public final boolean isOnScreen() {
         // The vertical test allows 30 extra pixels below the view, so players just under the
         // bottom edge still count as on screen.
         return (posX >= Client.viewX && posX <= (Client.viewX + Client.viewWidth)) && (posY >= Client.viewY && posY <= (Client.viewY + Client.viewHeight + 30));
     }
 
 
-public void paintActor(Event event) {
+    public void paintActor(Event event) {
         if (!isOnScreen()) {
             // off screen: drop any running skill so it does not resume later
             if (currentMove != null) {
@@ -6851,7 +6909,7 @@ public void paintActor(Event event) {
 		}
     }
 
-public final void drawHealthBar(Event event, int x, int y) {
+    public final void drawHealthBar(Event event, int x, int y) {
         // The bar is 26 pixels wide and scales with currentHp over baseHealth. For example, 50 of
         // 100 gives 13 pixels. A baseHealth of 0 throws ArithmeticException. States 5 and 14
         // always draw an empty bar, and any other state keeps at least 2 pixels. A result above
@@ -6873,7 +6931,7 @@ public final void drawHealthBar(Event event, int x, int y) {
         event.drawRect(x, y, 26, 4);
     }
 
-private int[] getAuraEffects() {
+    private int[] getAuraEffects() {
         int[] auraIds = null;
         // When attacking, equipment2[4] must be non-null or this throws. The aura needs a level
         // of at least 3 of item 485.
@@ -6884,7 +6942,7 @@ private int[] getAuraEffects() {
     }
 
 
-private int[] getGlowEffects() {
+    private int[] getGlowEffects() {
         int[] glowIds = null;
         if (attacking) {
             glowIds = new int[]{2082, 2083, 2084, 2089};
@@ -6893,7 +6951,7 @@ private int[] getGlowEffects() {
     }
 
 
-private int[] getShieldEffects() {
+    private int[] getShieldEffects() {
         int[] shieldIds = null;
         if (armed) {
             shieldIds = new int[]{2085, 2086, 2087, 2088};
@@ -6943,7 +7001,7 @@ private int[] getShieldEffects() {
     }
 
 
-public final int getNameColor() {
+    public final int getNameColor() {
         int color = 9145227;
         // Kinds 1 and 2, 3 and 4, and 5 and 6 each share a colour. Any other kind keeps the
         // default.
@@ -6962,7 +7020,7 @@ public final int getNameColor() {
     }
 
 
-public final void drawName(Event event) {
+    public final void drawName(Event event) {
 		if (isOnScreen()) {
 			// A player who is the instance's mobTarget has the name drawn 5 pixels higher than
 			// others.
@@ -6976,7 +7034,7 @@ public final void drawName(Event event) {
 		}
 	}
 
-public final void drawOverhead(Event event) {
+    public final void drawOverhead(Event event) {
         // drawY is a distance above posY that grows as each row is drawn. It starts above the
         // hitbox, with 15 extra pixels when armed or attacking. Each text row adds one row-font
         // line height plus a 1-pixel gap.
@@ -7111,10 +7169,10 @@ public final void drawOverhead(Event event) {
         }
     }
 
-public short headIcon;
+    public short headIcon;
 
 
-public short appearanceId2 = -1;
+    public short appearanceId2 = -1;
 
 
     // Sprite ids of the kit overlay for the current state and item, or null when none applies.
@@ -7159,7 +7217,7 @@ public short appearanceId2 = -1;
     }
 
 
-public final void drawKit(Event event, int x, int y)
+    public final void drawKit(Event event, int x, int y)
     {
         int[] sprites;
         if ((sprites = getKitSprites()) != null)
@@ -7188,7 +7246,7 @@ public final void drawKit(Event event, int x, int y)
     }
 
 
-private void drawMovingKit(Event event, int x, int y)
+    private void drawMovingKit(Event event, int x, int y)
     {
         int[] sprites;
         if ((sprites = getKitSprites()) != null)
@@ -7217,7 +7275,7 @@ private void drawMovingKit(Event event, int x, int y)
     }
 
 
-public final void drawKitExtra(Event event, int x, int y)
+    public final void drawKitExtra(Event event, int x, int y)
     {
         int[] sprites;
         if ((sprites = getKitSprites()) != null) {
@@ -7227,21 +7285,21 @@ public final void drawKitExtra(Event event, int x, int y)
     }
 
 
-private void setPrimaryGraphic(int index)
+    private void setPrimaryGraphic(int index)
     {
         auraFrame = 0;
         auraAnim = Client.graphics[index];
     }
 
 
-public final void setSecondaryGraphic(int index)
+    public final void setSecondaryGraphic(int index)
     {
         debuffFrame = 0;
         effectAnim = Client.graphics[index];
     }
 
 
-public static int indexOfId(int id)
+    public static int indexOfId(int id)
     {
         for (int i = 0; i < Client.players.size(); i++)
         {
@@ -7255,7 +7313,7 @@ public static int indexOfId(int id)
     }
 
 
-public final void walkTo(int x, int y)
+    public final void walkTo(int x, int y)
     {
         int moveType = 0;
 
@@ -7318,18 +7376,18 @@ public final void walkTo(int x, int y)
         state = 6;
     }
 
-public int health;
+	public int health;
 
-public int maxHealth;
-
-
-public int maxMana;
+	public int maxHealth;
 
 
-public Item[] bank = new Item[30];
+	public int maxMana;
 
 
-public ObjectList candidates = new ObjectList();
+	public Item[] bank = new Item[30];
+
+
+	public ObjectList candidates = new ObjectList();
 
 
 
@@ -7362,7 +7420,7 @@ public ObjectList candidates = new ObjectList();
 	}
 
 
-public static boolean isOnScreen(Player other)
+	public static boolean isOnScreen(Player other)
 	{
 		int left = Client.viewX;
 		int right = Client.viewX + App.viewWidth;
@@ -7379,13 +7437,13 @@ public static boolean isOnScreen(Player other)
 	
 	
 	
-private static Player localPlayer;
+	private static Player localPlayer;
 
 
-public int stepValue;
+	public int stepValue;
 		
 
-public static boolean isWelcome;
+	public static boolean isWelcome;
 
 
 	/**
@@ -7755,7 +7813,7 @@ public static boolean isWelcome;
 	}
 
 
-public final void takeFromBox( Packet packet )
+	public final void takeFromBox( Packet packet )
 	{
 
 		try {
@@ -7787,7 +7845,7 @@ public final void takeFromBox( Packet packet )
 	}
 
 
-public final void moveBodyItemToBag( Packet packet )
+	public final void moveBodyItemToBag( Packet packet )
 	{
 
 		try {
@@ -7823,7 +7881,7 @@ public final void moveBodyItemToBag( Packet packet )
 	}
 
 
-public final void moveBagItemToBox( Packet packet )
+	public final void moveBagItemToBox( Packet packet )
 	{
 
 		try {
@@ -7861,7 +7919,7 @@ public final void moveBagItemToBox( Packet packet )
 	}
 
 
-public final void moveBoxItemToBag( Packet packet )
+	public final void moveBoxItemToBag( Packet packet )
 	{
 
 		try {
@@ -7899,7 +7957,7 @@ public final void moveBoxItemToBag( Packet packet )
 
 
 
-public static void receiveItem( Packet packet, boolean foreign )
+	public static void receiveItem( Packet packet, boolean foreign )
 	{
 
 		try {
@@ -8008,23 +8066,23 @@ public static void receiveItem( Packet packet, boolean foreign )
  * A game character; {@link #getInstance()} holds the local one.
  */
 
-public int mp;
+    public int mp;
 
-public int defenseLevel;
+    public int defenseLevel;
 
-public int maxMp;
+    public int maxMp;
 
-public int armor;
+    public int armor;
 
-public int dodge;
+    public int dodge;
 
-public int bonusPoints;
+    public int bonusPoints;
 
-public int critRate;
+    public int critRate;
 
-private int regenTimer;
+    private int regenTimer;
 
-public int gold;
+    public int gold;
 
 /** Gold the last received item cost, as the server reports it with the item. */
 public int goldSpent;
@@ -8035,247 +8093,247 @@ public ObjectList spells = new ObjectList();
 /** The character's profile; its level makes a monster's knockback stronger above 72. */
 public Stats stats = new Stats();
 
-public int gems;
+    public int gems;
 
-public long experience;
+    public long experience;
 
-public int statPoints;
+    public int statPoints;
 
-public int skillPoints;
+    public int skillPoints;
 
-public int potionHp;
+    public int potionHp;
 
-public int potionMp;
+    public int potionMp;
 
-public int pkPoints;
+    public int pkPoints;
 
-public int strength;
+    public int strength;
 
-public int agility;
+    public int agility;
 
-public int intellect;
+    public int intellect;
 
-public int vitality;
+    public int vitality;
 
-public int minDamage;
+    public int minDamage;
 
-public int maxDamage;
+    public int maxDamage;
 
-public int accuracy;
+    public int accuracy;
 
-public int evasion;
+    public int evasion;
 
-public int critDamage;
+    public int critDamage;
 
-public int resistFire;
+    public int resistFire;
 
-public int resistIce;
+    public int resistIce;
 
-public int resistPoison;
+    public int resistPoison;
 
-public int resistShock;
+    public int resistShock;
 
-public int lifeSteal;
+    public int lifeSteal;
 
-public int manaSteal;
+    public int manaSteal;
 
-public int reflect;
+    public int reflect;
 
-public int[] hotkeys = new int[4];
+    public int[] hotkeys = new int[4];
 
-public String charName;
+    public String charName;
 
-public String clanName = "";
+    public String clanName = "";
 
-public byte classType;
+    public byte classType;
 
-public static Assets assets;
+    public static Assets assets;
 
 
     // Frame size fields
     public int frameWidth = 22;
 
-public boolean isSelected;
+    public boolean isSelected;
 
-public boolean highlighted;
-
-    
-public int skillSlot;
+    public boolean highlighted;
 
     
-public int barIndex;
+    public int skillSlot;
 
-public int barWidth;
+    
+    public int barIndex;
 
-public int barHeight;
+    public int barWidth;
 
-public Target target;
+    public int barHeight;
+
+    public Target target;
 
     
     // Appearance model ids
     public short headModel;
 
-public short bodyModel;
+    public short bodyModel;
 
-public short capeModel;
+    public short capeModel;
 
-public short shieldModel;
+    public short shieldModel;
 
-public byte faceType;
+    public byte faceType;
 
-public short weaponModel;
+    public short weaponModel;
 
-public short shoulderModel;
+    public short shoulderModel;
 
-public int emoteFrame;
+    public int emoteFrame;
 
-public int emoteOffsetX;
+    public int emoteOffsetX;
 
-public int emoteOffsetY;
+    public int emoteOffsetY;
 
-private int emoteTick;
+    private int emoteTick;
 
-private int emoteDelay;
+    private int emoteDelay;
 
-public static boolean autoFight;
+    public static boolean autoFight;
 
-public static boolean isMenuOpen;
+    public static boolean isMenuOpen;
 
-public static boolean isDialogOpen;
+    public static boolean isDialogOpen;
 
-public static boolean showMap;
+    public static boolean showMap;
 
-public static boolean pickItems;
+    public static boolean pickItems;
 
-public static boolean pickGold;
+    public static boolean pickGold;
 
-public static boolean stackedItems;
+    public static boolean stackedItems;
 
-public static boolean compactIcons;
+    public static boolean compactIcons;
 
-public static boolean autoReconnect;
+    public static boolean autoReconnect;
 
-public static boolean autoQuest;
+    public static boolean autoQuest;
 
-public static boolean autoSell;
+    public static boolean autoSell;
 
-public static boolean autoParty;
+    public static boolean autoParty;
 
-public static boolean acceptParty;
+    public static boolean acceptParty;
 
-public static boolean autoTrade;
+    public static boolean autoTrade;
 
-public static boolean pickListEnabled;
+    public static boolean pickListEnabled;
 
-public static boolean dropListEnabled;
+    public static boolean dropListEnabled;
 
-public static boolean autoRespawn;
+    public static boolean autoRespawn;
 
-public static boolean avoidBoss;
+    public static boolean avoidBoss;
 
-public static boolean autoFollow;
+    public static boolean autoFollow;
 
-public static boolean showDamage;
+    public static boolean showDamage;
 
-public static boolean showEffects;
+    public static boolean showEffects;
 
-public static boolean showPlayers;
+    public static boolean showPlayers;
 
-public static boolean showMonsters;
+    public static boolean showMonsters;
 
-public static boolean showItems;
+    public static boolean showItems;
 
-public static boolean showNames;
+    public static boolean showNames;
 
-public static boolean playSound;
+    public static boolean playSound;
 
-public static boolean lowGraphics;
+    public static boolean lowGraphics;
 
-public static boolean silentMode;
+    public static boolean silentMode;
 
-public static boolean saveBattery;
+    public static boolean saveBattery;
 
-public static boolean hideChat;
+    public static boolean hideChat;
 
-public static boolean useItemsEnabled;
+    public static boolean useItemsEnabled;
 
-public static boolean autoEvent;
+    public static boolean autoEvent;
 
     
     // Auto config values
     public static int escapePct;
 
-public static int frameCounter;
+    public static int frameCounter;
 
-public static int ammoReserve;
+    public static int ammoReserve;
 
-public static int questPoints;
+    public static int questPoints;
 
-public static int prayerPoints;
+    public static int prayerPoints;
 
-public static int spellPoints;
+    public static int spellPoints;
 
-public static int runEnergyTicks;
+    public static int runEnergyTicks;
 
-public static int autoStep;
+    public static int autoStep;
 
 
-private long lastRefresh = 0L;
-
-    
-public ObjectList groundItems = new ObjectList();
+    private long lastRefresh = 0L;
 
     
-public static int lastMapId;
-
-public static int lastZoneId;
+    public ObjectList groundItems = new ObjectList();
 
     
-private long alertTimeStamp;
+    public static int lastMapId;
 
-private int pendingHits;
-
-public int pendingExp;
-
-public static boolean autoRunning;
-
-public static boolean autoPaused;
-
-public boolean clearTarget;
+    public static int lastZoneId;
 
     
-public static byte[] savedSettings;
+    private long alertTimeStamp;
+
+    private int pendingHits;
+
+    public int pendingExp;
+
+    public static boolean autoRunning;
+
+    public static boolean autoPaused;
+
+    public boolean clearTarget;
+
+    
+    public static byte[] savedSettings;
 
         
-private long lastAnnounceTime;
+    private long lastAnnounceTime;
 
-private long spawnTime;
+    private long spawnTime;
 
     
-private int skillCooldown;
+    private int skillCooldown;
 
-private byte actionType;
+    private byte actionType;
 
-public short titleId;
+    public short titleId;
 
-public short titleColor;
+    public short titleColor;
 
-public boolean hasTitle;
+    public boolean hasTitle;
 
-public Skill pendingSkill;
+    public Skill pendingSkill;
 
-public boolean skillReady;
+    public boolean skillReady;
 
-private int shakeX;
+    private int shakeX;
 
-private int shakeY;
+    private int shakeY;
 
-private int shakeTicks;
+    private int shakeTicks;
 
-private int shakePower;
+    private int shakePower;
 
 
-static {
+    static {
         // cinitclone runs here once, when the class is first loaded, so the stored settings are in
         // place before any Player is created.
         Static.regClass(14);
@@ -8283,7 +8341,7 @@ static {
     }
 
 
-public static void cinitclone() {
+    public static void cinitclone() {
         // These defaults stand whenever loading fails; a field the stream reached before failing
         // keeps its loaded value instead.
         autoFight = true;
@@ -8575,19 +8633,19 @@ public static void cinitclone() {
     }
 
 
-public final int getSkillLevel() {
+    public final int getSkillLevel() {
         // Without an active action the level is 0 rather than an error.
         return activeAction != null ? activeAction.getLevel() : 0;
     }
 
     
-public final int getSkillXp() {
+    public final int getSkillXp() {
         // Without an active action the xp is 0 as well.
         return activeAction != null ? activeAction.getXp() : 0;
     }
 
 
-public Player() {
+    public Player() {
         super();
         // Field initializers run before this body, so the initial 5 is replaced and every Player
         // leaves the constructor with state 6.
@@ -8682,13 +8740,13 @@ public Player() {
         }
     }
 
-public int speed = 5;
+    public int speed = 5;
 
-public int charId;
+    public int charId;
 
-public short legIndex;
+    public short legIndex;
 
-public int mapId;
+    public int mapId;
 
 
     /**
@@ -8908,22 +8966,22 @@ public int mapId;
     }
 
 
-public int ammo;
+	public int ammo;
 
 
-public static boolean isQuestOpen;
+	public static boolean isQuestOpen;
 
-public static boolean isSkillsOpen;
+	public static boolean isSkillsOpen;
 
 
-public static boolean flyingOnly;
+	public static boolean flyingOnly;
 
-public static boolean gunOnly;
+	public static boolean gunOnly;
  
-public static boolean isSoundOn;
+	public static boolean isSoundOn;
 
 
-public static boolean bossOnly;
+	public static boolean bossOnly;
 
 
 	// Picks the nearest pickup, hazard, bullet or player in range and applies it as the current target.
@@ -9559,63 +9617,65 @@ public static boolean bossOnly;
 		applyTarget(nearest);
 	}
 
-public boolean  flagged            = false;
+// Part of the Player class: worn and carried item lookups, attack checks, damage and movement helpers,
+// and the static state that clears() resets.
+    public boolean  flagged            = false;
 
-public boolean  marked;
+    public boolean  marked;
 
-private ObjectList               queue   = new ObjectList();
+    private ObjectList               queue   = new ObjectList();
 
-public static boolean     isMapOpen;
+    public static boolean     isMapOpen;
 
-public static boolean     isIgnoreOpen;
+    public static boolean     isIgnoreOpen;
 
-public static boolean     isMinimapOn;
+    public static boolean     isMinimapOn;
 
-public static boolean     isMusicOn;
+    public static boolean     isMusicOn;
 
-public static boolean     isRunning;
+    public static boolean     isRunning;
 
-public static boolean     isAutoRetaliate;
+    public static boolean     isAutoRetaliate;
 
-public static boolean     isPoisoned;
+    public static boolean     isPoisoned;
 
-public static boolean     isDiseased;
+    public static boolean     isDiseased;
 
-public static boolean     isTeleporting;
+    public static boolean     isTeleporting;
 
-public static boolean     isSpellCasting;
+    public static boolean     isSpellCasting;
 
-public static boolean     isFlinching;
+    public static boolean     isFlinching;
 
-public static boolean     isAttackQueued;
+    public static boolean     isAttackQueued;
 
-public static boolean     isTargetLocked;
+    public static boolean     isTargetLocked;
 
-public static boolean     isTalking;
+    public static boolean     isTalking;
 
-public static boolean     isTrading;
+    public static boolean     isTrading;
 
-public static boolean     isDuelling;
+    public static boolean     isDuelling;
 
-public static boolean     isSleeping;
+    public static boolean     isSleeping;
 
-public static boolean     isIdleAnim;
+    public static boolean     isIdleAnim;
 
-public static boolean     isMuted;
+    public static boolean     isMuted;
 
-public static boolean     isRanged;
+    public static boolean     isRanged;
 
-public static boolean     isMagic;
+    public static boolean     isMagic;
 
-public static boolean     isMelee;
+    public static boolean     isMelee;
 
-public static boolean     isSpecial;
+    public static boolean     isSpecial;
 
-public static boolean     autoMove;
+    public static boolean     autoMove;
 
-public static int         diseaseTicks;
+    public static int         diseaseTicks;
 
-public static int         totalXp;
+    public static int         totalXp;
 
 
 
@@ -9834,7 +9894,7 @@ public static int         totalXp;
     }
 
 
-public final boolean isHidden() {
+    public final boolean isHidden() {
         return female;
     }
 
