@@ -12,7 +12,7 @@
  *
  * Input line: <command> <field> ...   the command by number or by name (table below), each field
  * typed b:<byte> s:<short> i:<int> z:<0|1 boolean> u:<utf string> (u:"with spaces" in quotes).
- * Blank lines and lines starting with # are skipped. Example: PLAYER_ADD i:7 s:120 s:200
+ * Blank lines and lines starting with # are skipped. Example: PLAYER_STEP i:7 s:120 s:200
  *
  * Framing (big-endian, as java.io.DataOutputStream writes):
  *   server -> client  [byte command][short length][length bytes of fields]
@@ -44,7 +44,8 @@ public class GameServer {
         {21, "PARAM"}, {22, "TAKE_FROM_BOX"}, {23, "BODY_TO_BAG"}, {24, "BAG_TO_BOX"},
         {25, "BOX_TO_BAG"}, {26, "ITEM"}, {27, "FOREIGN_ITEM"}, {28, "PLAYER_ADD"},
         {29, "PLAYER_STEP"}, {30, "SPAWN_POINT"}, {31, "RESPAWN"}, {32, "KIND_IMAGES"},
-        {33, "MONSTER_TARGET"}, {34, "PLAYER_HP"}, {35, "SKILL_ADD"},
+        {33, "MONSTER_TARGET"}, {34, "PLAYER_HP"}, {35, "SKILL_ADD"}, {36, "PLAYER_MP"},
+        {37, "EFFECTS"}, {38, "BAG_TO_BODY"},
     };
 
     private static DataOutputStream out;          // the connected client, or null

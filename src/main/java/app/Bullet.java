@@ -19,7 +19,7 @@ public class Bullet {
 
     /**
      * Removes every bullet from the map: their back-references and the characters' bullet
-     * targets are cleared, then the list is emptied.
+     * targets (the local player's too) are cleared, then the list is emptied.
      */
     public static void reset() {
         for (int i = 0; i < Client.bullets.size(); i++) {
@@ -28,6 +28,7 @@ public class Bullet {
         for (int i = 0; i < Client.players.size(); i++) {
             ((Player) Client.players.elementAt(i)).bulletTarget = null;
         }
+        Player.getInstance().bulletTarget = null;
         Client.bullets.removeAllElements();
     }
 }

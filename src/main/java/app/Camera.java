@@ -60,7 +60,10 @@ public final class Camera implements Runnable {
     public static final int ITEM = 26;
     /** Player.receiveItem(p, true). */
     public static final int FOREIGN_ITEM = 27;
-    /** int id, short x, short y: another player appears. */
+    /**
+     * int id, short x, short y, utf name, byte class (Animator.kind), byte category, boolean local:
+     * a player appears; local marks the local player, whose id and name it sets.
+     */
     public static final int PLAYER_ADD = 28;
     /** int id, short x, short y: a player walks to (x, y). */
     public static final int PLAYER_STEP = 29;
@@ -70,9 +73,15 @@ public final class Camera implements Runnable {
     public static final int RESPAWN = 31;
     /** short kind, byte count, short width, short height: a monster kind's images arrive. */
     public static final int KIND_IMAGES = 32;
-    /** int monster id, int player id: the monster attacks that player. */
+    /**
+     * int monster id, int player id, short projectile, byte variant, byte type: the monster attacks
+     * that player, with that projectile (-1 none: it walks up and strikes).
+     */
     public static final int MONSTER_TARGET = 33;
-    /** int id, short hp, short maxHp: a player's health and its most (also what respawn restores). */
+    /**
+     * int id, short hp, short maxHp: a player's health and its most (also what respawn restores);
+     * another player keeps this HP when a monster hits it.
+     */
     public static final int PLAYER_HP = 34;
     /**
      * int id, byte type, int ref, short rangeX, short rangeY, byte maxTargets, int cooldown (ms),
@@ -80,6 +89,12 @@ public final class Camera implements Runnable {
      * becomes its action.
      */
     public static final int SKILL_ADD = 35;
+    /** int id, short mp, short maxMp, short level: a player's MP, its most, and its level. */
+    public static final int PLAYER_MP = 36;
+    /** byte count, then per effect byte kind, int ref, short amount: the local player's effects. */
+    public static final int EFFECTS = 37;
+    /** byte bag slot: the local player wears the item in that bag slot (Player.placePiece). */
+    public static final int BAG_TO_BODY = 38;
 
     private static Camera instance;
 
@@ -223,15 +238,21 @@ public final class Camera implements Runnable {
                 int id = p.input().readInt();
                 short x = p.input().readShort();
                 short y = p.input().readShort();
-                Player player = local(id);
+                String name = p.input().readUTF();
+                byte kind = p.input().readByte();
+                byte category = p.input().readByte();
+                Player player = p.input().readBoolean() ? Player.getInstance() : local(id);
                 if (player == null) {
                     player = new Player();
-                    player.hp = id; // a player's id is its hp field (NAMES.md C3)
                     player.resetStatus();
                     Client.players.addElement(player);
                 }
+                player.hp = id; // a player's id is its hp field
                 player.posX = x;
                 player.posY = y;
+                player.displayName = name;
+                player.animator.kind = kind;
+                player.category = category;
                 break;
             }
             case PLAYER_STEP: {
@@ -287,9 +308,11 @@ public final class Camera implements Runnable {
             case MONSTER_TARGET: {
                 SkillData monster = SkillData.findById(p.input().readInt());
                 Player player = findPlayer(p.input().readInt());
+                short projectile = p.input().readShort();
+                byte variant = p.input().readByte();
+                byte type = p.input().readByte();
                 if (monster != null && player != null) {
-                    // no projectile: the monster walks up and strikes (SkillData.update, state 3)
-                    monster.setProjectile((short) -1, (byte) 0, (byte) 0);
+                    monster.setProjectile(projectile, variant, type);
                     monster.setTarget(player);
                 }
                 break;
@@ -300,11 +323,41 @@ public final class Camera implements Runnable {
                 short maxHp = p.input().readShort();
                 if (player != null) {
                     player.currentHp = hp;
+                    player.cooldown = hp;
                     player.maxHp = maxHp;
                     player.baseHealth = maxHp;
                 }
                 break;
             }
+            case PLAYER_MP: {
+                Player player = findPlayer(p.input().readInt());
+                short mp = p.input().readShort();
+                short maxMp = p.input().readShort();
+                short level = p.input().readShort();
+                if (player != null) {
+                    player.energy = mp;
+                    player.maxEnergy = maxMp;
+                    player.mana = level;
+                }
+                break;
+            }
+            case EFFECTS: {
+                ObjectList effects = Player.getInstance().effects;
+                effects.removeAllElements();
+                for (int n = p.input().readUnsignedByte(); n > 0; n--) {
+                    Buff effect = new Buff();
+                    effect.info = new BuffTemplate();
+                    effect.info.kind = p.input().readByte();
+                    effect.info.ref = p.input().readInt();
+                    effect.amount = p.input().readShort();
+                    effects.addElement(effect);
+                }
+                break;
+            }
+            case BAG_TO_BODY:
+                Player.getInstance().placePiece(p.input().readUnsignedByte());
+                Client.gui().refreshAll();
+                break;
             default:
                 System.out.println("Camera: unknown message " + p.command);
         }

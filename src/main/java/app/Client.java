@@ -15,7 +15,7 @@ public class Client {
 
     // ---- What is on the map ------------------------------------------------------------
 
-    /** Every character on the map (Player), the local one included. */
+    /** The other characters on the map (Player); the local one is {@code Player.getInstance()}. */
     public static ObjectList players = new ObjectList();
 
     /** Every monster on the map (SkillData). */
@@ -76,7 +76,7 @@ public class Client {
     /** The strip of 3x3 charge frames drawn next to a charging weapon; a blank placeholder. */
     public static Image effectImage;
 
-    /** UI icons by number; blank placeholders. */
+    /** UI icons by number; none ships (missing art), so each is null. */
     public static Image[] images = new Image[64];
 
     /** The icon shown with the received item. */

@@ -8,20 +8,20 @@ package app;
  * <ul>
  * <li>{@link #GROUND} 2 (0x02): a surface to stand on; the top edge of the tile is the floor. It
  * is tested on the tile the feet are in, so a standing character has its posY on that tile's
- * top. Without {@link #CEILING} it can be jumped through from below (a one-way platform).</li>
+ * top. Without CEILING it can be jumped through from below (a one-way platform).</li>
  * <li>{@link #WALL_LEFT} 4 (0x04): blocks moving right, probed at the right edge of the body; the
  * body is pushed back flush with the tile's left edge.</li>
  * <li>{@link #WALL_RIGHT} 8 (0x08): blocks moving left, probed just left of the body; the body is
  * pushed flush with the tile's right edge.</li>
  * <li>{@link #WATER} 64 (0x40): deep ground (water, mud): walking through it is at half speed, and
  * a body falling into it more than 8 px sinks to 12 px under the tile top and slides.</li>
- * <li>{@link #SIDE_MARK} 512 (0x200): a tile beside the player that gets marked
+ * <li>SIDE_MARK 512 (0x200): a tile beside the player that gets marked
  * ({@link #markHorizontal}) when the player stands or walks next to it.</li>
- * <li>{@link #FLOOR_MARK} 1024 (0x400): a floor tile that gets marked ({@link #markVertical}) when
+ * <li>FLOOR_MARK 1024 (0x400): a floor tile that gets marked ({@link #markVertical}) when
  * the player stands or walks on it.</li>
  * <li>{@link #DEADLY} 2048 (0x800): a deadly tile: a body falling into it dies; a drifting body
  * stops moving there.</li>
- * <li>{@link #CEILING} 8192 (0x2000): a ceiling: a jump that reaches it with the head stops
+ * <li>CEILING 8192 (0x2000): a ceiling: a jump that reaches it with the head stops
  * rising and turns into a fall.</li>
  * </ul>
  * A solid block is GROUND|WALL_LEFT|WALL_RIGHT|CEILING on its top row and the wall bits on the rows
@@ -38,10 +38,7 @@ public class Collision {
     public static final int WALL_LEFT = 0x04;
     public static final int WALL_RIGHT = 0x08;
     public static final int WATER = 0x40;
-    public static final int SIDE_MARK = 0x200;
-    public static final int FLOOR_MARK = 0x400;
     public static final int DEADLY = 0x800;
-    public static final int CEILING = 0x2000;
     /** Set on a tile by markVertical. */
     public static final int MARKED_VERTICAL = 0x10000;
     /** Set on a tile by markHorizontal. */

@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Draws sprites by numeric id. The sizes come from {@code sprites.txt}; the art itself is
- * missing, so every sprite is a blank (white) placeholder image of its size.
+ * missing, so every sprite is a blank placeholder image of its size: a white outline, clear
+ * inside, so that what is drawn under it (names, bars) shows through.
  */
 public class Draw {
 
@@ -69,7 +70,13 @@ public class Draw {
             return;
         }
         if (images[id] == null) {
-            images[id] = Image.createImage(w, h);
+            int[] rgb = new int[w * h];
+            for (int i = 0; i < rgb.length; i++) {
+                int column = i % w;
+                int row = i / w;
+                rgb[i] = column == 0 || row == 0 || column == w - 1 || row == h - 1 ? 0xFFFFFFFF : 0;
+            }
+            images[id] = Image.createRGBImage(rgb, w, h, true);
         }
         g.drawRegion(images[id], 0, 0, w, h, transform, x, y, anchor);
     }

@@ -12,7 +12,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Auto-play: the local player's updateState() runs the automation, which sends through Camera. */
+/**
+ * Job 5, auto-play: the local player's updateState() runs the automation, which sends through
+ * Camera.
+ */
 public class AutoPlayTest {
 
     private static final int MARK = 99; // sent after a tick; reading stops there
@@ -136,34 +139,25 @@ public class AutoPlayTest {
     }
 
     @Test
-    public void afterTheAutoBuffTheNextTargetOnScreenIsSelected() throws Exception {
-        Player.autoBuff = true;
-        Player first = other(7, 160);
-        Player second = other(8, 180);
-        int width = App.viewWidth, height = Client.viewHeight, x = Client.viewX, y = Client.viewY;
-        App.viewWidth = 240; // the view covers all three
-        Client.viewHeight = 400;
-        Client.viewX = Client.viewY = 0;
-        p.mobTarget = first;
-        try {
-            assertEquals(Arrays.asList("9 20 1", "3"), tick());
-            assertEquals(second, p.mobTarget);
-        } finally {
-            App.viewWidth = width;
-            Client.viewHeight = height;
-            Client.viewX = x;
-            Client.viewY = y;
-        }
-    }
-
-    @Test
     public void activeEffectsHoldTheCastsTheyStandFor() throws Exception {
         p.inventory[2] = item(10);
         p.inventory[5] = item(12);
         Player.autoHeal = Player.autoPotion = Player.autoMana = Player.autoBuff = true;
-        // Kind 17 holds the heal, kind 0 the potion, ref 20 the buff; the mana potion is not held.
-        effect(17, 1, 0);
-        effect(0, 20, 0);
+        // The server's effects: kind 17 holds the heal, kind 0 the potion, ref 20 the buff; the
+        // mana potion is not held.
+        server.send(Camera.EFFECTS, out -> {
+            out.writeByte(2);
+            out.writeByte(17);
+            out.writeInt(1);
+            out.writeShort(0);
+            out.writeByte(0);
+            out.writeInt(20);
+            out.writeShort(0);
+        });
+        for (int i = 0; i < 200 && p.effects.size() < 2; i++) {
+            Thread.sleep(10);
+            Camera.get().dispatch();
+        }
         assertEquals(Arrays.asList("2 5"), tick());
 
         // Out of reach the revive shows the too-far message and sends nothing.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.main.App;
+import app.main.GameCanvas;
 import javax.microedition.lcdui.Image;
 import org.junit.After;
 import org.junit.Before;
@@ -96,12 +97,16 @@ public class CombatTest {
         me.updateState();
         assertSame(near, me.hazardTarget);
         Dialog.load("/moves.txt"); // as the start loads it; Fire plays the action's move
-        me.tryApplyMove(Dialog.find(me.activeAction.template.id), 0);
+        new GameCanvas() {
+            {
+                keyPressed(getKeyCode(FIRE));
+            }
+        };
         for (int i = 0; i < 5; i++) {
             App.tick++;
             me.updateState();
             me.paintActor(event);
-            }
+        }
         // mode 1 (monster target), the two monsters' spawn ids, no player
         assertArrayEquals(new int[] { 1, 2, 1, 2, 0 }, server.next(Camera.ATTACK));
     }

@@ -14,8 +14,8 @@ import org.junit.Test;
 
 /**
  * Job 2, character drawing: players painted by paintActor into a real MIDP image on the shipped
- * data. What was drawn is read from the image's pixels and from the sprites Draw made a
- * placeholder for (its image cache, emptied before each paint).
+ * data. What was drawn is read from the image's pixels and from the regions drawn through the
+ * Event (each a sprite's size, with its transform when it is turned or mirrored).
  */
 public class DrawingTest {
 
@@ -50,28 +50,39 @@ public class DrawingTest {
         Player.reset();
     }
 
+    /** Notes each region drawn as "WxH", followed by "/transform" when its transform is not 0. */
+    private static final class Recorder extends Event {
+
+        private final StringBuffer drawn = new StringBuffer();
+
+        Recorder(Graphics g) {
+            super(g);
+        }
+
+        public void drawRegion(Image src, int sx, int sy, int w, int h, int transform, int x,
+                int y, int anchor) {
+            drawn.append(drawn.length() > 0 ? " " : "").append(w).append('x').append(h);
+            if (transform != 0) {
+                drawn.append('/').append(transform);
+            }
+            super.drawRegion(src, sx, sy, w, h, transform, x, y, anchor);
+        }
+    }
+
     /** A new black image to paint on. */
-    private Event blank() {
+    private Recorder blank() {
         image = Image.createImage(176, 176);
         Graphics g = image.getGraphics();
         g.setColor(BACK);
         g.fillRect(0, 0, 176, 176);
-        return new Event(g);
+        return new Recorder(g);
     }
 
-    /** Paints p on a black image; returns the ids of the sprites drawn, in id order. */
-    private String paint() throws Exception {
-        Event event = blank();
-        Field cache = Draw.class.getDeclaredField("images");
-        cache.setAccessible(true);
-        cache.set(null, new Image[Draw.spriteInfo.length]);
+    /** Paints p on a black image; returns the regions drawn, in the order drawn. */
+    private String paint() {
+        Recorder event = blank();
         p.paintActor(event);
-        Image[] made = (Image[]) cache.get(null);
-        StringBuffer ids = new StringBuffer();
-        for (int id = 0; id < made.length; id++) {
-            if (made[id] != null) ids.append(ids.length() > 0 ? " " : "").append(id);
-        }
-        return ids.toString();
+        return event.drawn.toString();
     }
 
     private int pixel(int x, int y) {
@@ -99,19 +110,19 @@ public class DrawingTest {
         p.facing = -1;
         p.armed = true;
         p.equipment2[4] = item(443, 1);
-        // arm (slot 3), the walking pose of item 443 below level 3 (tick 0: frame 0), then the
-        // labels of computeStackEffect (33) and computeFrameDelay (9); not the plain body parts
-        assertEquals("8 9 33 1715", paint());
+        // all mirrored (transform 2): arm (slot 3, sprite 8), the walking pose of item 443 below
+        // level 3 (tick 0: frame 0, sprite 1715), then the labels of computeStackEffect (33) and
+        // computeFrameDelay (9); not the plain body parts
+        assertEquals("18x13/2 24x32/2 16x14/2 14x8/2", paint());
         assertEquals(-1, field(p, "labelOffsetX"));
         assertEquals(2, field(p, "nameOffsetX"));
-        // the pose (24 x 32) stands bottom-centre on the feet, over the shadow of drawBody (the
-        // emulator's drawRegion places right, bottom and centre anchors 1 px off: probes keep
-        // clear of the edges)
-        assertEquals(WHITE, pixel(80 - 10, 120 - 2));
+        // the pose (24 x 32, its outline) stands bottom-centre on the feet, over the shadow of
+        // drawBody (the emulator's drawRegion places right, bottom and centre anchors 1 px off)
+        assertEquals(WHITE, pixel(80 - 11, 120 - 2));
         assertEquals(BACK, pixel(80 - 14, 120 - 2));
         assertEquals(SHADOW, pixel(80, 120 + 1));
         // the upper label is pushed 3 px against the facing and by its offset: right of the pose
-        assertEquals(WHITE, pixel(80 + 10, 120 - 40));
+        assertEquals(WHITE, pixel(80 + 12, 120 - 40));
         assertEquals(BACK, pixel(80 - 10, 120 - 40));
     }
 
@@ -126,12 +137,13 @@ public class DrawingTest {
         move.id = 1;
         move.frames = new SkillFrame[] {frame, new SkillFrame()};
         p.startMove(move, 0);
-        // the body in the frame's pose, the move layer's first frame and the skill overlay
-        assertEquals("5 6 7 8 3001 3061", paint());
+        // the body in the frame's pose (arm 8, helm 6, body 5, middle 7), the move layer's first
+        // frame (3001) and the skill overlay (3061)
+        assertEquals("18x13 14x7 20x18 22x9 24x16 20x20", paint());
         assertEquals(1, field(p, "animStep"));
         assertEquals(2, p.animIndex);
-        // the layer is centred 10 + 10 px ahead of the player, 16 px up
-        assertEquals(WHITE, pixel(80 + 28, 120 - 16));
+        // the layer (24 x 16) is centred 10 + 10 px ahead of the player, 16 px up: its right edge
+        assertEquals(WHITE, pixel(80 + 32, 120 - 16));
 
         p.posX = Client.viewX + Client.viewWidth + 50;
         assertEquals("", paint());
@@ -177,25 +189,27 @@ public class DrawingTest {
     @Test
     public void bodyFallsBackToPickSpriteAndKitsFollowTheState() throws Exception {
         // a body appearance with too few frames, or one whose sprite is not in the data, gives
-        // way to pickSprite(appearanceId 0): appearance 27 (sprite 5)
+        // way to pickSprite(appearanceId 0): appearance 27 (sprite 5, 20 x 18), drawn third
+        // after the arm (8) and the helm (6), before the middle (7)
         p.bodyIndex = 3;
         Frame[] frames = new Frame[18];
         Client.appearances[3] = new Appearance(new Frame[] {new Frame(1040, 0, 0)});
-        assertEquals("5 6 7 8", paint());
+        assertEquals("18x13 14x7 20x18 22x9", paint());
         Arrays.fill(frames, new Frame(4, 0, 0));
         Client.appearances[3] = new Appearance(frames);
-        assertEquals("5 6 7 8", paint());
-        Arrays.fill(frames, new Frame(1040, 0, 0));
-        assertEquals("6 7 8 1040", paint());
+        assertEquals("18x13 14x7 20x18 22x9", paint());
+        Arrays.fill(frames, new Frame(1040, 0, 0)); // all in the data: 1040 (16 x 20) is the body
+        assertEquals("18x13 14x7 16x20 22x9", paint());
 
-        // kit of item 425 at tick 0: the fourth sprite (1690) twice and the extra one (1691)
+        // kit of item 425 at tick 0 (10 x 12 sprites): the fourth sprite (1690) behind the body
+        // and in front of it, then the extra one (1691)
         p.bodyIndex = 0;
         p.appearanceId2 = 425;
         p.state = 1;
-        assertEquals("5 6 7 8 1690 1691", paint());
-        p.state = 2; // the moving kit, turned, in place of the plain one
-        assertEquals("5 6 7 8 1690 1691", paint());
+        assertEquals("18x13 14x7 10x12 20x18 22x9 10x12 10x12", paint());
+        p.state = 2; // the moving kit, turned (transform 6 facing right), in front only
+        assertEquals("18x13 14x7 20x18 22x9 10x12/6 10x12", paint());
         p.state = 5; // no kit
-        assertEquals("5 6 7 8", paint());
+        assertEquals("18x13 14x7 20x18 22x9", paint());
     }
 }

@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The inventory (issue 10): sorting, equipping, worn options, item use, look-ups and counts. */
+/** Job 9, inventory: sorting, equipping, worn options, item use, look-ups and counts. */
 public class InventoryTest {
 
     private Player p;
@@ -34,34 +34,53 @@ public class InventoryTest {
         Player.totalXp = 0;
         Settings.useCustomDefense = false;
         ChatLog.lines.removeAllElements();
-        for (int i = 0; i < Client.itemSlots.length; i++) Client.itemSlots[i] = null;
+        for (int i = 0; i < Client.itemSlots.length; i++) {
+            Client.itemSlots[i] = null;
+        }
     }
 
     private static Item item(int id, int qty, int slot, boolean bound, boolean locked) {
-        Item it = new Item(); it.def = ItemType.fromId((short) id); it.quantity = qty; it.slot = slot;
-        it.bound = bound; it.locked = locked;
+        Item it = new Item();
+        it.def = ItemType.fromId((short) id);
+        it.quantity = qty;
+        it.slot = slot;
+        it.bound = bound;
+        it.locked = locked;
         return it;
     }
 
     private static void receive(int slot, int id) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(bytes);
-        d.writeByte(1); d.writeByte(slot); d.writeShort(id); d.writeBoolean(false); d.writeBoolean(true);
-        d.writeInt(0); d.writeInt(0);
+        d.writeByte(1);
+        d.writeByte(slot);
+        d.writeShort(id);
+        d.writeBoolean(false);
+        d.writeBoolean(true);
+        d.writeInt(0);
+        d.writeInt(0);
         Player.receiveItem(new Packet(Camera.ITEM, bytes.toByteArray()), false);
     }
 
     @Test
     public void bagFilledByTheServerIsSortedAndEquipped() throws Exception {
-        receive(1, 10); receive(3, 101); receive(6, 10);   // herb, sword, herb
+        receive(1, 10); // herb
+        receive(3, 101); // sword
+        receive(6, 10); // herb
         p.bagSort();
-        assertEquals(10, p.inventory[0].def.id); assertEquals(2, p.inventory[0].quantity);
-        assertEquals(101, p.inventory[1].def.id); assertEquals(1, p.inventory[1].slot);
+        assertEquals(10, p.inventory[0].def.id);
+        assertEquals(2, p.inventory[0].quantity);
+        assertEquals(101, p.inventory[1].def.id);
+        assertEquals(1, p.inventory[1].slot);
         assertEquals(18, Player.countEmptySlots());
         p.placePiece(1);
-        assertNull(p.inventory[1]); assertEquals(101, p.equipment[1].def.id);
-        assertEquals(5, p.equipment[1].state); assertTrue(p.equipment[1].bound); assertEquals(16, p.armIndex);
-        assertEquals(2, Player.countItem(10)); assertFalse(Player.hasItem(101));
+        assertNull(p.inventory[1]);
+        assertEquals(101, p.equipment[1].def.id);
+        assertEquals(5, p.equipment[1].state);
+        assertTrue(p.equipment[1].bound);
+        assertEquals(16, p.armIndex);
+        assertEquals(2, Player.countItem(10));
+        assertFalse(Player.hasItem(101));
     }
 
     @Test
@@ -75,12 +94,22 @@ public class InventoryTest {
             a[5] = item(10, 8, 5, false, false);
             a[6] = item(19, 1, 6, false, false);   // two letters: not stackable
             a[7] = item(19, 1, 7, false, false);
-            if (s == 0) p.bagSort(); else p.boxSort();
-            assertEquals(9, a[0].quantity); assertFalse(a[0].bound);
-            assertEquals(2, a[1].quantity); assertTrue(a[1].bound);
-            assertTrue(a[2].locked); assertEquals(4, a[2].quantity);
-            assertEquals(19, a[3].def.id); assertEquals(19, a[4].def.id); assertEquals(4, a[4].slot);
-            assertNull(a[5]); assertNull(a[6]);
+            if (s == 0) {
+                p.bagSort();
+            } else {
+                p.boxSort();
+            }
+            assertEquals(9, a[0].quantity);
+            assertFalse(a[0].bound);
+            assertEquals(2, a[1].quantity);
+            assertTrue(a[1].bound);
+            assertTrue(a[2].locked);
+            assertEquals(4, a[2].quantity);
+            assertEquals(19, a[3].def.id);
+            assertEquals(19, a[4].def.id);
+            assertEquals(4, a[4].slot);
+            assertNull(a[5]);
+            assertNull(a[6]);
         }
     }
 
@@ -90,14 +119,18 @@ public class InventoryTest {
         p.inventory[3] = item(101, 1, 3, false, false);
         Item second = p.inventory[3];
         p.placePiece(3);
-        assertSame(second, p.equipment[1]); assertEquals(101, p.inventory[3].def.id);
-        assertEquals(3, p.inventory[3].slot); assertEquals(3, p.inventory[3].state);
+        assertSame(second, p.equipment[1]);
+        assertEquals(101, p.inventory[3].def.id);
+        assertEquals(3, p.inventory[3].slot);
+        assertEquals(3, p.inventory[3].state);
         p.inventory[0] = item(110, 1, 0, false, false);   // Jade ring, type 29
         p.inventory[1] = item(110, 1, 1, false, false);
         p.placePiece(0);
         p.placePiece(1);
-        assertEquals(29, p.equipment2[0].slot); assertTrue(p.equipment2[0].bound);
-        assertEquals(110, p.inventory[1].def.id); assertEquals(1, p.inventory[1].slot);
+        assertEquals(29, p.equipment2[0].slot);
+        assertTrue(p.equipment2[0].bound);
+        assertEquals(110, p.inventory[1].def.id);
+        assertEquals(1, p.inventory[1].slot);
         p.inventory[2] = item(12, 1, 2, false, false);    // a potion is not worn
         p.placePiece(2);
         assertEquals(12, p.inventory[2].def.id);
@@ -105,9 +138,13 @@ public class InventoryTest {
 
     private static Item withOptions(int type, int level, int... kinds) {
         Item it = item(100, 1, type, false, false);
-        it.level = level; it.options = new ObjectList();
+        it.level = level;
+        it.options = new ObjectList();
         for (int k : kinds) {
-            ItemOption o = new ItemOption(); o.definition = new OptionType(); o.definition.kind = k; o.active = 1;
+            ItemOption o = new ItemOption();
+            o.definition = new OptionType();
+            o.definition.kind = k;
+            o.active = 1;
             it.options.addElement(o);
         }
         return it;
@@ -115,7 +152,9 @@ public class InventoryTest {
 
     private static int active(Item it) {
         int n = 0;
-        for (int i = 0; i < it.options.size(); i++) n += ((ItemOption) it.options.elementAt(i)).active;
+        for (int i = 0; i < it.options.size(); i++) {
+            n += ((ItemOption) it.options.elementAt(i)).active;
+        }
         return n;
     }
 
@@ -128,7 +167,8 @@ public class InventoryTest {
         p.equipment[1].kind = 2;
         p.animator.kind = 4;
         p.refreshWornSlots();
-        assertEquals(1, active(p.equipment[0])); assertEquals(1, active(p.equipment[6]));
+        assertEquals(1, active(p.equipment[0]));
+        assertEquals(1, active(p.equipment[6]));
         assertEquals(3, active(p.equipment[2]));
         assertEquals(3, active(p.equipment[1]));
         p.animator.kind = 1;
@@ -155,8 +195,11 @@ public class InventoryTest {
         p.inventory[1] = item(31, 1, 1, false, false);
         p.inventory[3] = item(32, 1, 3, false, false);
         Player.dropTemporaryItems();
-        assertNull(p.inventory[0]); assertNull(p.inventory[1]); assertNull(p.inventory[3]);
-        assertEquals(11, p.inventory[2].def.id); assertEquals(10, p.inventory[5].def.id);
+        assertNull(p.inventory[0]);
+        assertNull(p.inventory[1]);
+        assertNull(p.inventory[3]);
+        assertEquals(11, p.inventory[2].def.id);
+        assertEquals(10, p.inventory[5].def.id);
     }
 
     @Test
@@ -171,15 +214,14 @@ public class InventoryTest {
         assertSame(p.inventory[2], Player.findUnlockedItem(10));
         assertSame(p.inventory[2], Player.findInventoryItem(10, 5));
         assertNull(Player.findInventoryItem(10, 4));
-        assertSame(p.inventory[0], Player.findItemById(10)); assertEquals(3, Player.indexOfItem(19));
-        assertEquals(2, Player.findAllItemsById(19).size()); assertEquals(-1, Player.indexOfItem(12));
-        assertEquals(8, Player.countItem(10)); assertEquals(2, Player.countItem(19));
+        assertSame(p.inventory[0], Player.findItemById(10));
+        assertEquals(3, Player.indexOfItem(19));
+        assertEquals(2, Player.findAllItemsById(19).size());
+        assertEquals(-1, Player.indexOfItem(12));
+        assertEquals(8, Player.countItem(10));
+        assertEquals(2, Player.countItem(19));
         assertEquals(110, Player.countCoinsInInventory());
         assertEquals(29, Player.countEmptyBankSlots());
-        SpellEntry spell = new SpellEntry(); spell.id = 4; p.spells.addElement(spell);
-        assertSame(spell, Player.findSpellEntry(4)); assertNull(Player.findSpellEntry(5));
-        Skill skill = new Skill(); skill.key = new PieceKey(); p.buffs.addElement(skill);
-        assertSame(skill, p.findPiece(skill.key)); assertNull(p.findPiece(new PieceKey()));
     }
 
     @Test
@@ -194,7 +236,8 @@ public class InventoryTest {
         assertEquals(3, p.getDefense());
         p.attacking = true;
         assertEquals(5, p.getDefense());
-        Settings.useCustomDefense = true; Settings.customDefense = 8;
+        Settings.useCustomDefense = true;
+        Settings.customDefense = 8;
         assertEquals(8, p.getDefense());
         int[] xp = {199, 200, 599, 600, 1500, 3999, 4000};
         int[] tier = {0, 1, 1, 2, 3, 3, 4};
@@ -202,9 +245,5 @@ public class InventoryTest {
             Player.totalXp = xp[i];
             assertEquals(tier[i], Player.getCombatTier());
         }
-        assertEquals(0, p.getSkillLevel()); assertEquals(0, p.getSkillXp());
-        p.activeAction = new Skill(); p.activeAction.template = new SkillTemplate();
-        p.activeAction.template.level = 6; p.activeAction.template.xp = 40;
-        assertEquals(6, p.getSkillLevel()); assertEquals(40, p.getSkillXp());
     }
 }

@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Monsters (issue 12): SkillData made from the shipped spawns and ticked through its states. */
+/** Job 11, monsters: SkillData made from the shipped spawns and ticked through its states. */
 public class MonsterTest {
 
     private StandIn server;
@@ -53,7 +53,9 @@ public class MonsterTest {
     private static void spawnWithImages() {
         MonsterType.loadSpawns("/spawns.txt");
         Image[] frames = new Image[4];
-        for (int i = 0; i < frames.length; i++) frames[i] = Image.createImage(20, 30);
+        for (int i = 0; i < frames.length; i++) {
+            frames[i] = Image.createImage(20, 30);
+        }
         SkillData.types[1].images = frames;
     }
 
@@ -74,16 +76,33 @@ public class MonsterTest {
         Player p = localPlayerAt(340);
         SkillData m = SkillData.findById(101);
         server.send(Camera.KIND_IMAGES, out -> { // kind 1, 4 images of 24x24
-            out.writeShort(1); out.writeByte(4); out.writeShort(24); out.writeShort(24);
+            out.writeShort(1);
+            out.writeByte(4);
+            out.writeShort(24);
+            out.writeShort(24);
         });
-        for (int i = 0; i < 200 && SkillData.types[1].images.length == 0; i++) { Thread.sleep(10); Camera.get().dispatch(); }
+        for (int i = 0; i < 200 && SkillData.types[1].images.length == 0; i++) {
+            Thread.sleep(10);
+            Camera.get().dispatch();
+        }
 
         // Patrol (state 5) walks it right from its spawn point at 300.
-        for (int i = 0; i < 6; i++) tick(m);
+        for (int i = 0; i < 6; i++) {
+            tick(m);
+        }
         assertTrue(m.posX > 300);
 
-        server.send(Camera.MONSTER_TARGET, out -> { out.writeInt(101); out.writeInt(0); });
-        for (int i = 0; i < 200 && m.state != 3; i++) { Thread.sleep(10); Camera.get().dispatch(); }
+        server.send(Camera.MONSTER_TARGET, out -> {
+            out.writeInt(101);
+            out.writeInt(0);
+            out.writeShort(-1); // no projectile: it walks up and strikes
+            out.writeByte(0);
+            out.writeByte(0);
+        });
+        for (int i = 0; i < 200 && m.state != 3; i++) {
+            Thread.sleep(10);
+            Camera.get().dispatch();
+        }
         assertEquals(3, m.state);
         int nearest = 999;
         for (int i = 0; i < 20 && p.currentHp == 100; i++) {
@@ -93,7 +112,9 @@ public class MonsterTest {
         assertTrue("came within 24 px, was " + nearest, nearest < 24);
         assertEquals(95, p.currentHp);                  // the spawn's damage 5, once
         // Then it walks home and pauses, without striking again.
-        for (int i = 0; i < 30 && m.state == 3; i++) tick(m);
+        for (int i = 0; i < 30 && m.state == 3; i++) {
+            tick(m);
+        }
         assertEquals(2, m.state);
         assertTrue(Math.abs(m.posX - 300) < 5);
         assertEquals(95, p.currentHp);
@@ -130,7 +151,9 @@ public class MonsterTest {
         SkillData m = SkillData.findById(101);          // at 300, 10 px left of the attacker
         m.chaseTarget = p;
         m.triggerAlert();
-        for (int i = 0; i < 3; i++) tick(m);
+        for (int i = 0; i < 3; i++) {
+            tick(m);
+        }
         assertEquals(306, m.posX);                       // pushed the way the attacker faces
         tick(m);
         assertEquals(2, m.state);                        // close to the attacker: pauses, facing it
@@ -142,7 +165,9 @@ public class MonsterTest {
         tick(m);
         assertEquals(1, m.state);
         assertEquals(false, m.stunned);
-        for (int i = 0; i < 60 && m.state == 1; i++) tick(m);
+        for (int i = 0; i < 60 && m.state == 1; i++) {
+            tick(m);
+        }
         assertEquals(0, m.state);                        // fell past the map bottom: dormant
         assertEquals(0, m.posX);
         assertEquals(SkillData.types[1].health, m.health);
@@ -163,7 +188,10 @@ public class MonsterTest {
         SkillData m = SkillData.findById(102);          // rank 2, at (700, 336)
         m.health = m.maxHealth / 2;
         int viewX = Client.viewX, viewY = Client.viewY, viewW = Client.viewWidth, viewH = Client.viewHeight;
-        Client.viewX = 0; Client.viewY = 0; Client.viewWidth = 960; Client.viewHeight = 360;
+        Client.viewX = 0;
+        Client.viewY = 0;
+        Client.viewWidth = 960;
+        Client.viewHeight = 360;
         try {
             int[] bar = new int[2];
             for (int shown = 0; shown < 2; shown++) {
@@ -178,7 +206,10 @@ public class MonsterTest {
                 assertEquals(shown == 1 ? 0xFFFFFF : 0, bar[1] & 0xFFFFFF);
             }
         } finally {
-            Client.viewX = viewX; Client.viewY = viewY; Client.viewWidth = viewW; Client.viewHeight = viewH;
+            Client.viewX = viewX;
+            Client.viewY = viewY;
+            Client.viewWidth = viewW;
+            Client.viewHeight = viewH;
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import app.main.App;
 import java.lang.reflect.Field;
 import java.net.SocketTimeoutException;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,47 @@ public class MovementTest {
         }
     }
 
+    /** Sends a message of a player's id and two shorts (a position, or PLAYER_HP's hp and most). */
+    private void send(int command, int id, int x, int y) throws Exception {
+        server.send(command, out -> {
+            out.writeInt(id);
+            out.writeShort(x);
+            out.writeShort(y);
+        });
+    }
+
+    /** Hands the server's messages to their handlers until the condition holds (at most 0.5 s). */
+    private static void dispatchUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            Camera.get().dispatch();
+        }
+    }
+
+    /** Player 7, brought in at (x, y) by the server's PLAYER_ADD. */
+    private Player other(int x, int y) throws Exception {
+        server = new StandIn(3000).connectCamera();
+        server.send(Camera.PLAYER_ADD, out -> {
+            out.writeInt(7);
+            out.writeShort(x);
+            out.writeShort(y);
+            out.writeUTF("Bob");
+            out.writeByte(0); // class
+            out.writeByte(0); // category
+            out.writeBoolean(false); // not the local player
+        });
+        dispatchUntil(() -> Client.findPlayer(7) != null);
+        return Client.findPlayer(7);
+    }
+
+    /** The server's PLAYER_STEP for player 7 to (x, y): it queues one more step. */
+    private void step(Player other, int x, int y) throws Exception {
+        int queued = other.pendingEvents.size();
+        send(Camera.PLAYER_STEP, 7, x, y);
+        dispatchUntil(() -> other.pendingEvents.size() > queued);
+        assertEquals(queued + 1, other.pendingEvents.size());
+    }
+
     /** The local player, alive and standing at (x, y). */
     private static Player local(int x, int y) {
         Player p = Player.getInstance();
@@ -61,12 +103,9 @@ public class MovementTest {
     }
 
     @Test
-    public void anotherPlayerWalksOffAPlatformFallsAndLands() {
-        Player other = new Player();
-        Client.players.addElement(other);
-        other.posX = 200;
-        other.posY = 288; // on the platform of row 12, columns 5-9 (x 120-239)
-        other.walkTo(100, 288); // as the server's PLAYER_STEP
+    public void anotherPlayerWalksOffAPlatformFallsAndLands() throws Exception {
+        Player other = other(200, 288); // on the platform of row 12, columns 5-9 (x 120-239)
+        step(other, 100, 288);
         tick(other, 16);
         assertEquals(2, other.state);
         at(other, 120, 288); // 5 px a tick, at the platform's edge
@@ -107,20 +146,18 @@ public class MovementTest {
     }
 
     @Test
-    public void queuedStepsAreReplayedByKindAndABacklogJumpsToTheNewest() {
-        Player other = new Player();
-        other.posX = 120;
-        other.posY = 336;
-        other.walkTo(150, 288); // up: a jump
+    public void queuedStepsAreReplayedByKindAndABacklogJumpsToTheNewest() throws Exception {
+        Player other = other(120, 336);
+        step(other, 150, 288); // up: a jump
         tick(other, 1);
         assertEquals(3, other.state);
         tick(other, 12);
         at(other, 150, 288); // on the platform
-        other.walkTo(100, 336); // down: a fall
+        step(other, 100, 336); // down: a fall
         tick(other, 20);
         at(other, 100, 336);
         for (int i = 1; i <= 6; i++) {
-            other.walkTo(100 + 10 * i, 336);
+            step(other, 100 + 10 * i, 336);
         }
         tick(other, 1);
         assertEquals(160, other.posX); // the newest step, at once
@@ -154,8 +191,8 @@ public class MovementTest {
     public void spawnPointDriftsTheDeadPlayerThereAndRespawnRevivesIt() throws Exception {
         server = new StandIn(3000).connectCamera();
         Player p = local(200, 336);
-        server.send(Camera.PLAYER_HP, out -> { out.writeInt(0); out.writeShort(80); out.writeShort(120); });
-        server.send(Camera.SPAWN_POINT, out -> { out.writeInt(0); out.writeShort(300); out.writeShort(336); });
+        send(Camera.PLAYER_HP, 0, 80, 120);
+        send(Camera.SPAWN_POINT, 0, 300, 336);
         for (int i = 0; i < 100 && p.state != 14; i++) {
             Thread.sleep(5);
             Camera.get().dispatch();

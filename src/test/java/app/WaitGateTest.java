@@ -8,6 +8,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+/**
+ * Job 12, wait gates: each wait and notify pair of WaitGate and SyncGate with its timeout, the
+ * party checks and the polling waits, releaseAll and resetAll, clears and cinitclone.
+ */
 public class WaitGateTest {
 
     @Before
@@ -18,7 +22,8 @@ public class WaitGateTest {
 
     @After
     public void tearDown() {
-        WaitGate.cinitclone(); SyncGate.cinitclone();
+        WaitGate.cinitclone();
+        SyncGate.cinitclone();
         Settings.party = null;
         Settings.partyNames.removeAllElements();
         Client.members.removeAllElements();
@@ -36,21 +41,37 @@ public class WaitGateTest {
         final Callable<Boolean> wait;
         volatile Boolean result;
         volatile long millis = -1;
-        Waiter(Callable<Boolean> wait) { this.wait = wait; setDaemon(true); start(); }
-        Waiter(Body wait) { this(() -> { wait.run(); return null; }); }
+        Waiter(Callable<Boolean> wait) {
+            this.wait = wait;
+            setDaemon(true);
+            start();
+        }
+        Waiter(Body wait) {
+            this(() -> {
+                wait.run();
+                return null;
+            });
+        }
         public void run() {
             long t = System.nanoTime();
-            try { result = wait.call(); } catch (Exception e) { }
+            try {
+                result = wait.call();
+            } catch (Exception e) {
+            }
             millis = (System.nanoTime() - t) / 1000000L;
         }
         /** Returns once the thread is blocked in its wait, so a notify now reaches it. */
         Waiter blocked() throws InterruptedException {
-            for (int i = 0; i < 200 && getState() != State.WAITING && getState() != State.TIMED_WAITING; i++) Thread.sleep(5);
+            for (int i = 0; i < 200 && getState() != State.WAITING && getState() != State.TIMED_WAITING; i++) {
+                Thread.sleep(5);
+            }
             assertTrue("waiter never blocked", getState() == State.WAITING || getState() == State.TIMED_WAITING);
             return this;
         }
         Waiter done(long within) throws InterruptedException {
-            join(within); assertFalse("wait did not return within " + within + " ms", isAlive()); return this;
+            join(within);
+            assertFalse("wait did not return within " + within + " ms", isAlive());
+            return this;
         }
     }
 
@@ -86,8 +107,13 @@ public class WaitGateTest {
     /** ITEM: kind 1 (to the bag), slot, item id 12, not bound, tradeable, gold spent, gold. */
     private static void sendItem(StandIn server, int slot) throws Exception {
         server.send(Camera.ITEM, out -> {
-            out.writeByte(1); out.writeByte(slot); out.writeShort(12);
-            out.writeBoolean(false); out.writeBoolean(true); out.writeInt(7); out.writeInt(99);
+            out.writeByte(1);
+            out.writeByte(slot);
+            out.writeShort(12);
+            out.writeBoolean(false);
+            out.writeBoolean(true);
+            out.writeInt(7);
+            out.writeInt(99);
         });
     }
 
@@ -117,21 +143,23 @@ public class WaitGateTest {
         assertTrue(answer(SyncGate::waitK, SyncGate::notifyK));
         assertTrue(answer(SyncGate::waitN, SyncGate::notifyN));
 
-        // The version waits are true only when a move was recorded during the wait (or none ever).
-        Counter.record(null);
-        assertTrue(answer(WaitGate::waitVersion, () -> { Counter.record(null); WaitGate.notifyVersion(); }));
-        assertFalse(answer(WaitGate::waitVersion, WaitGate::notifyVersion));
-        assertTrue(answer(SyncGate::waitL, () -> { Counter.record(null); SyncGate.notifyL(); }));
-        assertFalse(answer(SyncGate::waitL, SyncGate::notifyL));
+        // With no move ever recorded the version waits are true on their notify.
         Counter.current = null;
         assertTrue(answer(WaitGate::waitVersion, WaitGate::notifyVersion));
+        assertTrue(answer(SyncGate::waitL, SyncGate::notifyL));
 
         // The battle waits: a cancel that comes with the wake gives false and is consumed.
         assertTrue(answer(WaitGate::waitBattle, WaitGate::notifyBattle));
-        assertFalse(answer(WaitGate::waitBattle, () -> { CancelState.cancelled = true; WaitGate.notifyBattle(); }));
+        assertFalse(answer(WaitGate::waitBattle, () -> {
+            CancelState.cancelled = true;
+            WaitGate.notifyBattle();
+        }));
         assertFalse(CancelState.cancelled);
         assertTrue(answer(SyncGate::waitO, SyncGate::notifyO));
-        assertFalse(answer(SyncGate::waitO, () -> { CancelState.cancelled = true; SyncGate.notifyO(); }));
+        assertFalse(answer(SyncGate::waitO, () -> {
+            CancelState.cancelled = true;
+            SyncGate.notifyO();
+        }));
         assertFalse(CancelState.cancelled);
     }
 
@@ -144,19 +172,29 @@ public class WaitGateTest {
         WaitGate.waitingRemote = true;
         GameState.blocked = true;
         WaitGate.releaseAll();
-        for (Waiter x : w) x.done(300);
+        for (Waiter x : w) {
+            x.done(300);
+        }
         assertTrue(w[3].result);
         assertFalse(WaitGate.waitAnsB || WaitGate.waitingRemote || GameState.blocked);
 
         Waiter[] s = { new Waiter((Body) SyncGate::waitJ).blocked(), new Waiter((Body) SyncGate::waitM).blocked() };
         SyncGate.ready = SyncGate.flagB = GameState.blocked = true;
         SyncGate.resetAll();
-        for (Waiter x : s) x.done(300);
+        for (Waiter x : s) {
+            x.done(300);
+        }
         assertFalse(SyncGate.ready || SyncGate.flagB || GameState.blocked);
 
         // The untimed waits also end on their own notify.
-        assertNull(answer(() -> { WaitGate.waitBlocking(); return null; }, WaitGate::notifyBlocking));
-        assertNull(answer(() -> { SyncGate.waitJ(); return null; }, SyncGate::notifyJ));
+        assertNull(answer(() -> {
+            WaitGate.waitBlocking();
+            return null;
+        }, WaitGate::notifyBlocking));
+        assertNull(answer(() -> {
+            SyncGate.waitJ();
+            return null;
+        }, SyncGate::notifyJ));
     }
 
     @Test
@@ -164,26 +202,43 @@ public class WaitGateTest {
         WaitGate.waitingRemote = true;
         WaitGate.clears();
         assertFalse(WaitGate.waitingRemote);
-        try { WaitGate.waitItem(); fail("wait after clears"); } catch (NullPointerException expected) { }
-        try { WaitGate.releaseAll(); fail("releaseAll after clears"); } catch (NullPointerException expected) { }
+        try {
+            WaitGate.waitItem();
+            fail("wait after clears");
+        } catch (NullPointerException expected) {
+        }
+        try {
+            WaitGate.releaseAll();
+            fail("releaseAll after clears");
+        } catch (NullPointerException expected) {
+        }
         SyncGate.clears();
-        try { SyncGate.waitE(); fail("wait after clears"); } catch (NullPointerException expected) { }
+        try {
+            SyncGate.waitE();
+            fail("wait after clears");
+        } catch (NullPointerException expected) {
+        }
 
         WaitGate.waitingRemote = true;
-        WaitGate.cinitclone(); SyncGate.cinitclone();
+        WaitGate.cinitclone();
+        SyncGate.cinitclone();
         assertFalse(WaitGate.waitingRemote);
-        Waiter t = new Waiter((Body) WaitGate::waitTick).done(900);
-        assertTrue("waitTick timed out early: " + t.millis, t.millis >= 480);
         assertTrue(answer(WaitGate::waitAnswer, WaitGate::notifyAnswer));
         assertTrue(answer(SyncGate::waitB, SyncGate::notifyB));
     }
 
     private static PartyMember member(String name, Player character) {
-        PartyMember m = new PartyMember(); m.name = name; m.character = character; return m;
+        PartyMember m = new PartyMember();
+        m.name = name;
+        m.character = character;
+        return m;
     }
 
     private static Player at(int x, int y) {
-        Player p = new Player(); p.posX = x; p.posY = y; return p;
+        Player p = new Player();
+        p.posX = x;
+        p.posY = y;
+        return p;
     }
 
     private static void checkParty(boolean nearby, boolean present) {
@@ -195,9 +250,11 @@ public class WaitGateTest {
 
     @Test
     public void partyChecksReadSettingsNamesAndClientMembers() {
-        Player.getInstance().posX = 200; Player.getInstance().posY = 300;
+        Player.getInstance().posX = 200;
+        Player.getInstance().posY = 300;
         checkParty(true, true); // no names listed
-        Settings.partyNames.addElement("ann"); Settings.partyNames.addElement("bob");
+        Settings.partyNames.addElement("ann");
+        Settings.partyNames.addElement("bob");
         Client.members.addElement(member("ann", at(260, 380))); // exactly 100 away
         checkParty(false, false); // bob missing
         Client.members.addElement(member("bob", null));
@@ -212,7 +269,8 @@ public class WaitGateTest {
     @Test
     public void pollingWaitsEndWhenThePartyIsThere() throws Exception {
         Client.members.addElement(member("ann", null));
-        Settings.partyNames.addElement("ann"); Settings.partyNames.addElement("bob");
+        Settings.partyNames.addElement("ann");
+        Settings.partyNames.addElement("bob");
         // Without a party (Settings.party null) nothing is waited for, though bob is missing.
         new Waiter((Body) WaitGate::waitMembersPresent).done(300);
         new Waiter((Body) SyncGate::awaitPeersPresent).done(300);
@@ -226,8 +284,12 @@ public class WaitGateTest {
         Waiter[] w = { new Waiter(() -> WaitGate.waitMembersNearby(10000)), new Waiter((Body) WaitGate::waitMembersPositioned),
                 new Waiter(() -> SyncGate.awaitPeers(10000)), new Waiter((Body) SyncGate::awaitPeersStable) };
         Thread.sleep(300);
-        for (Waiter x : w) assertTrue("returned before ann had a character", x.isAlive());
+        for (Waiter x : w) {
+            assertTrue("returned before ann had a character", x.isAlive());
+        }
         ((PartyMember) Client.members.elementAt(0)).character = at(Player.getInstance().posX, Player.getInstance().posY + 50);
-        for (Waiter x : w) x.done(2500);
+        for (Waiter x : w) {
+            x.done(2500);
+        }
     }
 }

@@ -56,10 +56,6 @@ public class App extends MIDlet {
             Camera.get().connect(serverUrl());
             loadData();
             Client.effectImage = Image.createImage(3, 12);
-            Image blank = Image.createImage(16, 16);
-            for (int i = 0; i < Client.images.length; i++) {
-                Client.images[i] = blank;
-            }
             canvas = new GameCanvas();
             // Loading the Player class here reads the stored settings (cinitclone). The local
             // player is not in Client.players, which lists the others.

@@ -193,8 +193,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     /**
      * The tiles in view as blocks: walls rock with a grass top where they can be stood on,
-     * platforms a grass strip, water blue, deadly tiles red. Flag 2 is ground (stood on at the
-     * tile's top), 4 and 8 walls, 64 water, 2048 deadly.
+     * platforms a grass strip, water blue, deadly tiles red.
      */
     private void paintTiles(Graphics g, int left, int top) {
         int size = Collision.tileSize;
@@ -209,17 +208,17 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 if (flags == 0) {
                     continue;
                 }
-                if ((flags & 0x800) != 0) {
+                if ((flags & Collision.DEADLY) != 0) {
                     g.setColor(DEADLY);
                     g.fillRect(x, y, size, size);
-                } else if ((flags & 0x40) != 0) {
+                } else if ((flags & Collision.WATER) != 0) {
                     g.setColor(WATER);
                     g.fillRect(x, y, size, size);
-                } else if ((flags & (0x04 | 0x08)) != 0) {
+                } else if ((flags & (Collision.WALL_LEFT | Collision.WALL_RIGHT)) != 0) {
                     g.setColor(ROCK);
                     g.fillRect(x, y, size, size);
                 }
-                if ((flags & 0x02) != 0) {
+                if ((flags & Collision.GROUND) != 0) {
                     g.setColor(GRASS);
                     g.fillRect(x, y, size, 4);
                 }

@@ -17,7 +17,10 @@ import javax.microedition.rms.RecordStore;
 import org.junit.After;
 import org.junit.Test;
 
-/** The start: App creates the real classes and its loop ticks them, served by a local socket. */
+/**
+ * Job 1, start and game loop: App creates the real classes and its loop ticks them, served by a
+ * local socket.
+ */
 public class AppTest {
 
     private StandIn server;
