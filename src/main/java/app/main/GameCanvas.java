@@ -26,7 +26,7 @@ import javax.microedition.lcdui.Graphics;
  * server's messages to their handlers, updates every character and monster, moves the view after
  * the local player and repaints. Painting draws the map's tiles as plain blocks, then the
  * monsters, the characters and the marks, all in world coordinates. Fire plays the local player's
- * move; the Exit soft key quits; Settings opens the auto-play settings.
+ * move; the Exit soft key quits; Settings opens the auto-play settings, Items the item panels.
  */
 public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
@@ -48,6 +48,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     private final Command settings = new Command("Settings", Command.SCREEN, 2);
 
+    private final Command items = new Command("Items", Command.SCREEN, 3);
+
     private Thread thread;
 
     private volatile boolean running;
@@ -57,6 +59,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public GameCanvas() {
         addCommand(exit);
         addCommand(settings);
+        addCommand(items);
         setCommandListener(this);
         useScreenSize(getWidth(), getHeight());
     }
@@ -256,6 +259,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             App.exitApp();
         } else if (c == settings) {
             Display.getDisplay(App.getEffects()).setCurrent(new SettingsForm(this));
+        } else if (c == items) {
+            Display.getDisplay(App.getEffects()).setCurrent(new ItemsList(this));
         }
     }
 
