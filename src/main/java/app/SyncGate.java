@@ -1,22 +1,22 @@
 package app;
 
 public final class SyncGate {
-    private static boolean flagA = false;
-    public static boolean ready = false;
-    public static boolean flagB = false;
-    private static boolean flagD = false;
-    private static boolean flagE = false;
-    private static boolean flagF = false;
-    private static boolean flagG = false;
-    private static boolean flagH = false;
-    private static boolean flagI = false;
-    private static boolean flagJ = false;
-    private static boolean flagK = false;
-    private static boolean flagL = false;
-    private static boolean flagM = false;
-    private static boolean flagN = false;
-    private static boolean flagO = false;
-    private static boolean flagP = false;
+    private static volatile boolean flagA = false;
+    public static volatile boolean ready = false;
+    public static volatile boolean flagB = false;
+    private static volatile boolean flagD = false;
+    private static volatile boolean flagE = false;
+    private static volatile boolean flagF = false;
+    private static volatile boolean flagG = false;
+    private static volatile boolean flagH = false;
+    private static volatile boolean flagI = false;
+    private static volatile boolean flagJ = false;
+    private static volatile boolean flagK = false;
+    private static volatile boolean flagL = false;
+    private static volatile boolean flagM = false;
+    private static volatile boolean flagN = false;
+    private static volatile boolean flagO = false;
+    private static volatile boolean flagP = false;
     private static Object lock = new Object();
     private static int sequence = 0;
 
@@ -53,29 +53,32 @@ public final class SyncGate {
 
     /**
      * Every waitX and notifyX shares one lock and uses notifyAll, so any notify wakes every thread
-     * waiting here, whatever its flag. The flag only controls whether its own notify sends a
-     * signal.
+     * waiting here, whatever its flag; only waitB, waitK, waitN and waitO wait on until their own
+     * notify clears their flag. The flag controls whether its own notify sends a signal.
      */
     public static void waitA() {
         flagA = true;
         synchronized (lock) {
             try {
-                // An interrupt is swallowed and clears the thread's interrupt status. The caller
-                // then continues as if it had been notified.
-                lock.wait(2000L);
-            } catch (InterruptedException ignored) {
+                // An interrupt ends the wait with the thread's interrupt status set again, so the
+                // caller can tell it from a notify.
+                if (flagA)
+                    lock.wait(2000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
 
     public static void notifyA() {
-        // The flag is read outside the lock. A notify that arrives before waitA sets flagA sends
-        // nothing, and the later wait runs until its timeout.
+        // A notify that arrives before waitA sets flagA sends nothing, and the later wait runs
+        // until its timeout. One that arrives after clears flagA under the lock, so waitA, not
+        // yet waiting, does not wait at all.
         if (flagA) {
             synchronized (lock) {
+                flagA = false;
                 lock.notifyAll();
             }
-            flagA = false;
         }
     }
 
@@ -84,21 +87,24 @@ public final class SyncGate {
         long l = System.currentTimeMillis();
         synchronized (lock) {
             try {
-                lock.wait(500L);
-            } catch (InterruptedException ignored) {
+                for (long w = 500L; flagB && w > 0L; w = l + 500L - System.currentTimeMillis())
+                    lock.wait(w);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
-        // True when woken before 500 ms have passed. A timeout returns false. Under this rule an
-        // interrupt or spurious wakeup also counts as woken.
-        return System.currentTimeMillis() - l < 500L;
+        // True when notifyB (or resetAll) cleared flagB before 500 ms had passed. A timeout
+        // returns false, and so does an interrupt; a notify meant for another waiter on the
+        // shared lock does not end the wait.
+        return !flagB;
     }
 
     public static void notifyB() {
         if (flagB) {
             synchronized (lock) {
+                flagB = false;
                 lock.notifyAll();
             }
-            flagB = false;
         }
     }
 
@@ -107,8 +113,10 @@ public final class SyncGate {
         flagD = true;
         synchronized (lock) {
             try {
-                lock.wait(2000L);
-            } catch (InterruptedException ignored) {
+                if (flagD)
+                    lock.wait(2000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -116,9 +124,9 @@ public final class SyncGate {
     public static void notifyD() {
         if (flagD) {
             synchronized (lock) {
+                flagD = false;
                 lock.notifyAll();
             }
-            flagD = false;
         }
     }
 
@@ -126,8 +134,10 @@ public final class SyncGate {
         flagE = true;
         synchronized (lock) {
             try {
-                lock.wait(2000L);
-            } catch (InterruptedException ignored) {
+                if (flagE)
+                    lock.wait(2000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -135,9 +145,9 @@ public final class SyncGate {
     public static void notifyE() {
         if (flagE) {
             synchronized (lock) {
+                flagE = false;
                 lock.notifyAll();
             }
-            flagE = false;
         }
     }
 
@@ -146,9 +156,11 @@ public final class SyncGate {
         synchronized (lock) {
             try {
                 // This is the only wait here with no timeout. It returns only on a notify to this
-                // lock, resetAll, or an interrupt.
-                lock.wait();
-            } catch (InterruptedException ignored) {
+                // lock, resetAll, or an interrupt, or at once when notifyJ has cleared flagJ.
+                if (flagJ)
+                    lock.wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -156,9 +168,9 @@ public final class SyncGate {
     public static void notifyJ() {
         if (flagJ) {
             synchronized (lock) {
+                flagJ = false;
                 lock.notifyAll();
             }
-            flagJ = false;
         }
     }
 
@@ -167,8 +179,10 @@ public final class SyncGate {
         flagF = true;
         synchronized (lock) {
             try {
-                lock.wait(2000L);
-            } catch (InterruptedException ignored) {
+                if (flagF)
+                    lock.wait(2000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -177,9 +191,9 @@ public final class SyncGate {
     public static void notifyF() {
         if (flagF) {
             synchronized (lock) {
+                flagF = false;
                 lock.notifyAll();
             }
-            flagF = false;
         }
     }
 
@@ -187,8 +201,10 @@ public final class SyncGate {
         flagG = true;
         synchronized (lock) {
             try {
-                lock.wait(2000L);
-            } catch (InterruptedException ignored) {
+                if (flagG)
+                    lock.wait(2000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -196,9 +212,9 @@ public final class SyncGate {
     public static void notifyG() {
         if (flagG) {
             synchronized (lock) {
+                flagG = false;
                 lock.notifyAll();
             }
-            flagG = false;
         }
     }
 
@@ -207,8 +223,10 @@ public final class SyncGate {
         flagH = true;
         synchronized (lock) {
             try {
-                lock.wait(2000L);
-            } catch (InterruptedException ignored) {
+                if (flagH)
+                    lock.wait(2000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -217,9 +235,9 @@ public final class SyncGate {
     public static void notifyH() {
         if (flagH) {
             synchronized (lock) {
+                flagH = false;
                 lock.notifyAll();
             }
-            flagH = false;
         }
     }
 
@@ -227,8 +245,10 @@ public final class SyncGate {
         flagI = true;
         synchronized (lock) {
             try {
-                lock.wait(2000L);
-            } catch (InterruptedException ignored) {
+                if (flagI)
+                    lock.wait(2000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -237,9 +257,9 @@ public final class SyncGate {
     public static void notifyI() {
         if (flagI) {
             synchronized (lock) {
+                flagI = false;
                 lock.notifyAll();
             }
-            flagI = false;
         }
     }
 
@@ -249,20 +269,22 @@ public final class SyncGate {
         long l = System.currentTimeMillis();
         synchronized (lock) {
             try {
-                lock.wait(7000L);
-            } catch (InterruptedException ignored) {
+                for (long w = 7000L; flagK && w > 0L; w = l + 7000L - System.currentTimeMillis())
+                    lock.wait(w);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
-        return System.currentTimeMillis() - l < 7000L;
+        return !flagK;
     }
 
 
     public static void notifyK() {
         if (flagK) {
             synchronized (lock) {
+                flagK = false;
                 lock.notifyAll();
             }
-            flagK = false;
         }
     }
 
@@ -275,8 +297,10 @@ public final class SyncGate {
         flagL = true;
         synchronized (lock) {
             try {
-                lock.wait(3000L);
-            } catch (InterruptedException ignored) {
+                if (flagL)
+                    lock.wait(3000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         // True means the skill count advanced or there is no active skill. A timeout alone does
@@ -288,9 +312,9 @@ public final class SyncGate {
     public static void notifyL() {
         if (flagL) {
             synchronized (lock) {
+                flagL = false;
                 lock.notifyAll();
             }
-            flagL = false;
         }
     }
 
@@ -298,8 +322,10 @@ public final class SyncGate {
         flagM = true;
         synchronized (lock) {
             try {
-                lock.wait(3000L);
-            } catch (InterruptedException ignored) {
+                if (flagM)
+                    lock.wait(3000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -307,9 +333,9 @@ public final class SyncGate {
     public static void notifyM() {
         if (flagM) {
             synchronized (lock) {
+                flagM = false;
                 lock.notifyAll();
             }
-            flagM = false;
         }
     }
 
@@ -319,20 +345,22 @@ public final class SyncGate {
         long l = System.currentTimeMillis();
         synchronized (lock) {
             try {
-                lock.wait(5000L);
-            } catch (InterruptedException ignored) {
+                for (long w = 5000L; flagN && w > 0L; w = l + 5000L - System.currentTimeMillis())
+                    lock.wait(w);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
-        return System.currentTimeMillis() - l < 5000L;
+        return !flagN;
     }
 
 
     public static void notifyN() {
         if (flagN) {
             synchronized (lock) {
+                flagN = false;
                 lock.notifyAll();
             }
-            flagN = false;
         }
     }
 
@@ -342,8 +370,10 @@ public final class SyncGate {
         if (l < 0L) {
             synchronized (lock) {
                 try {
-                    lock.wait();
-                } catch (InterruptedException ignored) {
+                    while (flagO)
+                        lock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
             // A cancellation seen after waking is consumed here and reported as false, so the next
@@ -357,17 +387,19 @@ public final class SyncGate {
             long l1 = System.currentTimeMillis();
             synchronized (lock) {
                 try {
-                    lock.wait(l);
-                } catch (InterruptedException ignored) {
+                    for (long w = l; flagO && w > 0L; w = l1 + l - System.currentTimeMillis())
+                        lock.wait(w);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
-            // Cancellation takes priority over the timing result, even when the wake came before
-            // the 20000 ms limit.
+            // Cancellation takes priority over the notify, even when it came before the 20000 ms
+            // limit.
             if (CancelState.cancelled) {
                 CancelState.cancelled = false;
                 return false;
             } else
-                return System.currentTimeMillis() - l1 < l;
+                return !flagO;
         }
     }
 
@@ -375,9 +407,9 @@ public final class SyncGate {
     public static void notifyO() {
         if (flagO) {
             synchronized (lock) {
+                flagO = false;
                 lock.notifyAll();
             }
-            flagO = false;
         }
     }
 
@@ -386,8 +418,10 @@ public final class SyncGate {
         flagP = true;
         synchronized (lock) {
             try {
-                lock.wait(500L);
-            } catch (InterruptedException ignored) {
+                if (flagP)
+                    lock.wait(500L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -396,9 +430,9 @@ public final class SyncGate {
     public static void notifyP() {
         if (flagP) {
             synchronized (lock) {
+                flagP = false;
                 lock.notifyAll();
             }
-            flagP = false;
         }
     }
 
@@ -513,11 +547,8 @@ public final class SyncGate {
     }
 
     public static void resetAll() {
-        // Wakes every waiter before the flags are cleared, so no thread stays blocked on a flag
-        // that is about to be reset.
-        synchronized (lock) {
-            lock.notifyAll();
-        }
+        // Clears the flags before it wakes every waiter, so no thread that has set its flag stays
+        // blocked on it.
         SyncGate.flagB = false;
         SyncGate.flagD = false;
         SyncGate.flagE = false;
@@ -534,6 +565,9 @@ public final class SyncGate {
         SyncGate.flagN = false;
         SyncGate.flagO = false;
         SyncGate.flagP = false;
+        synchronized (lock) {
+            lock.notifyAll();
+        }
 
         // Also marks the game state as inactive and refreshes it. clears() does not do this.
         GameState.blocked = false;

@@ -2,27 +2,28 @@ package app;
 
 /**
  * Every wait method blocks on the one shared lock, so any notifyX wakes all waiters, not only the
- * matching kind. A wait can therefore end early on an unrelated notify, and callers that need a
- * specific event must recheck their own condition.
+ * matching kind. A void wait can therefore end early on an unrelated notify, and callers that need
+ * a specific event must recheck their own condition. The waits that answer whether their notify
+ * came (waitAnswer, waitSession, waitTeam, waitBattle) wait on until it clears their flag.
  */
 public final class WaitGate {
 	
-	private static boolean waitingTrade;
-	public static boolean waitAnsB;
-	private static boolean waitingBlocking;
-	private static boolean waitingMove;
-	private static boolean waitingAction;
-	public static boolean waitingRemote;
-	private static boolean waitingItem;
-	private static boolean waitSessK;
-	private static boolean waitingTarget;
-	private static boolean waitVerL;
-	private static boolean waitingMap;
-	private static boolean waitingSkill;
-	private static boolean waitingNpc;
-	private static boolean waitingTeam;
-	private static boolean waitingBattle;
-	private static boolean waitingTick;
+	private static volatile boolean waitingTrade;
+	public static volatile boolean waitAnsB;
+	private static volatile boolean waitingBlocking;
+	private static volatile boolean waitingMove;
+	private static volatile boolean waitingAction;
+	public static volatile boolean waitingRemote;
+	private static volatile boolean waitingItem;
+	private static volatile boolean waitSessK;
+	private static volatile boolean waitingTarget;
+	private static volatile boolean waitVerL;
+	private static volatile boolean waitingMap;
+	private static volatile boolean waitingSkill;
+	private static volatile boolean waitingNpc;
+	private static volatile boolean waitingTeam;
+	private static volatile boolean waitingBattle;
+	private static volatile boolean waitingTick;
 	private static Object lock;
 	private static int savedCount;
 
@@ -61,28 +62,29 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(2000L);
+                if(waitingAction)
+                    lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
     }
 
     public static void notifyAction()
     {
-        // The flag test skips the notify when no action wait was announced, but the flag is set
-        // before the waiter takes the lock. A notify in that gap clears the flag while the waiter
-        // is not yet waiting, so the waiter runs to its full timeout.
+        // The flag test skips the notify when no action wait was announced. The flag is set
+        // before the waiter takes the lock; a notify in that gap clears it under the lock, and
+        // the waiter, finding it cleared, does not wait.
         if(waitingAction)
         {
             synchronized(lock)
             {
+                waitingAction = false;
                 lock.notifyAll();
             }
-            waitingAction = false;
         }
     }
 
-    // Returns true when woken before the timeout elapsed.
+    // Returns true when notified before the timeout elapsed.
     public static boolean waitAnswer()
     {
         waitAnsB = true;
@@ -90,14 +92,16 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(500L);
+                // Waits on through wakes meant for other waiters, until its own notify clears
+                // the flag or the time is up.
+                for(long w = 500L; waitAnsB && w > 0L; w = l + 500L - System.currentTimeMillis())
+                    lock.wait(w);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
-        // The elapsed-time test cannot tell a real notify from a notify meant for another waiter
-        // on the shared lock, or from an interrupt. Any early wake inside 500 ms counts as an
-        // answer.
-        if(System.currentTimeMillis() - l < 500L)
+        // Only notifyAnswer or releaseAll clears the flag, so a notify meant for another waiter
+        // on the shared lock, or an interrupt, does not count as an answer.
+        if(!waitAnsB)
             return true;
         else
             return false;
@@ -109,9 +113,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitAnsB = false;
                 lock.notifyAll();
             }
-            waitAnsB = false;
         }
     }
 
@@ -121,9 +125,10 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(2000L);
+                if(waitingMove)
+                    lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -133,9 +138,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingMove = false;
                 lock.notifyAll();
             }
-            waitingMove = false;
         }
     }
 
@@ -145,9 +150,10 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(2000L);
+                if(waitingItem)
+                    lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -157,9 +163,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingItem = false;
                 lock.notifyAll();
             }
-            waitingItem = false;
         }
     }
 
@@ -171,10 +177,13 @@ public final class WaitGate {
         {
             try {
                 // An untimed wait can only end through a notify or interrupt. Since every notify
-                // method uses the same lock, any of them, or releaseAll, ends this wait.
-                lock.wait();
+                // method uses the same lock, any of them, or releaseAll, ends this wait. A
+                // notifyBlocking that came after the flag was set has cleared it: then there is
+                // nothing to wait for.
+                if(waitingBlocking)
+                    lock.wait();
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -184,9 +193,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingBlocking = false;
                 lock.notifyAll();
             }
-            waitingBlocking = false;
         }
     }
 
@@ -196,9 +205,10 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(2000L);
+                if(waitingTarget)
+                    lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -208,9 +218,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingTarget = false;
                 lock.notifyAll();
             }
-            waitingTarget = false;
         }
     }
 
@@ -220,9 +230,10 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(2000L);
+                if(waitingSkill)
+                    lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -232,9 +243,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingSkill = false;
                 lock.notifyAll();
             }
-            waitingSkill = false;
         }
     }
 
@@ -244,9 +255,10 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(2000L);
+                if(waitingTrade)
+                    lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -256,9 +268,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingTrade = false;
                 lock.notifyAll();
             }
-            waitingTrade = false;
         }
     }
 
@@ -268,9 +280,10 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(2000L);
+                if(waitingNpc)
+                    lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -280,13 +293,13 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingNpc = false;
                 lock.notifyAll();
             }
-            waitingNpc = false;
         }
     }
 
-    // Returns true when woken before the timeout elapsed.
+    // Returns true when notified before the timeout elapsed.
     public static boolean waitSession()
     {
         waitSessK = true;
@@ -294,11 +307,12 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(7000L);
+                for(long w = 7000L; waitSessK && w > 0L; w = l + 7000L - System.currentTimeMillis())
+                    lock.wait(w);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
-        if(System.currentTimeMillis() - l < 7000L)
+        if(!waitSessK)
             return true;
         else
             return false;
@@ -310,9 +324,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitSessK = false;
                 lock.notifyAll();
             }
-            waitSessK = false;
         }
     }
 
@@ -326,9 +340,10 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(3000L);
+                if(waitVerL)
+                    lock.wait(3000L);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
         // A count that only matches the saved value is treated as no progress. For example, with
         // savedCount 4 and count 4 after the wait, it returns false; with count 5 it returns true.
@@ -344,9 +359,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitVerL = false;
                 lock.notifyAll();
             }
-            waitVerL = false;
         }
     }
 
@@ -356,9 +371,10 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(3000L);
+                if(waitingMap)
+                    lock.wait(3000L);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -368,13 +384,13 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingMap = false;
                 lock.notifyAll();
             }
-            waitingMap = false;
         }
     }
 
-    // Returns true when woken before the timeout elapsed.
+    // Returns true when notified before the timeout elapsed.
     public static boolean waitTeam()
     {
         waitingTeam = true;
@@ -382,11 +398,12 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(5000L);
+                for(long w = 5000L; waitingTeam && w > 0L; w = l + 5000L - System.currentTimeMillis())
+                    lock.wait(w);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
-        if(System.currentTimeMillis() - l < 5000L)
+        if(!waitingTeam)
             return true;
         else
             return false;
@@ -398,13 +415,13 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingTeam = false;
                 lock.notifyAll();
             }
-            waitingTeam = false;
         }
     }
 
-    // Returns false if cancelled or timed out, true when woken in time.
+    // Returns false if cancelled or timed out, true when notified in time.
     public static boolean waitBattle()
     {
         waitingBattle = true;
@@ -416,9 +433,10 @@ public final class WaitGate {
             synchronized(lock)
             {
                 try {
-                    lock.wait();
+                    while(waitingBattle)
+                        lock.wait();
                 }
-                catch(InterruptedException _ex) { }
+                catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
             }
             // The cancel flag is consumed here, and reading it resets it. Only one waiter sees a
             // given cancellation.
@@ -433,9 +451,10 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(abortMillis);
+                for(long w = abortMillis; waitingBattle && w > 0L; w = l + abortMillis - System.currentTimeMillis())
+                    lock.wait(w);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
         // Cancellation is checked before timing, so a cancel that arrives with the wake returns
         // false even when the wake came early.
@@ -444,9 +463,9 @@ public final class WaitGate {
             CancelState.cancelled = false;
             return false;
         }
-        // An early wake counts as success only when no cancel was pending. Waking at or after
+        // Its notify counts as success only when no cancel was pending. No notify within
         // 20000 ms returns false.
-        if(System.currentTimeMillis() - l < abortMillis)
+        if(!waitingBattle)
             return true;
         else
             return false;
@@ -458,9 +477,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingBattle = false;
                 lock.notifyAll();
             }
-            waitingBattle = false;
         }
     }
 
@@ -470,9 +489,10 @@ public final class WaitGate {
         synchronized(lock)
         {
             try {
-                lock.wait(500L);
+                if(waitingTick)
+                    lock.wait(500L);
             }
-            catch(InterruptedException _ex) { }
+            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -482,9 +502,9 @@ public final class WaitGate {
         {
             synchronized(lock)
             {
+                waitingTick = false;
                 lock.notifyAll();
             }
-            waitingTick = false;
         }
     }
 
@@ -605,14 +625,10 @@ public final class WaitGate {
     }
 
     /**
-     * Waiters are woken first and the flags are cleared after. A waiter that resumes immediately
-     * may briefly still see its flag set.
+     * The flags are cleared first and the waiters woken after, so a waiter that has set its flag
+     * but not yet begun to wait does not wait at all.
      */
     public static void releaseAll() {
-        synchronized(lock)
-        {
-            lock.notifyAll();
-        }
         waitingAction = false;
         waitAnsB = false;
         waitingBlocking = false;
@@ -629,6 +645,10 @@ public final class WaitGate {
         waitingTeam = false;
         waitingBattle = false;
         waitingTick = false;
+        synchronized(lock)
+        {
+            lock.notifyAll();
+        }
         // GameState.blocked is cleared before GameState.reset() is called, and that order is kept
         // here.
         GameState.blocked = false;

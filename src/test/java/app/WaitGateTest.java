@@ -198,6 +198,27 @@ public class WaitGateTest {
     }
 
     @Test
+    public void aNotifyBetweenTheFlagAndTheUntimedWaitIsNotLost() throws Exception {
+        notifyBeforeItWaits(WaitGate.class, WaitGate::waitBlocking, WaitGate::notifyBlocking);
+        notifyBeforeItWaits(SyncGate.class, SyncGate::waitJ, SyncGate::notifyJ);
+    }
+
+    /** Holds the gate's lock while the waiter, its flag set, waits to enter it, and notifies then. */
+    private static void notifyBeforeItWaits(Class<?> gate, Body wait, Body notify) throws Exception {
+        java.lang.reflect.Field f = gate.getDeclaredField("lock");
+        f.setAccessible(true);
+        Waiter w;
+        synchronized (f.get(null)) {
+            w = new Waiter(wait);
+            for (int i = 0; i < 200 && w.getState() != Thread.State.BLOCKED; i++) {
+                Thread.sleep(5);
+            }
+            notify.run();
+        }
+        w.done(1000);
+    }
+
+    @Test
     public void clearsDropsTheLockUntilCinitclone() throws Exception {
         WaitGate.waitingRemote = true;
         WaitGate.clears();
