@@ -665,8 +665,7 @@ public class Player extends Actor {
                         }
                     }
                 } else if (facing == 1) {
-                    // Facing 1 shows the low-level bubble for level 1 or below. The mirrored
-                    // branch shows it only for level 0 or below.
+                    // Both facings show the low-level bubble for level 1 or below.
                     if (isVisible && !attacking && !armed) {
                         if (equipment2[4].def.id == 485) {
                             if (equipment2[4].level <= 1) {
@@ -721,12 +720,12 @@ public class Player extends Actor {
                 } else {
                     if (isVisible && !attacking && !armed) {
                         if (equipment2[4].def.id == 485) {
-                            if (equipment2[4].level <= 0) {
+                            if (equipment2[4].level <= 1) {
                                 Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, 33);
                             } else
                                 Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, 33);
                         } else if (equipment2[4].def.id == 524) {
-                            if (equipment2[4].level <= 0)
+                            if (equipment2[4].level <= 1)
                                 Draw.drawSprite(event, 2067, bubbleX, bubbleY, 2, 33);
                             else
                                 Draw.drawSprite(event, 2071, bubbleX, bubbleY, 2, 33);
@@ -760,6 +759,7 @@ public class Player extends Actor {
             if (this.hasOverlay)
                 Draw.drawSprite(event, 290, posX, posY, 0, 33);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -4574,7 +4574,7 @@ public class Player extends Actor {
                 Splash b1 = (Splash) overlays.elementAt(i);
                 b1.update();
                 if (b1.age >= 6) {
-                    overlays.removeElementAt(i);
+                    overlays.removeElementAt(i--);
                 }
             }
         } else {
@@ -4602,7 +4602,7 @@ public class Player extends Actor {
                     Splash b1 = (Splash) overlays.elementAt(i);
                     b1.update();
                     if (b1.age >= 6) {
-                        overlays.removeElementAt(i);
+                        overlays.removeElementAt(i--);
                     }
                 }
             }
@@ -5132,7 +5132,7 @@ public class Player extends Actor {
                         Splash b1 = (Splash) overlays.elementAt(i);
                         b1.update();
                         if (b1.age >= 6) {
-                            overlays.removeElementAt(i);
+                            overlays.removeElementAt(i--);
                         }
                     }
                     speedX = 0;
@@ -5438,7 +5438,6 @@ public class Player extends Actor {
                     }
                     // Negative direction moves up. It grows by 1 each tick as gravity. Hitting y 0
                     // turns the motion downward.
-                    posX += speedX;
                     posY += direction;
                     if (posY < 0) {
                         posY = 0;
@@ -5467,6 +5466,7 @@ public class Player extends Actor {
                             speedX = step;
                         }
                     }
+                    posX += speedX;
                     if (this.animTick == 0) {
                         animIndex = 7;
                     } else {
@@ -6141,7 +6141,6 @@ public class Player extends Actor {
          }
 
          this.animIndex = 12;
-         this.posX += this.speedX;
          // Speed is clamped so the step never overshoots moveTarget.x. With distance 3 and speed 5
          // it becomes 3; speed pointing away is replaced by the distance.
          if (!this.holdingTarget && this.moveTarget != null) {
@@ -6166,6 +6165,7 @@ public class Player extends Actor {
             }
          }
 
+         this.posX += this.speedX;
          this.posY += this.direction;
          if (this.direction < 20) {
             ++this.direction;
@@ -6781,11 +6781,12 @@ public class Player extends Actor {
                                 }
                             }
                         }
-                        // The skill advances one step per paint. Any exception in the block skips
-                        // this increment.
+                        // The skill advances one step per paint. A frame that throws is stepped past
+                        // in the catch.
                         player.animStep++;
                     } catch (Exception exception) {
                         System.out.println("loi paint charskill");
+                        player.animStep++;
                     }
                 }
             }
@@ -6798,11 +6799,10 @@ public class Player extends Actor {
         			}
 			// Each hit result runs its start logic once, guarded by started. Its sprite is then
 			// drawn every paint until frame reaches the animation length, and then the slot is
-			// nulled. Exceptions here are swallowed, so one bad entry stops the rest for that
-			// paint.
+			// nulled. An entry that throws is nulled too, and the rest are still drawn.
 			if (hitResults != null) {
-				try {
 					for (int i = 0; i < hitResults.length; i++) {
+				try {
 						if (hitResults[i] != null) {
 							if (hitResults[i].hazard != null) {
 								if (!hitResults[i].started) {
@@ -6842,9 +6842,10 @@ public class Player extends Actor {
 								hitResults[i] = null;
 							}
 						}
-					}
 				} catch (Exception ignored) {
+					hitResults[i] = null;
 				}
+					}
 			}
 
 			// The aura and effect advance only on even frame counts, so each frame stays up for
@@ -6913,7 +6914,7 @@ public class Player extends Actor {
         // The bar is 26 pixels wide and scales with currentHp over baseHealth. For example, 50 of
         // 100 gives 13 pixels. A baseHealth of 0 throws ArithmeticException. States 5 and 14
         // always draw an empty bar, and any other state keeps at least 2 pixels. A result above
-        // 26, such as 150 of 100 giving 39, is drawn as 0.
+        // 26, such as 150 of 100 giving 39, is drawn full.
         int barWidth = currentHp * 26 / baseHealth;
         if (state != 5 && state != 14 && barWidth < 2) {
             barWidth = 2;
@@ -6921,7 +6922,7 @@ public class Player extends Actor {
             barWidth = 0;
         }
         if (barWidth > 26) {
-            barWidth = 0;
+            barWidth = 26;
         }
         event.setColor(16777215);
         event.fillRect(x, y, 26, 4);
@@ -7124,11 +7125,11 @@ public class Player extends Actor {
                 Draw.drawSprite(event, 1117, posX, posY - yy, 0, 17);
             } else {
             if (emote > 30 && emote < 60) {
-            	yy = drawY + Draw.spriteInfo[1117][4];
+            	yy = drawY + Draw.spriteInfo[1126][4];
                 Draw.drawSprite(event, 1126, posX, posY - yy, 0, 17);
             }else{
             if (emote > 60 && emote < 90) {
-            	yy = drawY + Draw.spriteInfo[1117][4];
+            	yy = drawY + Draw.spriteInfo[1118][4];
                 Draw.drawSprite(event, 1118, posX, posY - yy, 0, 17);
             }else{
             // Status icons follow a fixed priority: home y set, then category 3, 2, 1, 4, 5, then
@@ -8926,7 +8927,7 @@ public Stats stats = new Stats();
                 if ((extraSlot = item.def.type - 29) == i) {
                     Item previous;
                     if ((previous = this.equipment2[extraSlot]) != null) {
-                        previous.state = 41;
+                        previous.state = 3;
                         this.equipment2[extraSlot] = null;
                         previous.slot = index;
                         this.inventory[index] = previous;
@@ -9304,11 +9305,10 @@ public Stats stats = new Stats();
 			if (mobTarget == null) {
 				for (int i = 0; i < Client.players.size(); i++) {
 					Player mob = (Player) Client.players.elementAt(i);
-					// Only mobs with hp of -2 or less qualify here, against -1 or less on the
-					// re-search below. pendingDx and freezeTimer belong to this player, so while
-					// either is nonzero no mob is taken.
+					// Only mobs (negative hp) qualify, as on the re-search below. pendingDx and
+					// freezeTimer belong to this player, so while either is nonzero no mob is taken.
 					if (mob.dead || mob.state == 15
-							|| mob.dead2 || mob.hp >= -1 || pendingDx != 0
+							|| mob.dead2 || mob.hp >= 0 || pendingDx != 0
 							|| freezeTimer != 0 || mob.state == 14
 							|| mob.state == 5)
 						continue;
@@ -9532,15 +9532,14 @@ public Stats stats = new Stats();
 						continue;
 					// No hp filter applies here. Outside zone 111, same-category mobs and states
 					// 14 and 5 are skipped. In zone 111 with animator kind 6, same-category mobs
-					// are always skipped, since a state can't be both 14 and 5, and other
-					// categories only in state 14 or 5.
+					// are taken only in state 14 or 5, and other categories only outside them.
 					if (Collision.zone != 111
 							? mob.state == 15 || mob.dead2 || mob.category == localPlayer.category
 									|| pendingDx != 0 || freezeTimer != 0 || mob.state == 14 || mob.state == 5
 							: mob.state == 15 || mob.dead2 || pendingDx != 0 || freezeTimer != 0
 									|| (localPlayer.animator.kind == 6
 											? (localPlayer.category == mob.category
-													? !(mob.state == 14 && mob.state == 5)
+													? !(mob.state == 14 || mob.state == 5)
 													: mob.state == 14 || mob.state == 5)
 											: localPlayer.category == mob.category || mob.state == 14
 													|| mob.state == 5)) {
@@ -9580,7 +9579,7 @@ public Stats stats = new Stats();
 							: mob.state == 15 || mob.dead2 || pendingDx != 0 || freezeTimer != 0
 									|| (localPlayer.animator.kind == 6
 											? (localPlayer.category == mob.category
-													? !(mob.state == 14 && mob.state == 5)
+													? !(mob.state == 14 || mob.state == 5)
 													: mob.state == 14 || mob.state == 5)
 											: localPlayer.category == mob.category || mob.state == 14
 													|| mob.state == 5)) {

@@ -844,7 +844,7 @@ public final class SkillData extends Actor {
     }
 
     /**
-     * Sends the skill event for this kind. Most go to the current hero; kinds 164–166 go to
+     * Sends the skill event for this kind. Most go to the current hero; kinds 164–167 go to
      * target.
      */
     public final void castSkill() {
@@ -868,7 +868,7 @@ public final class SkillData extends Actor {
             EventSender.send(126, this.target, 1);
         } else if (this.kind == 166) {
             EventSender.send(103, this.target, 1);
-        } else if (this.kind == 166) {
+        } else if (this.kind == 167) {
             EventSender.send(105, this.target, 1);
         }
 

@@ -131,6 +131,7 @@ public class InventoryTest {
         assertTrue(p.equipment2[0].bound);
         assertEquals(110, p.inventory[1].def.id);
         assertEquals(1, p.inventory[1].slot);
+        assertEquals(3, p.inventory[1].state);            // back in the bag, no longer worn
         p.inventory[2] = item(12, 1, 2, false, false);    // a potion is not worn
         p.placePiece(2);
         assertEquals(12, p.inventory[2].def.id);
