@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 5, auto-play: the local player's updateState() runs the automation, which sends through
+ * Auto-play: the local player's updateState() runs the automation, which sends through
  * Camera.
  */
 public class AutoPlayTest {

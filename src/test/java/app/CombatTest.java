@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 7, combat: a move of the local player, its hit list and the attack sent; a monster's hit. */
+/** Combat: a move of the local player, its hit list and the attack sent; a monster's hit. */
 public class CombatTest {
 
     private StandIn server;

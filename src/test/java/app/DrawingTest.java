@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 2, character drawing: players painted by paintActor into a real MIDP image on the shipped
+ * Character drawing: players painted by paintActor into a real MIDP image on the shipped
  * data. What was drawn is read from the image's pixels and from the regions drawn through the
  * Event (each a sprite's size, with its transform when it is turned or mirrored).
  */

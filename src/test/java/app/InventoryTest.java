@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 9, inventory: sorting, equipping, worn options, item use, look-ups and counts. */
+/** Inventory: sorting, equipping, worn options, item use, look-ups and counts. */
 public class InventoryTest {
 
     private Player p;

@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 10, server messages on items and the character: readParam, takeFromBox, the moves,
+ * Server messages on items and the character: readParam, takeFromBox, the moves,
  * receiveItem, wearing an item, the players' names and the local player's id.
  */
 public class ItemMessagesTest {

@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 11, monsters: SkillData made from the shipped spawns and ticked through its states. */
+/** Monsters: SkillData made from the shipped spawns and ticked through its states. */
 public class MonsterTest {
 
     private StandIn server;

@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 3 and 4, movement and position sync: updateState() on the shipped map (map.txt). */
+/** Movement and position sync: updateState() on the shipped map (map.txt). */
 public class MovementTest {
 
     private StandIn server;

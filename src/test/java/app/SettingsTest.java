@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 6, settings: Player.saveAuto writes the record V7ProSetting, cinitclone reads it. */
+/** Settings: Player.saveAuto writes the record V7ProSetting, cinitclone reads it. */
 public class SettingsTest {
 
     private static final String STORE = "V7ProSetting";

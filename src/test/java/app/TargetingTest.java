@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 8, targeting: the local player's target picked by hand (selectNearest) and each tick. */
+/** Targeting: the local player's target picked by hand (selectNearest) and each tick. */
 public class TargetingTest {
 
     private Player me;

@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 12, wait gates: each wait and notify pair of WaitGate and SyncGate with its timeout, the
+ * Wait gates: each wait and notify pair of WaitGate and SyncGate with its timeout, the
  * party checks and the polling waits, releaseAll and resetAll, clears and cinitclone.
  */
 public class WaitGateTest {

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 1, start and game loop: App creates the real classes and its loop ticks them, served by a
+ * Start and game loop: App creates the real classes and its loop ticks them, served by a
  * local socket.
  */
 public class AppTest {

@@ -10,7 +10,7 @@ import app.StandIn;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 9, inventory, on the screen: the Items list shows the bag and sorts it from its command. */
+/** Inventory, on the screen: the Items list shows the bag and sorts it from its command. */
 public class ItemsListTest {
 
     private StandIn server;
