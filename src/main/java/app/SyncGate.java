@@ -1,24 +1,24 @@
 package app;
 
 public final class SyncGate {
-    private static volatile boolean flagA = false;
-    public static volatile boolean ready = false;
-    public static volatile boolean flagB = false;
-    private static volatile boolean flagD = false;
-    private static volatile boolean flagE = false;
-    private static volatile boolean flagF = false;
-    private static volatile boolean flagG = false;
-    private static volatile boolean flagH = false;
-    private static volatile boolean flagI = false;
-    private static volatile boolean flagJ = false;
-    private static volatile boolean flagK = false;
-    private static volatile boolean flagL = false;
-    private static volatile boolean flagM = false;
-    private static volatile boolean flagN = false;
-    private static volatile boolean flagO = false;
-    private static volatile boolean flagP = false;
+    private static volatile boolean waitingAction = false;
+    public static volatile boolean waitingRemote = false;
+    public static volatile boolean waitingAnswer = false;
+    private static volatile boolean waitingMove = false;
+    private static volatile boolean waitingItem = false;
+    private static volatile boolean waitingTarget = false;
+    private static volatile boolean waitingSkill = false;
+    private static volatile boolean waitingTrade = false;
+    private static volatile boolean waitingNpc = false;
+    private static volatile boolean waitingBlocking = false;
+    private static volatile boolean waitingSession = false;
+    private static volatile boolean waitingVersion = false;
+    private static volatile boolean waitingMap = false;
+    private static volatile boolean waitingTeam = false;
+    private static volatile boolean waitingBattle = false;
+    private static volatile boolean waitingTick = false;
     private static Object lock = new Object();
-    private static int sequence = 0;
+    private static int savedCount = 0;
 
     static {
         Static.regClass(48);
@@ -27,42 +27,43 @@ public final class SyncGate {
 
     /**
      * Replaces the lock object as well as clearing the flags. A thread still waiting on the old
-     * lock is never woken by later notify calls and stays until its own timeout; waitJ has no
+     * lock is never woken by later notify calls and stays until its own timeout; waitBlocking has no
      * timeout.
      */
     public static void cinitclone() {
-        SyncGate.flagA = false;
-        SyncGate.ready = false;
-        SyncGate.flagB = false;
-        SyncGate.flagD = false;
-        SyncGate.flagE = false;
-        SyncGate.flagF = false;
-        SyncGate.flagG = false;
-        SyncGate.flagH = false;
-        SyncGate.flagI = false;
-        SyncGate.flagJ = false;
-        SyncGate.flagK = false;
-        SyncGate.flagL = false;
-        SyncGate.flagM = false;
-        SyncGate.flagN = false;
-        SyncGate.flagO = false;
-        SyncGate.flagP = false;
+        SyncGate.waitingAction = false;
+        SyncGate.waitingRemote = false;
+        SyncGate.waitingAnswer = false;
+        SyncGate.waitingMove = false;
+        SyncGate.waitingItem = false;
+        SyncGate.waitingTarget = false;
+        SyncGate.waitingSkill = false;
+        SyncGate.waitingTrade = false;
+        SyncGate.waitingNpc = false;
+        SyncGate.waitingBlocking = false;
+        SyncGate.waitingSession = false;
+        SyncGate.waitingVersion = false;
+        SyncGate.waitingMap = false;
+        SyncGate.waitingTeam = false;
+        SyncGate.waitingBattle = false;
+        SyncGate.waitingTick = false;
 
         SyncGate.lock = new Object();
     }
 
     /**
-     * Every waitX and notifyX shares one lock and uses notifyAll, so any notify wakes every thread
-     * waiting here, whatever its flag; only waitB, waitK, waitN and waitO wait on until their own
-     * notify clears their flag. The flag controls whether its own notify sends a signal.
+     * Every wait and notify method shares one lock and uses notifyAll, so any notify wakes every
+     * thread waiting here, whatever its flag; only waitAnswer, waitSession, waitTeam and waitBattle
+     * wait on until their own notify clears their flag. The flag controls whether its own notify
+     * sends a signal.
      */
-    public static void waitA() {
-        flagA = true;
+    public static void waitAction() {
+        waitingAction = true;
         synchronized (lock) {
             try {
                 // An interrupt ends the wait with the thread's interrupt status set again, so the
                 // caller can tell it from a notify.
-                if (flagA)
+                if (waitingAction)
                     lock.wait(2000L);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -70,50 +71,50 @@ public final class SyncGate {
         }
     }
 
-    public static void notifyA() {
-        // A notify that arrives before waitA sets flagA sends nothing, and the later wait runs
-        // until its timeout. One that arrives after clears flagA under the lock, so waitA, not
-        // yet waiting, does not wait at all.
-        if (flagA) {
+    public static void notifyAction() {
+        // A notify that arrives before waitAction sets waitingAction sends nothing, and the later
+        // wait runs until its timeout. One that arrives after clears waitingAction under the lock,
+        // so waitAction, not yet waiting, does not wait at all.
+        if (waitingAction) {
             synchronized (lock) {
-                flagA = false;
+                waitingAction = false;
                 lock.notifyAll();
             }
         }
     }
 
-    public static boolean waitB() {
-        flagB = true;
-        long l = System.currentTimeMillis();
+    public static boolean waitAnswer() {
+        waitingAnswer = true;
+        long start = System.currentTimeMillis();
         synchronized (lock) {
             try {
-                for (long w = 500L; flagB && w > 0L; w = l + 500L - System.currentTimeMillis())
+                for (long w = 500L; waitingAnswer && w > 0L; w = start + 500L - System.currentTimeMillis())
                     lock.wait(w);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        // True when notifyB (or resetAll) cleared flagB before 500 ms had passed. A timeout
+        // True when notifyAnswer (or releaseAll) cleared waitingAnswer before 500 ms had passed. A timeout
         // returns false, and so does an interrupt; a notify meant for another waiter on the
         // shared lock does not end the wait.
-        return !flagB;
+        return !waitingAnswer;
     }
 
-    public static void notifyB() {
-        if (flagB) {
+    public static void notifyAnswer() {
+        if (waitingAnswer) {
             synchronized (lock) {
-                flagB = false;
+                waitingAnswer = false;
                 lock.notifyAll();
             }
         }
     }
 
 
-    public static void waitD() {
-        flagD = true;
+    public static void waitMove() {
+        waitingMove = true;
         synchronized (lock) {
             try {
-                if (flagD)
+                if (waitingMove)
                     lock.wait(2000L);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -121,20 +122,20 @@ public final class SyncGate {
         }
     }
 
-    public static void notifyD() {
-        if (flagD) {
+    public static void notifyMove() {
+        if (waitingMove) {
             synchronized (lock) {
-                flagD = false;
+                waitingMove = false;
                 lock.notifyAll();
             }
         }
     }
 
-    public static void waitE() {
-        flagE = true;
+    public static void waitItem() {
+        waitingItem = true;
         synchronized (lock) {
             try {
-                if (flagE)
+                if (waitingItem)
                     lock.wait(2000L);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -142,22 +143,23 @@ public final class SyncGate {
         }
     }
 
-    public static void notifyE() {
-        if (flagE) {
+    public static void notifyItem() {
+        if (waitingItem) {
             synchronized (lock) {
-                flagE = false;
+                waitingItem = false;
                 lock.notifyAll();
             }
         }
     }
 
-    public static void waitJ() {
-        flagJ = true;
+    public static void waitBlocking() {
+        waitingBlocking = true;
         synchronized (lock) {
             try {
                 // This is the only wait here with no timeout. It returns only on a notify to this
-                // lock, resetAll, or an interrupt, or at once when notifyJ has cleared flagJ.
-                if (flagJ)
+                // lock, releaseAll, or an interrupt, or at once when notifyBlocking has cleared
+                // waitingBlocking.
+                if (waitingBlocking)
                     lock.wait();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -165,21 +167,21 @@ public final class SyncGate {
         }
     }
 
-    public static void notifyJ() {
-        if (flagJ) {
+    public static void notifyBlocking() {
+        if (waitingBlocking) {
             synchronized (lock) {
-                flagJ = false;
+                waitingBlocking = false;
                 lock.notifyAll();
             }
         }
     }
 
 
-    public static void waitF() {
-        flagF = true;
+    public static void waitTarget() {
+        waitingTarget = true;
         synchronized (lock) {
             try {
-                if (flagF)
+                if (waitingTarget)
                     lock.wait(2000L);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -188,20 +190,20 @@ public final class SyncGate {
     }
 
 
-    public static void notifyF() {
-        if (flagF) {
+    public static void notifyTarget() {
+        if (waitingTarget) {
             synchronized (lock) {
-                flagF = false;
+                waitingTarget = false;
                 lock.notifyAll();
             }
         }
     }
 
-    public static void waitG() {
-        flagG = true;
+    public static void waitSkill() {
+        waitingSkill = true;
         synchronized (lock) {
             try {
-                if (flagG)
+                if (waitingSkill)
                     lock.wait(2000L);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -209,43 +211,21 @@ public final class SyncGate {
         }
     }
 
-    public static void notifyG() {
-        if (flagG) {
+    public static void notifySkill() {
+        if (waitingSkill) {
             synchronized (lock) {
-                flagG = false;
+                waitingSkill = false;
                 lock.notifyAll();
             }
         }
     }
 
 
-    public static void waitH() {
-        flagH = true;
+    public static void waitTrade() {
+        waitingTrade = true;
         synchronized (lock) {
             try {
-                if (flagH)
-                    lock.wait(2000L);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-
-    public static void notifyH() {
-        if (flagH) {
-            synchronized (lock) {
-                flagH = false;
-                lock.notifyAll();
-            }
-        }
-    }
-
-    public static void waitI() {
-        flagI = true;
-        synchronized (lock) {
-            try {
-                if (flagI)
+                if (waitingTrade)
                     lock.wait(2000L);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -254,50 +234,72 @@ public final class SyncGate {
     }
 
 
-    public static void notifyI() {
-        if (flagI) {
+    public static void notifyTrade() {
+        if (waitingTrade) {
             synchronized (lock) {
-                flagI = false;
+                waitingTrade = false;
+                lock.notifyAll();
+            }
+        }
+    }
+
+    public static void waitNpc() {
+        waitingNpc = true;
+        synchronized (lock) {
+            try {
+                if (waitingNpc)
+                    lock.wait(2000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+
+    public static void notifyNpc() {
+        if (waitingNpc) {
+            synchronized (lock) {
+                waitingNpc = false;
                 lock.notifyAll();
             }
         }
     }
 
 
-    public static boolean waitK() {
-        flagK = true;
-        long l = System.currentTimeMillis();
+    public static boolean waitSession() {
+        waitingSession = true;
+        long start = System.currentTimeMillis();
         synchronized (lock) {
             try {
-                for (long w = 7000L; flagK && w > 0L; w = l + 7000L - System.currentTimeMillis())
+                for (long w = 7000L; waitingSession && w > 0L; w = start + 7000L - System.currentTimeMillis())
                     lock.wait(w);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        return !flagK;
+        return !waitingSession;
     }
 
 
-    public static void notifyK() {
-        if (flagK) {
+    public static void notifySession() {
+        if (waitingSession) {
             synchronized (lock) {
-                flagK = false;
+                waitingSession = false;
                 lock.notifyAll();
             }
         }
     }
 
 
-    public static boolean waitL() {
+    public static boolean waitVersion() {
         // Records the skill count before waiting, so the result shows whether the count grew
-        // during the wait. For example, with sequence 4, a count of 5 returns true and a count of
+        // during the wait. For example, with savedCount 4, a count of 5 returns true and a count of
         // 4 returns false. A null current returns true.
-        sequence = Counter.current != null ? Counter.current.count : 0;
-        flagL = true;
+        savedCount = Counter.current != null ? Counter.current.count : 0;
+        waitingVersion = true;
         synchronized (lock) {
             try {
-                if (flagL)
+                if (waitingVersion)
                     lock.wait(3000L);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -305,24 +307,24 @@ public final class SyncGate {
         }
         // True means the skill count advanced or there is no active skill. A timeout alone does
         // not make this false.
-        return !(Counter.current != null && Counter.current.count <= sequence);
+        return !(Counter.current != null && Counter.current.count <= savedCount);
     }
 
 
-    public static void notifyL() {
-        if (flagL) {
+    public static void notifyVersion() {
+        if (waitingVersion) {
             synchronized (lock) {
-                flagL = false;
+                waitingVersion = false;
                 lock.notifyAll();
             }
         }
     }
 
-    public static void waitM() {
-        flagM = true;
+    public static void waitMap() {
+        waitingMap = true;
         synchronized (lock) {
             try {
-                if (flagM)
+                if (waitingMap)
                     lock.wait(3000L);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -330,47 +332,47 @@ public final class SyncGate {
         }
     }
 
-    public static void notifyM() {
-        if (flagM) {
+    public static void notifyMap() {
+        if (waitingMap) {
             synchronized (lock) {
-                flagM = false;
+                waitingMap = false;
                 lock.notifyAll();
             }
         }
     }
 
 
-    public static boolean waitN() {
-        flagN = true;
-        long l = System.currentTimeMillis();
+    public static boolean waitTeam() {
+        waitingTeam = true;
+        long start = System.currentTimeMillis();
         synchronized (lock) {
             try {
-                for (long w = 5000L; flagN && w > 0L; w = l + 5000L - System.currentTimeMillis())
+                for (long w = 5000L; waitingTeam && w > 0L; w = start + 5000L - System.currentTimeMillis())
                     lock.wait(w);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        return !flagN;
+        return !waitingTeam;
     }
 
 
-    public static void notifyN() {
-        if (flagN) {
+    public static void notifyTeam() {
+        if (waitingTeam) {
             synchronized (lock) {
-                flagN = false;
+                waitingTeam = false;
                 lock.notifyAll();
             }
         }
     }
 
-    public static boolean waitO() {
-        long l = 20000L;
-        flagO = true;
-        if (l < 0L) {
+    public static boolean waitBattle() {
+        long abortMillis = 20000L;
+        waitingBattle = true;
+        if (abortMillis < 0L) {
             synchronized (lock) {
                 try {
-                    while (flagO)
+                    while (waitingBattle)
                         lock.wait();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
@@ -384,10 +386,10 @@ public final class SyncGate {
             } else
                 return true;
         } else {
-            long l1 = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             synchronized (lock) {
                 try {
-                    for (long w = l; flagO && w > 0L; w = l1 + l - System.currentTimeMillis())
+                    for (long w = abortMillis; waitingBattle && w > 0L; w = start + abortMillis - System.currentTimeMillis())
                         lock.wait(w);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
@@ -399,26 +401,26 @@ public final class SyncGate {
                 CancelState.cancelled = false;
                 return false;
             } else
-                return !flagO;
+                return !waitingBattle;
         }
     }
 
 
-    public static void notifyO() {
-        if (flagO) {
+    public static void notifyBattle() {
+        if (waitingBattle) {
             synchronized (lock) {
-                flagO = false;
+                waitingBattle = false;
                 lock.notifyAll();
             }
         }
     }
 
 
-    public static void waitP() {
-        flagP = true;
+    public static void waitTick() {
+        waitingTick = true;
         synchronized (lock) {
             try {
-                if (flagP)
+                if (waitingTick)
                     lock.wait(500L);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -427,10 +429,10 @@ public final class SyncGate {
     }
 
 
-    public static void notifyP() {
-        if (flagP) {
+    public static void notifyTick() {
+        if (waitingTick) {
             synchronized (lock) {
-                flagP = false;
+                waitingTick = false;
                 lock.notifyAll();
             }
         }
@@ -438,26 +440,26 @@ public final class SyncGate {
 
 
     // Every listed party name must have a member nearby (distance at most 100).
-    public static boolean checkPeersReady() {
-        // An empty party name list passes. So does an empty list in checkPeersPresent.
+    public static boolean allMembersNearby() {
+        // An empty party name list passes. So does an empty list in allMembersPresent.
         for (int i = 0; i < Settings.partyNames.size(); i++) {
-            String s = (String) Settings.partyNames.elementAt(i);
-            boolean flag = false;
+            String name = (String) Settings.partyNames.elementAt(i);
+            boolean nearby = false;
             for (int j = 0; j < Client.members.size(); j++) {
-                PartyMember partymember;
+                PartyMember member;
                 // Only the first member whose name matches is checked. If that member has no
                 // character or is more than 100 away, the whole check fails immediately, without
                 // looking at later members that share the name.
-                if (!(partymember = (PartyMember) Client.members.elementAt(j)).name.equals(s));
-                else if (partymember.character == null || MathUtil.distance(Player.getInstance().posX, Player
-                        .getInstance().posY, partymember.character.posX, partymember.character.posY) > 100)
+                if (!(member = (PartyMember) Client.members.elementAt(j)).name.equals(name));
+                else if (member.character == null || MathUtil.distance(Player.getInstance().posX, Player
+                        .getInstance().posY, member.character.posX, member.character.posY) > 100)
                     return false;
                 else {
-                    flag = true;
+                    nearby = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!nearby) {
                 return false;
             }
         }
@@ -465,18 +467,18 @@ public final class SyncGate {
     }
 
 
-    public static boolean checkPeersPresent() {
+    public static boolean allMembersPresent() {
         for (int i = 0; i < Settings.partyNames.size(); i++) {
-            String s = (String) Settings.partyNames.elementAt(i);
-            boolean flag = false;
+            String name = (String) Settings.partyNames.elementAt(i);
+            boolean present = false;
             for (int j = 0; j < Client.members.size(); j++) {
-                // Unlike checkPeersReady, this scan does not stop at a match, and it ignores the
+                // Unlike allMembersNearby, this scan does not stop at a match, and it ignores the
                 // character and the distance.
-                if (((PartyMember) Client.members.elementAt(j)).name.equals(s)) {
-                    flag = true;
+                if (((PartyMember) Client.members.elementAt(j)).name.equals(name)) {
+                    present = true;
                 }
             }
-            if (!flag) {
+            if (!present) {
                 return false;
             }
         }
@@ -484,50 +486,50 @@ public final class SyncGate {
     }
 
 
-    public static void awaitPeers(long l) throws InterruptedException {
+    public static void waitMembersNearby(long limit) throws InterruptedException {
         // With no party there is nothing to wait for. The same rule applies in the other await
         // methods.
         if (Settings.party == null) {
             return;
         }
-        long l1 = System.currentTimeMillis();
-        // Polls every 2000 ms until every peer is ready or l ms have passed. A timeout returns
-        // without any signal. The sleep comes after the check, so the total wait can exceed l by
+        long start = System.currentTimeMillis();
+        // Polls every 2000 ms until every member is nearby or limit ms have passed. A timeout returns
+        // without any signal. The sleep comes after the check, so the total wait can exceed limit by
         // up to 2000 ms.
-        for (; !SyncGate.checkPeersReady() && System.currentTimeMillis() - l1 < l; Thread.sleep(2000L)) ;
+        for (; !SyncGate.allMembersNearby() && System.currentTimeMillis() - start < limit; Thread.sleep(2000L)) ;
     }
 
 
-    public static void awaitPeersStable() throws InterruptedException {
+    public static void waitMembersPositioned() throws InterruptedException {
         if (Settings.party == null) {
             return;
         }
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         while (true) {
-            boolean flag = true;
+            boolean allPositioned = true;
             for (int i = 0; i < Settings.partyNames.size(); i++) {
-                String s = (String) Settings.partyNames.elementAt(i);
-                boolean flag1 = false;
+                String name = (String) Settings.partyNames.elementAt(i);
+                boolean found = false;
                 for (int j = 0; j < Client.members.size(); j++)
-                    if (((PartyMember) Client.members.elementAt(j)).name.equals(s)) {
-                        PartyMember partymember = (PartyMember) Client.members.elementAt(j);
-                        flag1 = true;
+                    if (((PartyMember) Client.members.elementAt(j)).name.equals(name)) {
+                        PartyMember member = (PartyMember) Client.members.elementAt(j);
+                        found = true;
                         // A member counts as present here only once it has a character. Distance
                         // is not checked.
-                        if (partymember.character == null) {
-                            flag = false;
+                        if (member.character == null) {
+                            allPositioned = false;
                         }
                         break;
                     }
 
-                if (!flag1) {
-                    flag = false;
+                if (!found) {
+                    allPositioned = false;
                 }
             }
 
             // Gives up silently after 300000 ms, which is five minutes, even if peers are still
             // missing.
-            if (flag || System.currentTimeMillis() - l >= 300000L) {
+            if (allPositioned || System.currentTimeMillis() - start >= 300000L) {
                 return;
             }
             Thread.sleep(2000L);
@@ -536,35 +538,35 @@ public final class SyncGate {
     }
 
 
-    public static void awaitPeersPresent() throws InterruptedException {
+    public static void waitMembersPresent() throws InterruptedException {
         if (Settings.party == null) {
             return;
         }
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // Polls every 2000 ms for up to 60000 ms, which is one minute, and returns silently if a
         // name is still absent.
-        for (; !SyncGate.checkPeersPresent() && System.currentTimeMillis() - l < 60000L; Thread.sleep(2000L)) ;
+        for (; !SyncGate.allMembersPresent() && System.currentTimeMillis() - start < 60000L; Thread.sleep(2000L)) ;
     }
 
-    public static void resetAll() {
+    public static void releaseAll() {
         // Clears the flags before it wakes every waiter, so no thread that has set its flag stays
         // blocked on it.
-        SyncGate.flagB = false;
-        SyncGate.flagD = false;
-        SyncGate.flagE = false;
-        SyncGate.flagF = false;
-        SyncGate.flagG = false;
-        SyncGate.flagH = false;
-        SyncGate.flagJ = false;
-        SyncGate.flagA = false;
-        SyncGate.flagI = false;
-        SyncGate.ready = false;
-        SyncGate.flagK = false;
-        SyncGate.flagL = false;
-        SyncGate.flagM = false;
-        SyncGate.flagN = false;
-        SyncGate.flagO = false;
-        SyncGate.flagP = false;
+        SyncGate.waitingAnswer = false;
+        SyncGate.waitingMove = false;
+        SyncGate.waitingItem = false;
+        SyncGate.waitingTarget = false;
+        SyncGate.waitingSkill = false;
+        SyncGate.waitingTrade = false;
+        SyncGate.waitingBlocking = false;
+        SyncGate.waitingAction = false;
+        SyncGate.waitingNpc = false;
+        SyncGate.waitingRemote = false;
+        SyncGate.waitingSession = false;
+        SyncGate.waitingVersion = false;
+        SyncGate.waitingMap = false;
+        SyncGate.waitingTeam = false;
+        SyncGate.waitingBattle = false;
+        SyncGate.waitingTick = false;
         synchronized (lock) {
             lock.notifyAll();
         }
@@ -575,27 +577,27 @@ public final class SyncGate {
     }
 
     public static void clears() {
-        SyncGate.flagA = false;
-        SyncGate.ready = false;
-        SyncGate.flagB = false;
-        SyncGate.flagD = false;
-        SyncGate.flagE = false;
-        SyncGate.flagF = false;
-        SyncGate.flagG = false;
-        SyncGate.flagH = false;
-        SyncGate.flagI = false;
-        SyncGate.flagJ = false;
-        SyncGate.flagK = false;
-        SyncGate.flagL = false;
-        SyncGate.flagM = false;
-        SyncGate.flagN = false;
-        SyncGate.flagO = false;
-        SyncGate.flagP = false;
+        SyncGate.waitingAction = false;
+        SyncGate.waitingRemote = false;
+        SyncGate.waitingAnswer = false;
+        SyncGate.waitingMove = false;
+        SyncGate.waitingItem = false;
+        SyncGate.waitingTarget = false;
+        SyncGate.waitingSkill = false;
+        SyncGate.waitingTrade = false;
+        SyncGate.waitingNpc = false;
+        SyncGate.waitingBlocking = false;
+        SyncGate.waitingSession = false;
+        SyncGate.waitingVersion = false;
+        SyncGate.waitingMap = false;
+        SyncGate.waitingTeam = false;
+        SyncGate.waitingBattle = false;
+        SyncGate.waitingTick = false;
 
-        // After this, every wait, notify and resetAll call fails with a NullPointerException on
+        // After this, every wait, notify and releaseAll call fails with a NullPointerException on
         // the null monitor until cinitclone installs a new lock.
         SyncGate.lock = null;
-        SyncGate.sequence = 0;
+        SyncGate.savedCount = 0;
     }
 
 }

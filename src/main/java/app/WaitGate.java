@@ -1,23 +1,23 @@
 package app;
 
 /**
- * Every wait method blocks on the one shared lock, so any notifyX wakes all waiters, not only the
- * matching kind. A void wait can therefore end early on an unrelated notify, and callers that need
- * a specific event must recheck their own condition. The waits that answer whether their notify
- * came (waitAnswer, waitSession, waitTeam, waitBattle) wait on until it clears their flag.
+ * Every wait method blocks on the one shared lock, so any notify method wakes all waiters, not
+ * only the matching kind. A void wait can therefore end early on an unrelated notify, and callers
+ * that need a specific event must recheck their own condition. The waits that answer whether their
+ * notify came (waitAnswer, waitSession, waitTeam, waitBattle) wait on until it clears their flag.
  */
 public final class WaitGate {
 	
 	private static volatile boolean waitingTrade;
-	public static volatile boolean waitAnsB;
+	public static volatile boolean waitingAnswer;
 	private static volatile boolean waitingBlocking;
 	private static volatile boolean waitingMove;
 	private static volatile boolean waitingAction;
 	public static volatile boolean waitingRemote;
 	private static volatile boolean waitingItem;
-	private static volatile boolean waitSessK;
+	private static volatile boolean waitingSession;
 	private static volatile boolean waitingTarget;
-	private static volatile boolean waitVerL;
+	private static volatile boolean waitingVersion;
 	private static volatile boolean waitingMap;
 	private static volatile boolean waitingSkill;
 	private static volatile boolean waitingNpc;
@@ -36,15 +36,15 @@ public final class WaitGate {
 
 	public static void cinitclone() {
 		waitingTrade = false;
-		waitAnsB = false;
+		waitingAnswer = false;
 		waitingBlocking = false;
 		waitingMove = false;
 		waitingAction = false;
 		waitingRemote = false;
 		waitingItem = false;
-		waitSessK = false;
+		waitingSession = false;
 		waitingTarget = false;
-		waitVerL = false;
+		waitingVersion = false;
 		waitingMap = false;
 		waitingSkill = false;
 		waitingNpc = false;
@@ -65,7 +65,7 @@ public final class WaitGate {
                 if(waitingAction)
                     lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -87,21 +87,21 @@ public final class WaitGate {
     // Returns true when notified before the timeout elapsed.
     public static boolean waitAnswer()
     {
-        waitAnsB = true;
-        long l = System.currentTimeMillis();
+        waitingAnswer = true;
+        long start = System.currentTimeMillis();
         synchronized(lock)
         {
             try {
                 // Waits on through wakes meant for other waiters, until its own notify clears
                 // the flag or the time is up.
-                for(long w = 500L; waitAnsB && w > 0L; w = l + 500L - System.currentTimeMillis())
+                for(long w = 500L; waitingAnswer && w > 0L; w = start + 500L - System.currentTimeMillis())
                     lock.wait(w);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         // Only notifyAnswer or releaseAll clears the flag, so a notify meant for another waiter
         // on the shared lock, or an interrupt, does not count as an answer.
-        if(!waitAnsB)
+        if(!waitingAnswer)
             return true;
         else
             return false;
@@ -109,11 +109,11 @@ public final class WaitGate {
 
     public static void notifyAnswer()
     {
-        if(waitAnsB)
+        if(waitingAnswer)
         {
             synchronized(lock)
             {
-                waitAnsB = false;
+                waitingAnswer = false;
                 lock.notifyAll();
             }
         }
@@ -128,7 +128,7 @@ public final class WaitGate {
                 if(waitingMove)
                     lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -153,7 +153,7 @@ public final class WaitGate {
                 if(waitingItem)
                     lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -183,7 +183,7 @@ public final class WaitGate {
                 if(waitingBlocking)
                     lock.wait();
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -208,7 +208,7 @@ public final class WaitGate {
                 if(waitingTarget)
                     lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -233,7 +233,7 @@ public final class WaitGate {
                 if(waitingSkill)
                     lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -258,7 +258,7 @@ public final class WaitGate {
                 if(waitingTrade)
                     lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -283,7 +283,7 @@ public final class WaitGate {
                 if(waitingNpc)
                     lock.wait(2000L);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -302,17 +302,17 @@ public final class WaitGate {
     // Returns true when notified before the timeout elapsed.
     public static boolean waitSession()
     {
-        waitSessK = true;
-        long l = System.currentTimeMillis();
+        waitingSession = true;
+        long start = System.currentTimeMillis();
         synchronized(lock)
         {
             try {
-                for(long w = 7000L; waitSessK && w > 0L; w = l + 7000L - System.currentTimeMillis())
+                for(long w = 7000L; waitingSession && w > 0L; w = start + 7000L - System.currentTimeMillis())
                     lock.wait(w);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
-        if(!waitSessK)
+        if(!waitingSession)
             return true;
         else
             return false;
@@ -320,11 +320,11 @@ public final class WaitGate {
 
     public static void notifySession()
     {
-        if(waitSessK)
+        if(waitingSession)
         {
             synchronized(lock)
             {
-                waitSessK = false;
+                waitingSession = false;
                 lock.notifyAll();
             }
         }
@@ -336,14 +336,14 @@ public final class WaitGate {
         // The count is sampled before the wait. If Counter.current is null after the wait, the
         // method returns true whether or not anything changed.
         savedCount = Counter.current == null ? 0 : Counter.current.count;
-        waitVerL = true;
+        waitingVersion = true;
         synchronized(lock)
         {
             try {
-                if(waitVerL)
+                if(waitingVersion)
                     lock.wait(3000L);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         // A count that only matches the saved value is treated as no progress. For example, with
         // savedCount 4 and count 4 after the wait, it returns false; with count 5 it returns true.
@@ -355,11 +355,11 @@ public final class WaitGate {
 
     public static void notifyVersion()
     {
-        if(waitVerL)
+        if(waitingVersion)
         {
             synchronized(lock)
             {
-                waitVerL = false;
+                waitingVersion = false;
                 lock.notifyAll();
             }
         }
@@ -374,7 +374,7 @@ public final class WaitGate {
                 if(waitingMap)
                     lock.wait(3000L);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -394,14 +394,14 @@ public final class WaitGate {
     public static boolean waitTeam()
     {
         waitingTeam = true;
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         synchronized(lock)
         {
             try {
-                for(long w = 5000L; waitingTeam && w > 0L; w = l + 5000L - System.currentTimeMillis())
+                for(long w = 5000L; waitingTeam && w > 0L; w = start + 5000L - System.currentTimeMillis())
                     lock.wait(w);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         if(!waitingTeam)
             return true;
@@ -436,7 +436,7 @@ public final class WaitGate {
                     while(waitingBattle)
                         lock.wait();
                 }
-                catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+                catch(InterruptedException e) { Thread.currentThread().interrupt(); }
             }
             // The cancel flag is consumed here, and reading it resets it. Only one waiter sees a
             // given cancellation.
@@ -447,14 +447,14 @@ public final class WaitGate {
             }
             return true;
         }
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         synchronized(lock)
         {
             try {
-                for(long w = abortMillis; waitingBattle && w > 0L; w = l + abortMillis - System.currentTimeMillis())
+                for(long w = abortMillis; waitingBattle && w > 0L; w = start + abortMillis - System.currentTimeMillis())
                     lock.wait(w);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         // Cancellation is checked before timing, so a cancel that arrives with the wake returns
         // false even when the wake came early.
@@ -492,7 +492,7 @@ public final class WaitGate {
                 if(waitingTick)
                     lock.wait(500L);
             }
-            catch(InterruptedException _ex) { Thread.currentThread().interrupt(); }
+            catch(InterruptedException e) { Thread.currentThread().interrupt(); }
         }
     }
 
@@ -510,66 +510,66 @@ public final class WaitGate {
 
     // True when every listed member is present and within distance 100 of the local player.
     public static boolean allMembersNearby() {
-        boolean flag = true;
+        boolean allNearby = true;
         // An empty member list returns true. A name missing from Client.members, or a member with
         // no position, makes the result false.
         for(int i = 0; i < Settings.partyNames.size(); i++)
         {
-            String s = (String)Settings.partyNames.elementAt(i);
-            boolean flag1 = false;
+            String name = (String)Settings.partyNames.elementAt(i);
+            boolean nearby = false;
             for(int j = 0; j < Client.members.size(); j++)
             {
-                PartyMember partymember = (PartyMember)Client.members.elementAt(j);
-                if(!partymember.name.equals(s))
+                PartyMember member = (PartyMember)Client.members.elementAt(j);
+                if(!member.name.equals(name))
                     continue;
                 // Only the first Client.members entry with a matching name is checked, because of
                 // the break that follows. A later duplicate with a closer position is ignored.
-                if(partymember.character != null && MathUtil.distance(Player.getInstance().posX, Player.getInstance().posY, partymember.character.posX, partymember.character.posY) <= 100)
-                    flag1 = true;
+                if(member.character != null && MathUtil.distance(Player.getInstance().posX, Player.getInstance().posY, member.character.posX, member.character.posY) <= 100)
+                    nearby = true;
                 break;
             }
 
-            if(flag1)
+            if(nearby)
                 continue;
-            flag = false;
+            allNearby = false;
             break;
         }
 
-        return flag;
+        return allNearby;
     }
 
     // True when every listed member is present.
     public static boolean allMembersPresent() {
-        boolean flag = true;
+        boolean allPresent = true;
         for(int i = 0; i < Settings.partyNames.size(); i++)
         {
-            String s = (String)Settings.partyNames.elementAt(i);
-            boolean flag1 = false;
+            String name = (String)Settings.partyNames.elementAt(i);
+            boolean present = false;
             for(int j = 0; j < Client.members.size(); j++)
             {
-                PartyMember partymember = (PartyMember)Client.members.elementAt(j);
-                if(!partymember.name.equals(s))
+                PartyMember member = (PartyMember)Client.members.elementAt(j);
+                if(!member.name.equals(name))
                     continue;
-                flag1 = true;
+                present = true;
                 break;
             }
 
-            if(flag1)
+            if(present)
                 continue;
-            flag = false;
+            allPresent = false;
             break;
         }
 
-        return flag;
+        return allPresent;
     }
 
-    public static void waitMembersNearby(long l) throws InterruptedException {
+    public static void waitMembersNearby(long limit) throws InterruptedException {
         if(Settings.party == null)
             return;
-        long l1 = System.currentTimeMillis();
-        // The limit l is in milliseconds. Each pass sleeps 2000 ms, so the real wait can run up to
-        // about 2 s past l. A limit of zero or less returns after one check.
-        while(!allMembersNearby() && System.currentTimeMillis() - l1 < l) 
+        long start = System.currentTimeMillis();
+        // The limit is in milliseconds. Each pass sleeps 2000 ms, so the real wait can run up to
+        // about 2 s past it. A limit of zero or less returns after one check.
+        while(!allMembersNearby() && System.currentTimeMillis() - start < limit) 
         {
             Thread.sleep(2000L);
         }
@@ -579,34 +579,34 @@ public final class WaitGate {
     public static void waitMembersPositioned() throws InterruptedException {
         if(Settings.party == null)
             return;
-        long l = System.currentTimeMillis();
-        boolean flag;
+        long start = System.currentTimeMillis();
+        boolean allPositioned;
         for(;;)
         {
-            flag = true;
+            allPositioned = true;
             for(int i = 0; i < Settings.partyNames.size(); i++)
             {
-                String s = (String)Settings.partyNames.elementAt(i);
-                boolean flag1 = false;
+                String name = (String)Settings.partyNames.elementAt(i);
+                boolean positioned = false;
                 for(int j = 0; j < Client.members.size(); j++)
                 {
-                    PartyMember partymember = (PartyMember)Client.members.elementAt(j);
-                    if(!partymember.name.equals(s))
+                    PartyMember member = (PartyMember)Client.members.elementAt(j);
+                    if(!member.name.equals(name))
                         continue;
-                    if(partymember.character != null)
-                        flag1 = true;
+                    if(member.character != null)
+                        positioned = true;
                     break;
                 }
 
-                if(flag1)
+                if(positioned)
                     continue;
-                flag = false;
+                allPositioned = false;
                 break;
             }
 
             // 0x493e0 is 300000 ms, which is five minutes. The deadline is checked only after a
             // full scan, so the last sleep can push the total a little past five minutes.
-            if(flag || System.currentTimeMillis() - l >= 0x493e0L)
+            if(allPositioned || System.currentTimeMillis() - start >= 0x493e0L)
                 return;
             Thread.sleep(2000L);
         }
@@ -615,10 +615,10 @@ public final class WaitGate {
     public static void waitMembersPresent() throws InterruptedException {
         if(Settings.party == null)
             return;
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // Gives up after 60000 ms, checking every 2000 ms. With no party configured, the method
         // returns at once without checking.
-        while(!allMembersPresent() && System.currentTimeMillis() - l < 60000L) 
+        while(!allMembersPresent() && System.currentTimeMillis() - start < 60000L) 
         {
             Thread.sleep(2000L);
         }
@@ -630,18 +630,18 @@ public final class WaitGate {
      */
     public static void releaseAll() {
         waitingAction = false;
-        waitAnsB = false;
+        waitingAnswer = false;
         waitingBlocking = false;
         waitingMove = false;
         waitingItem = false;
-        waitSessK = false;
+        waitingSession = false;
         waitingTarget = false;
         waitingMap = false;
         waitingSkill = false;
         waitingTrade = false;
         waitingNpc = false;
         waitingRemote = false;
-        waitVerL = false;
+        waitingVersion = false;
         waitingTeam = false;
         waitingBattle = false;
         waitingTick = false;
@@ -665,9 +665,9 @@ public final class WaitGate {
 		waitingSkill = false;
 		waitingTrade = false;
 		waitingNpc = false;
-		waitAnsB = false;
-		waitSessK = false;
-		waitVerL = false;
+		waitingAnswer = false;
+		waitingSession = false;
+		waitingVersion = false;
 		waitingMap = false;
 		waitingTeam = false;
 		waitingBattle = false;

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 /**
  * Wait gates: each wait and notify pair of WaitGate and SyncGate with its timeout, the
- * party checks and the polling waits, releaseAll and resetAll, clears and cinitclone.
+ * party checks and the polling waits, the two releaseAll, clears and cinitclone.
  */
 public class WaitGateTest {
 
@@ -132,21 +132,21 @@ public class WaitGateTest {
         WaitGate.notifyAnswer();
         Waiter w = new Waiter(WaitGate::waitAnswer).done(900);
         assertTrue("waitAnswer: " + w.result + " after " + w.millis, !w.result && w.millis >= 480);
-        SyncGate.notifyB();
-        w = new Waiter(SyncGate::waitB).done(900);
-        assertTrue("waitB: " + w.result + " after " + w.millis, !w.result && w.millis >= 480);
+        SyncGate.notifyAnswer();
+        w = new Waiter(SyncGate::waitAnswer).done(900);
+        assertTrue("SyncGate.waitAnswer: " + w.result + " after " + w.millis, !w.result && w.millis >= 480);
 
         assertTrue(answer(WaitGate::waitAnswer, WaitGate::notifyAnswer));
         assertTrue(answer(WaitGate::waitSession, WaitGate::notifySession));
         assertTrue(answer(WaitGate::waitTeam, WaitGate::notifyTeam));
-        assertTrue(answer(SyncGate::waitB, SyncGate::notifyB));
-        assertTrue(answer(SyncGate::waitK, SyncGate::notifyK));
-        assertTrue(answer(SyncGate::waitN, SyncGate::notifyN));
+        assertTrue(answer(SyncGate::waitAnswer, SyncGate::notifyAnswer));
+        assertTrue(answer(SyncGate::waitSession, SyncGate::notifySession));
+        assertTrue(answer(SyncGate::waitTeam, SyncGate::notifyTeam));
 
         // With no move ever recorded the version waits are true on their notify.
         Counter.current = null;
         assertTrue(answer(WaitGate::waitVersion, WaitGate::notifyVersion));
-        assertTrue(answer(SyncGate::waitL, SyncGate::notifyL));
+        assertTrue(answer(SyncGate::waitVersion, SyncGate::notifyVersion));
 
         // The battle waits: a cancel that comes with the wake gives false and is consumed.
         assertTrue(answer(WaitGate::waitBattle, WaitGate::notifyBattle));
@@ -155,10 +155,10 @@ public class WaitGateTest {
             WaitGate.notifyBattle();
         }));
         assertFalse(CancelState.cancelled);
-        assertTrue(answer(SyncGate::waitO, SyncGate::notifyO));
-        assertFalse(answer(SyncGate::waitO, () -> {
+        assertTrue(answer(SyncGate::waitBattle, SyncGate::notifyBattle));
+        assertFalse(answer(SyncGate::waitBattle, () -> {
             CancelState.cancelled = true;
-            SyncGate.notifyO();
+            SyncGate.notifyBattle();
         }));
         assertFalse(CancelState.cancelled);
     }
@@ -167,8 +167,8 @@ public class WaitGateTest {
     public void releaseAllWakesEveryWaiterAndClearsTheFlags() throws Exception {
         Waiter[] w = { new Waiter((Body) WaitGate::waitBlocking).blocked(), new Waiter((Body) WaitGate::waitAction).blocked(),
                 new Waiter((Body) WaitGate::waitMap).blocked(), new Waiter(WaitGate::waitTeam).blocked() };
-        new Waiter(WaitGate::waitAnswer).done(900); // its timeout leaves waitAnsB set
-        assertTrue(WaitGate.waitAnsB);
+        new Waiter(WaitGate::waitAnswer).done(900); // its timeout leaves waitingAnswer set
+        assertTrue(WaitGate.waitingAnswer);
         WaitGate.waitingRemote = true;
         GameState.blocked = true;
         WaitGate.releaseAll();
@@ -176,15 +176,15 @@ public class WaitGateTest {
             x.done(300);
         }
         assertTrue(w[3].result);
-        assertFalse(WaitGate.waitAnsB || WaitGate.waitingRemote || GameState.blocked);
+        assertFalse(WaitGate.waitingAnswer || WaitGate.waitingRemote || GameState.blocked);
 
-        Waiter[] s = { new Waiter((Body) SyncGate::waitJ).blocked(), new Waiter((Body) SyncGate::waitM).blocked() };
-        SyncGate.ready = SyncGate.flagB = GameState.blocked = true;
-        SyncGate.resetAll();
+        Waiter[] s = { new Waiter((Body) SyncGate::waitBlocking).blocked(), new Waiter((Body) SyncGate::waitMap).blocked() };
+        SyncGate.waitingRemote = SyncGate.waitingAnswer = GameState.blocked = true;
+        SyncGate.releaseAll();
         for (Waiter x : s) {
             x.done(300);
         }
-        assertFalse(SyncGate.ready || SyncGate.flagB || GameState.blocked);
+        assertFalse(SyncGate.waitingRemote || SyncGate.waitingAnswer || GameState.blocked);
 
         // The untimed waits also end on their own notify.
         assertNull(answer(() -> {
@@ -192,15 +192,15 @@ public class WaitGateTest {
             return null;
         }, WaitGate::notifyBlocking));
         assertNull(answer(() -> {
-            SyncGate.waitJ();
+            SyncGate.waitBlocking();
             return null;
-        }, SyncGate::notifyJ));
+        }, SyncGate::notifyBlocking));
     }
 
     @Test
     public void aNotifyBetweenTheFlagAndTheUntimedWaitIsNotLost() throws Exception {
         notifyBeforeItWaits(WaitGate.class, WaitGate::waitBlocking, WaitGate::notifyBlocking);
-        notifyBeforeItWaits(SyncGate.class, SyncGate::waitJ, SyncGate::notifyJ);
+        notifyBeforeItWaits(SyncGate.class, SyncGate::waitBlocking, SyncGate::notifyBlocking);
     }
 
     /** Holds the gate's lock while the waiter, its flag set, waits to enter it, and notifies then. */
@@ -235,7 +235,7 @@ public class WaitGateTest {
         }
         SyncGate.clears();
         try {
-            SyncGate.waitE();
+            SyncGate.waitItem();
             fail("wait after clears");
         } catch (NullPointerException expected) {
         }
@@ -245,7 +245,7 @@ public class WaitGateTest {
         SyncGate.cinitclone();
         assertFalse(WaitGate.waitingRemote);
         assertTrue(answer(WaitGate::waitAnswer, WaitGate::notifyAnswer));
-        assertTrue(answer(SyncGate::waitB, SyncGate::notifyB));
+        assertTrue(answer(SyncGate::waitAnswer, SyncGate::notifyAnswer));
     }
 
     private static PartyMember member(String name, Player character) {
@@ -264,9 +264,9 @@ public class WaitGateTest {
 
     private static void checkParty(boolean nearby, boolean present) {
         assertEquals(nearby, WaitGate.allMembersNearby());
-        assertEquals(nearby, SyncGate.checkPeersReady());
+        assertEquals(nearby, SyncGate.allMembersNearby());
         assertEquals(present, WaitGate.allMembersPresent());
-        assertEquals(present, SyncGate.checkPeersPresent());
+        assertEquals(present, SyncGate.allMembersPresent());
     }
 
     @Test
@@ -294,16 +294,16 @@ public class WaitGateTest {
         Settings.partyNames.addElement("bob");
         // Without a party (Settings.party null) nothing is waited for, though bob is missing.
         new Waiter((Body) WaitGate::waitMembersPresent).done(300);
-        new Waiter((Body) SyncGate::awaitPeersPresent).done(300);
+        new Waiter((Body) SyncGate::waitMembersPresent).done(300);
         Settings.party = new Object();
         new Waiter(() -> WaitGate.waitMembersNearby(0)).done(300); // a limit of 0 checks once
 
         Settings.partyNames.removeElement("bob");
         // ann is listed and present, but has no character yet.
         new Waiter((Body) WaitGate::waitMembersPresent).done(300);
-        new Waiter((Body) SyncGate::awaitPeersPresent).done(300);
+        new Waiter((Body) SyncGate::waitMembersPresent).done(300);
         Waiter[] w = { new Waiter(() -> WaitGate.waitMembersNearby(10000)), new Waiter((Body) WaitGate::waitMembersPositioned),
-                new Waiter(() -> SyncGate.awaitPeers(10000)), new Waiter((Body) SyncGate::awaitPeersStable) };
+                new Waiter(() -> SyncGate.waitMembersNearby(10000)), new Waiter((Body) SyncGate::waitMembersPositioned) };
         Thread.sleep(300);
         for (Waiter x : w) {
             assertTrue("returned before ann had a character", x.isAlive());
