@@ -9,7 +9,7 @@ public class Item {
     /** Worn body slots: types 0 to 13 index {@code Player.equipment} directly. */
     private static final int BODY_SLOTS = 14;
 
-    /** Extra slots: types 29 to 33 go to {@code Player.equipment2[type - 29]}. */
+    /** Extra slots: types 29 to 33 go to {@code Player.extraEquipment[type - 29]}. */
     private static final int FIRST_EXTRA_TYPE = 29;
 
     private static final int EXTRA_SLOTS = 5;

@@ -55,7 +55,7 @@ public class Player extends Actor {
    * All five slots start null. computeStackEffect reads slot 4 with no null check, so slot 4 and
    * its def must be set before that call.
 	 */
-    public Item[] equipment2 = new Item[5];
+    public Item[] extraEquipment = new Item[5];
 
     public int effectIndex;
 
@@ -224,16 +224,16 @@ public class Player extends Actor {
             // sprite 1040 at the player's position.
             if (state == 14) {
                 if (isHoldingWeaponB()) {
-                    if (equipment2[4].def.id == 485) {
-                        if (equipment2[4].level < 2) {
+                    if (extraEquipment[4].def.id == 485) {
+                        if (extraEquipment[4].level < 2) {
                             // Level 0 or 1 picks the first bubble and level 2 or more the second.
                             // For item 524 these bubbles (2064/2068) are not the ones used when
                             // idle (2067/2071).
                             Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, 33);
                         } else
                             Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, 33);
-                    } else if (equipment2[4].def.id == 524) {
-                        if (equipment2[4].level < 2) {
+                    } else if (extraEquipment[4].def.id == 524) {
+                        if (extraEquipment[4].level < 2) {
                             Draw.drawSprite(event, 2064, bubbleX, bubbleY, 2, 33);
                         } else
                             Draw.drawSprite(event, 2068, bubbleX, bubbleY, 2, 33);
@@ -265,8 +265,8 @@ public class Player extends Actor {
                 }
 
                 if (attacking) {
-                    if (equipment2[4].def.id == 485) {
-                        if (equipment2[4].level < 2) {
+                    if (extraEquipment[4].def.id == 485) {
+                        if (extraEquipment[4].level < 2) {
                             // Bob is 1 on 7 of every 20 ticks (remainders 13 to 19) in states 1
                             // and 6. In states 2 and 10 it is 1 on 2 of every 6 ticks (remainders
                             // 4 and 5).
@@ -351,8 +351,8 @@ public class Player extends Actor {
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
                             }
                         }
-                    } else if (equipment2[4].def.id == 524) {
-                        if (equipment2[4].level < 2) {
+                    } else if (extraEquipment[4].def.id == 524) {
+                        if (extraEquipment[4].level < 2) {
                             if (state == 1 || state == 6)
                                 bob = App.tick % 20 > 12 ? 1 : 0;
                             else if (state == 2 || state == 10)
@@ -377,7 +377,7 @@ public class Player extends Actor {
                                 Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
                             }
-                        } else if ((equipment2[4].level >= 2 && equipment2[4].level < 4)) {
+                        } else if ((extraEquipment[4].level >= 2 && extraEquipment[4].level < 4)) {
                             int[] glowEffects;
                             // effectFrame may already have stepped in the aura block above. With
                             // both lists present it moves two steps per draw and wraps at the glow
@@ -558,7 +558,7 @@ public class Player extends Actor {
                     } else armedShiftX = -3 * facing;
 
                     if (facing == 1) {
-                        if (equipment2[4].def.id == 523) {
+                        if (extraEquipment[4].def.id == 523) {
                             // When armed, the arm slot (animTable slot 3) is drawn 10 px higher
                             // than in the plain pose.
                             Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
@@ -575,10 +575,10 @@ public class Player extends Actor {
                             Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
                             Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, 33);
 
-                        } else if (equipment2[4].def.id == 443) {
+                        } else if (extraEquipment[4].def.id == 443) {
                             // Level 3 and above uses the charged frames plus a 3x3 cell from
                             // effectImage. Lower levels use the plain 17xx frames and no effect.
-                            if (equipment2[4].level >= 3) {
+                            if (extraEquipment[4].level >= 3) {
                                 Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
 
                                 if (state == 3) {
@@ -596,7 +596,7 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, chargedFrames[attackVariant], posX, posY - lift, 0, 33);
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX + 21, chargeY[attackVariant], 0);
                                 }
-                            } else if (equipment2[4].level < 3) {
+                            } else if (extraEquipment[4].level < 3) {
                                 Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
 
                                 if (state == 3)
@@ -613,7 +613,7 @@ public class Player extends Actor {
                             Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, 33);
                         }
                     } else {
-                        if (equipment2[4].def.id == 523) {
+                        if (extraEquipment[4].def.id == 523) {
                             // Mirrored: animTable and frame x offsets are subtracted, and the
                             // sprite is drawn with flag 2 and anchor 24 instead of 0 and 0.
                             Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
@@ -630,8 +630,8 @@ public class Player extends Actor {
                             Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
                             Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 2, 33);
 
-                        } else if (equipment2[4].def.id == 443) {
-                            if (equipment2[4].level >= 3) {
+                        } else if (extraEquipment[4].def.id == 443) {
+                            if (extraEquipment[4].level >= 3) {
                                 Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
 
                                 if (state == 3) {
@@ -647,7 +647,7 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, chargedFrames[attackVariant], posX, posY - lift, 2, 33);
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX - 24, chargeYMirrored[attackVariant], 0);
                                 }
-                            } else if (equipment2[4].level < 3) {
+                            } else if (extraEquipment[4].level < 3) {
                                 Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
 
                                 if (state == 3)
@@ -667,13 +667,13 @@ public class Player extends Actor {
                 } else if (facing == 1) {
                     // Both facings show the low-level bubble for level 1 or below.
                     if (isVisible && !attacking && !armed) {
-                        if (equipment2[4].def.id == 485) {
-                            if (equipment2[4].level <= 1) {
+                        if (extraEquipment[4].def.id == 485) {
+                            if (extraEquipment[4].level <= 1) {
                                 Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, 33);
                             } else
                                 Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, 33);
-                        } else if (equipment2[4].def.id == 524) {
-                            if (equipment2[4].level <= 1)
+                        } else if (extraEquipment[4].def.id == 524) {
+                            if (extraEquipment[4].level <= 1)
                                 Draw.drawSprite(event, 2067, bubbleX, bubbleY, 2, 33);
                             else
                                 Draw.drawSprite(event, 2071, bubbleX, bubbleY, 2, 33);
@@ -719,13 +719,13 @@ public class Player extends Actor {
 
                 } else {
                     if (isVisible && !attacking && !armed) {
-                        if (equipment2[4].def.id == 485) {
-                            if (equipment2[4].level <= 1) {
+                        if (extraEquipment[4].def.id == 485) {
+                            if (extraEquipment[4].level <= 1) {
                                 Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, 33);
                             } else
                                 Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, 33);
-                        } else if (equipment2[4].def.id == 524) {
-                            if (equipment2[4].level <= 1)
+                        } else if (extraEquipment[4].def.id == 524) {
+                            if (extraEquipment[4].level <= 1)
                                 Draw.drawSprite(event, 2067, bubbleX, bubbleY, 2, 33);
                             else
                                 Draw.drawSprite(event, 2071, bubbleX, bubbleY, 2, 33);
@@ -844,25 +844,25 @@ public class Player extends Actor {
 				// in every table. If slot 4 still holds the array's initial null, this first
 				// comparison throws NullPointerException. The ids are distinct, so at most one
 				// branch of each chain runs.
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 					
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 					
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -6;
 				}
@@ -871,247 +871,247 @@ public class Player extends Actor {
 				return 13;
 				
 			case 3:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -6;
 				}
 				return 45;
 				
 			case 5:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 73;
 				
 			case 7:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 101;
 				
 			case 10:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 137;
 				
 			case 18:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 365;
 				
 			case 20:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 391;
 				
 			case 22:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 417;
 				
 			case 29:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -11;
 					nameOffsetY = -6;
 				}
 				return 472;
 			
 			case 32:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -11;
 					nameOffsetY = -6;
 				}
 				return 506;
 			
 			case 34:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 531;
 			
 			case 36:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 559;
 			
 			case 38:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 798;
 			
 			case 42:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
@@ -1121,247 +1121,247 @@ public class Player extends Actor {
 			// -4) and return 1142, while the table used when altSprite is false gives (0, -1) and
 			// returns 1139.
 			case 94:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -12;
 					nameOffsetY = -7;
 				}
 				return 1142;
 			
 			case 141:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 1348;
 			
 			case 154:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -8;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -15;
 					nameOffsetY = -3;
 				}
 				return 1487;
 			
 			case 156:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -7;
 				}
 				return 1507;
 			
 			case 157:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1812;
 			
 			case 173:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1838;
 			
 			case 180:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1959;
 			
 			case 183:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1987;
 			
 			case 186:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -14;
 					nameOffsetY = -5;
 				}
 				return 2117;
 			
 			case 189:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -14;
 					nameOffsetY = -5;
 				}
 				return 2144;
 			
 			case 197:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
 				return 2342;
 			
 			case 199:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
 				return 2373;
 			
 			case 206:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
@@ -1372,19 +1372,19 @@ public class Player extends Actor {
 			// in case 1, item 485 gets (0, -4) against (-1, -4), and item 524 gets (-7, -6)
 			// against (-8, -6).
 			default:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -7;
 					nameOffsetY = -6;
 				}
@@ -1403,513 +1403,513 @@ public class Player extends Actor {
 			switch (this.animState)
 			{
 			case 1:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 9;
 				
 			case 3:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -3;
 				}
 				return 41;
 				
 			case 5:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 70;
 				
 			case 7:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 97;
 				
 			case 10:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 133;
 				
 			case 18:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 369;
 				
 			case 20:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 395;
 				
 			case 22:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 421;
 				
 			case 29:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 468;
 			
 			case 32:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 502;
 			
 			case 34:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 540;
 			
 			case 36:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 555;
 			
 			case 38:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 794;
 			
 			case 42:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 966;
 			
 			case 94:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
 				return 1139;
 			
 			case 141:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -7;
 					nameOffsetY = -1;
 				}
 				return 1343;
 			
 			case 154:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = 1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -3;
 					nameOffsetY = -1;
 				}
 				return 1479;
 			
 			case 156:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = 2;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
 				return 1502;
 			
 			case 157:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 1808;
 			
 			case 173:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 1834;
 			
 			case 180:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 1955;
 			
 			case 183:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
 				return 1983;
 			
 			case 186:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -2;
 				}
 				return 2135;
 			
 			case 189:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -2;
 				}
 				return 2135;
 			
 			case 197:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -1;
 				}
 				return 2337;
 			
 			case 199:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -1;
 				}
 				return 2363;
 			
 			case 206:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -1;
 				}
@@ -1919,19 +1919,19 @@ public class Player extends Actor {
 			// items and a returned value of 9. An unlisted animState therefore behaves as case 1
 			// does.
 			default:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 2;
 					nameOffsetY = -1;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -5;
 					nameOffsetY = -2;
 				}
@@ -1941,519 +1941,519 @@ public class Player extends Actor {
 			switch (this.animState)
 			{
 			case 1:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 					
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 					
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -6;
 				}
 				return 13;
 				
 			case 3:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -6;
 				}
 				return 45;
 				
 			case 5:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 73;
 				
 			case 7:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 101;
 				
 			case 10:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 137;
 				
 			case 18:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 365;
 				
 			case 20:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 391;
 				
 			case 22:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 417;
 				
 			case 29:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -11;
 					nameOffsetY = -6;
 				}
 				return 472;
 			
 			case 32:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -11;
 					nameOffsetY = -6;
 				}
 				return 506;
 			
 			case 34:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 531;
 			
 			case 36:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 559;
 			
 			case 38:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 798;
 			
 			case 42:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 970;
 			
 			case 94:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -12;
 					nameOffsetY = -7;
 				}
 				return 1142;
 			
 			case 141:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -9;
 					nameOffsetY = -7;
 				}
 				return 1348;
 			
 			case 154:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -8;
 					nameOffsetY = 0;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -15;
 					nameOffsetY = -3;
 				}
 				return 1487;
 			
 			case 156:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 1;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -4;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -7;
 				}
 				return 1507;
 			
 			case 157:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1812;
 			
 			case 173:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1838;
 			
 			case 180:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1959;
 			
 			case 183:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 4;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -8;
 					nameOffsetY = -7;
 				}
 				return 1987;
 			
 			case 186:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -14;
 					nameOffsetY = -5;
 				}
 				return 2117;
 			
 			case 189:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -3;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -6;
 					nameOffsetY = -2;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -14;
 					nameOffsetY = -5;
 				}
 				return 2144;
 			
 			case 197:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
 				return 2342;
 			
 			case 199:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
 				return 2373;
 			
 			case 206:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = -1;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = -5;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -10;
 					nameOffsetY = -6;
 				}
@@ -2463,19 +2463,19 @@ public class Player extends Actor {
 			// offsets. Items 443 and 523 get (3, -3), item 485 gets (0, -4) and item 524 gets (-7,
 			// -6), against (4, -4), (-1, -4) and (-8, -6) in case 1.
 			default:
-				if (this.equipment2[4].def.id == 443) {
+				if (this.extraEquipment[4].def.id == 443) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 523) {
+				else if (this.extraEquipment[4].def.id == 523) {
 					nameOffsetX = 3;
 					nameOffsetY = -3;
 				}
-				else if (this.equipment2[4].def.id == 485) {
+				else if (this.extraEquipment[4].def.id == 485) {
 					nameOffsetX = 0;
 					nameOffsetY = -4;
 				}
-				else if (this.equipment2[4].def.id == 524) {
+				else if (this.extraEquipment[4].def.id == 524) {
 					nameOffsetX = -7;
 					nameOffsetY = -6;
 				}
@@ -2493,10 +2493,10 @@ public class Player extends Actor {
   // Picks the sprite for the body index and sets the label offsets, adjusted for the item in slot 4.
   private int computeStackEffect(){
     // Slot 4 must hold an item with a non-null def. Every case and every default reads
-    // equipment2[4].def.id, so an empty slot throws NullPointerException on every path. Every case
-    // returns from inside its switch, so exactly one table applies per call. Check order matters:
-    // state 3 wins over altSprite, then the non-alt table, then the alt table. The returned sprite
-    // depends only on bodyIndex; all three tables map each index to the same value.
+    // extraEquipment[4].def.id, so an empty slot throws NullPointerException on every path. Every
+    // case returns from inside its switch, so exactly one table applies per call. Check order
+    // matters: state 3 wins over altSprite, then the non-alt table, then the alt table. The returned
+    // sprite depends only on bodyIndex; all three tables map each index to the same value.
     labelOffsetY = 0;
     labelOffsetX = 0;
     // Applies whatever altSprite is. This table matches the final alt table in every case except
@@ -2510,14 +2510,14 @@ public class Player extends Actor {
           labelOffsetY = -3;
           // The lone semicolon is the whole branch for 443 and 523. Those items keep the base
           // offsets, exactly like any id not listed, and skip the other tests.
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             // Item 485 in this table moves the label 2 left and 1 down. Example for case 2: 0,-3
             // becomes -2,-2.
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             // Item 524 in this table moves the label 7 left and 1 up. Example for case 2: 0,-3
             // becomes -7,-4.
             labelOffsetX -= 7;
@@ -2529,12 +2529,12 @@ public class Player extends Actor {
         case 11:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2542,12 +2542,12 @@ public class Player extends Actor {
         case 23:
           labelOffsetX = 1;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2555,12 +2555,12 @@ public class Player extends Actor {
         case 24:
           labelOffsetX = 1;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2568,12 +2568,12 @@ public class Player extends Actor {
         case 25:
           labelOffsetX = 3;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2581,12 +2581,12 @@ public class Player extends Actor {
         case 26:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2594,12 +2594,12 @@ public class Player extends Actor {
         case 27:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2607,12 +2607,12 @@ public class Player extends Actor {
         case 28:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2620,12 +2620,12 @@ public class Player extends Actor {
         case 112:
           labelOffsetX = 1;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2633,12 +2633,12 @@ public class Player extends Actor {
         case 113:
           labelOffsetX = -1;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2646,12 +2646,12 @@ public class Player extends Actor {
         case 124:
           labelOffsetX = 1;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2659,12 +2659,12 @@ public class Player extends Actor {
         case 125:
           labelOffsetX = -1;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2672,12 +2672,12 @@ public class Player extends Actor {
         case 126:
           labelOffsetX = -1;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2685,12 +2685,12 @@ public class Player extends Actor {
         case 127:
           labelOffsetX = -1;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2698,12 +2698,12 @@ public class Player extends Actor {
         case 137:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2711,12 +2711,12 @@ public class Player extends Actor {
         case 138:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2724,12 +2724,12 @@ public class Player extends Actor {
         case 139:
           labelOffsetX = 2;
           labelOffsetY = -5;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2737,12 +2737,12 @@ public class Player extends Actor {
         case 140:
           labelOffsetX = 3;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2750,12 +2750,12 @@ public class Player extends Actor {
         case 146:
           labelOffsetX = 1;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2763,12 +2763,12 @@ public class Player extends Actor {
         case 147:
           labelOffsetX = -2;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2776,12 +2776,12 @@ public class Player extends Actor {
         case 148:
           labelOffsetX = 0;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2789,12 +2789,12 @@ public class Player extends Actor {
         case 149:
           labelOffsetX = -2;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2802,12 +2802,12 @@ public class Player extends Actor {
         case 150:
           labelOffsetX = 0;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2815,12 +2815,12 @@ public class Player extends Actor {
         case 151:
           labelOffsetX = -2;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2828,12 +2828,12 @@ public class Player extends Actor {
         case 152:
           labelOffsetX = 1;
           labelOffsetY = -4;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2841,12 +2841,12 @@ public class Player extends Actor {
         case 153:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2854,12 +2854,12 @@ public class Player extends Actor {
         case 158:
           labelOffsetX = -2;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2867,12 +2867,12 @@ public class Player extends Actor {
         case 159:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2880,12 +2880,12 @@ public class Player extends Actor {
         case 160:
           labelOffsetX = 2;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2893,12 +2893,12 @@ public class Player extends Actor {
         case 161:
           labelOffsetX = 3;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2908,12 +2908,12 @@ public class Player extends Actor {
           // X any path produces.
           labelOffsetX = -5;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2921,12 +2921,12 @@ public class Player extends Actor {
         case 163:
           labelOffsetX = -3;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2934,12 +2934,12 @@ public class Player extends Actor {
         case 179:
           labelOffsetX = 3;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2947,12 +2947,12 @@ public class Player extends Actor {
         case 182:
           labelOffsetX = 3;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2960,12 +2960,12 @@ public class Player extends Actor {
         case 185:
           labelOffsetX = -4;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2973,12 +2973,12 @@ public class Player extends Actor {
         case 188:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2986,12 +2986,12 @@ public class Player extends Actor {
         case 205:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -2999,12 +2999,12 @@ public class Player extends Actor {
         case 210:
           labelOffsetX = 0;
           labelOffsetY = -5;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -3012,12 +3012,12 @@ public class Player extends Actor {
         case 211:
           labelOffsetX = -1;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -3025,12 +3025,12 @@ public class Player extends Actor {
         case 212:
           labelOffsetX = -2;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -3038,12 +3038,12 @@ public class Player extends Actor {
         case 213:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -3051,12 +3051,12 @@ public class Player extends Actor {
         case 214:
           labelOffsetX = 1;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -3066,12 +3066,12 @@ public class Player extends Actor {
         default:
           labelOffsetX = 2;
           labelOffsetY = -5;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetX -= 2;
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 7;
             labelOffsetY--;
           }
@@ -3092,13 +3092,13 @@ public class Player extends Actor {
           // rather than 7. For cases that follow the -2 X shift, this makes the final X equal the
           // alt table's final X; only Y stays 2 lower. Example for case 11 with 524: here -2-5
           // gives -7 and -1-1 gives -2. In the alt table, 0-7 gives -7 and -3-1 gives -4.
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             // Unlike the other two tables, X is left alone here for 485. The base X of shifted
             // cases already sits 2 further left.
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             // Example for case 2 with 524: -1,-3 becomes -6,-4.
             labelOffsetX -= 5;
             labelOffsetY--;
@@ -3107,11 +3107,11 @@ public class Player extends Actor {
         case 11:
           labelOffsetX = -2;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3119,11 +3119,11 @@ public class Player extends Actor {
         case 23:
           labelOffsetX = -1;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3131,11 +3131,11 @@ public class Player extends Actor {
         case 24:
           labelOffsetX = -1;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3143,11 +3143,11 @@ public class Player extends Actor {
         case 25:
           labelOffsetX = 1;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3155,11 +3155,11 @@ public class Player extends Actor {
         case 26:
           labelOffsetX = -2;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3167,11 +3167,11 @@ public class Player extends Actor {
         case 27:
           labelOffsetX = -2;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3179,11 +3179,11 @@ public class Player extends Actor {
         case 28:
           labelOffsetX = -2;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3191,11 +3191,11 @@ public class Player extends Actor {
         case 112:
           labelOffsetX = -1;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3203,11 +3203,11 @@ public class Player extends Actor {
         case 113:
           labelOffsetX = -3;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3215,11 +3215,11 @@ public class Player extends Actor {
         case 124:
           labelOffsetX = -1;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3229,11 +3229,11 @@ public class Player extends Actor {
         case 125:
           labelOffsetX = -1;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3243,11 +3243,11 @@ public class Player extends Actor {
         case 126:
           labelOffsetX = -1;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3255,11 +3255,11 @@ public class Player extends Actor {
         case 127:
           labelOffsetX = -3;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3267,11 +3267,11 @@ public class Player extends Actor {
         case 137:
           labelOffsetX = -2;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3279,11 +3279,11 @@ public class Player extends Actor {
         case 138:
           labelOffsetX = -2;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3291,11 +3291,11 @@ public class Player extends Actor {
         case 139:
           labelOffsetX = 0;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3303,11 +3303,11 @@ public class Player extends Actor {
         case 140:
           labelOffsetX = 1;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3315,11 +3315,11 @@ public class Player extends Actor {
         case 146:
           labelOffsetX = -1;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3327,11 +3327,11 @@ public class Player extends Actor {
         case 147:
           labelOffsetX = -4;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3339,11 +3339,11 @@ public class Player extends Actor {
         case 148:
           labelOffsetX = -2;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3351,11 +3351,11 @@ public class Player extends Actor {
         case 149:
           labelOffsetX = -4;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3363,11 +3363,11 @@ public class Player extends Actor {
         case 150:
           labelOffsetX = -2;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3375,11 +3375,11 @@ public class Player extends Actor {
         case 151:
           labelOffsetX = -4;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3387,11 +3387,11 @@ public class Player extends Actor {
         case 152:
           labelOffsetX = -1;
           labelOffsetY = -2;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3399,11 +3399,11 @@ public class Player extends Actor {
         case 153:
           labelOffsetX = -2;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3411,11 +3411,11 @@ public class Player extends Actor {
         case 158:
           labelOffsetX = -4;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3423,11 +3423,11 @@ public class Player extends Actor {
         case 159:
           labelOffsetX = -2;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3437,11 +3437,11 @@ public class Player extends Actor {
           // positive.
           labelOffsetX = 0;
           labelOffsetY = 0;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3449,11 +3449,11 @@ public class Player extends Actor {
         case 161:
           labelOffsetX = 1;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3463,11 +3463,11 @@ public class Player extends Actor {
           // table's result for this index.
           labelOffsetX = -7;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3475,11 +3475,11 @@ public class Player extends Actor {
         case 163:
           labelOffsetX = -5;
           labelOffsetY = 0;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3487,11 +3487,11 @@ public class Player extends Actor {
         case 179:
           labelOffsetX = 1;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3499,11 +3499,11 @@ public class Player extends Actor {
         case 182:
           labelOffsetX = 1;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3511,11 +3511,11 @@ public class Player extends Actor {
         case 185:
           labelOffsetX = -6;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3523,11 +3523,11 @@ public class Player extends Actor {
         case 188:
           labelOffsetX = -2;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3535,11 +3535,11 @@ public class Player extends Actor {
         case 205:
           labelOffsetX = -2;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3547,11 +3547,11 @@ public class Player extends Actor {
         case 210:
           labelOffsetX = -2;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3559,11 +3559,11 @@ public class Player extends Actor {
         case 211:
           labelOffsetX = -3;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3571,11 +3571,11 @@ public class Player extends Actor {
         case 212:
           labelOffsetX = -4;
           labelOffsetY = 0;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3585,11 +3585,11 @@ public class Player extends Actor {
         case 213:
           labelOffsetX = 0;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3597,11 +3597,11 @@ public class Player extends Actor {
         case 214:
           labelOffsetX = -1;
           labelOffsetY = -1;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3611,11 +3611,11 @@ public class Player extends Actor {
         default:
           labelOffsetX = -1;
           labelOffsetY = -3;
-          if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-          else if(equipment2[4].def.id == 485){
+          if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+          else if(extraEquipment[4].def.id == 485){
             labelOffsetY++;
           }
-          else if(equipment2[4].def.id == 524){
+          else if(extraEquipment[4].def.id == 524){
             labelOffsetX -= 5;
             labelOffsetY--;
           }
@@ -3631,12 +3631,12 @@ public class Player extends Actor {
         labelOffsetY = -5;
         // Same adjustments as the state 3 table: 485 gives -2 X and +1 Y, 524 gives -7 X and -1 Y,
         // and 443, 523 or any other id keep the base.
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3644,12 +3644,12 @@ public class Player extends Actor {
       case 11:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3657,12 +3657,12 @@ public class Player extends Actor {
       case 23:
         labelOffsetX = 1;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3670,12 +3670,12 @@ public class Player extends Actor {
       case 24:
         labelOffsetX = 1;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3683,12 +3683,12 @@ public class Player extends Actor {
       case 25:
         labelOffsetX = 3;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3696,12 +3696,12 @@ public class Player extends Actor {
       case 26:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3709,12 +3709,12 @@ public class Player extends Actor {
       case 27:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3722,12 +3722,12 @@ public class Player extends Actor {
       case 28:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3735,12 +3735,12 @@ public class Player extends Actor {
       case 112:
         labelOffsetX = 1;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3748,12 +3748,12 @@ public class Player extends Actor {
       case 113:
         labelOffsetX = -1;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3761,12 +3761,12 @@ public class Player extends Actor {
       case 124:
         labelOffsetX = 1;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3774,12 +3774,12 @@ public class Player extends Actor {
       case 125:
         labelOffsetX = -1;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3787,12 +3787,12 @@ public class Player extends Actor {
       case 126:
         labelOffsetX = -1;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3800,12 +3800,12 @@ public class Player extends Actor {
       case 127:
         labelOffsetX = -1;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3813,12 +3813,12 @@ public class Player extends Actor {
       case 137:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3826,12 +3826,12 @@ public class Player extends Actor {
       case 138:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3840,12 +3840,12 @@ public class Player extends Actor {
       case 139:
         labelOffsetX = 2;
         labelOffsetY = -5;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3853,12 +3853,12 @@ public class Player extends Actor {
       case 140:
         labelOffsetX = 3;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3866,12 +3866,12 @@ public class Player extends Actor {
       case 146:
         labelOffsetX = 1;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3879,12 +3879,12 @@ public class Player extends Actor {
       case 147:
         labelOffsetX = -2;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3892,12 +3892,12 @@ public class Player extends Actor {
       case 148:
         labelOffsetX = 0;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3905,12 +3905,12 @@ public class Player extends Actor {
       case 149:
         labelOffsetX = -2;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3918,12 +3918,12 @@ public class Player extends Actor {
       case 150:
         labelOffsetX = 0;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3931,12 +3931,12 @@ public class Player extends Actor {
       case 151:
         labelOffsetX = -2;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3944,12 +3944,12 @@ public class Player extends Actor {
       case 152:
         labelOffsetX = 1;
         labelOffsetY = -4;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3957,12 +3957,12 @@ public class Player extends Actor {
       case 153:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3970,12 +3970,12 @@ public class Player extends Actor {
       case 158:
         labelOffsetX = -2;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3983,12 +3983,12 @@ public class Player extends Actor {
       case 159:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -3996,12 +3996,12 @@ public class Player extends Actor {
       case 160:
         labelOffsetX = 2;
         labelOffsetY = -2;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4009,12 +4009,12 @@ public class Player extends Actor {
       case 161:
         labelOffsetX = 3;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4022,12 +4022,12 @@ public class Player extends Actor {
       case 162:
         labelOffsetX = -5;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4035,12 +4035,12 @@ public class Player extends Actor {
       case 163:
         labelOffsetX = -3;
         labelOffsetY = -2;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4048,12 +4048,12 @@ public class Player extends Actor {
       case 179:
         labelOffsetX = 3;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4061,12 +4061,12 @@ public class Player extends Actor {
       case 182:
         labelOffsetX = 3;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4074,12 +4074,12 @@ public class Player extends Actor {
       case 185:
         labelOffsetX = -4;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4087,12 +4087,12 @@ public class Player extends Actor {
       case 188:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4100,12 +4100,12 @@ public class Player extends Actor {
       case 205:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4115,12 +4115,12 @@ public class Player extends Actor {
       case 210:
         labelOffsetX = 0;
         labelOffsetY = -5;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4128,12 +4128,12 @@ public class Player extends Actor {
       case 211:
         labelOffsetX = -1;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4141,12 +4141,12 @@ public class Player extends Actor {
       case 212:
         labelOffsetX = -2;
         labelOffsetY = -2;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4154,12 +4154,12 @@ public class Player extends Actor {
       case 213:
         labelOffsetX = 0;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4167,12 +4167,12 @@ public class Player extends Actor {
       case 214:
         labelOffsetX = 1;
         labelOffsetY = -3;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4182,12 +4182,12 @@ public class Player extends Actor {
       default:
         labelOffsetX = 2;
         labelOffsetY = -5;
-        if((equipment2[4].def.id == 443) || (equipment2[4].def.id == 523));
-        else if(equipment2[4].def.id == 485){
+        if((extraEquipment[4].def.id == 443) || (extraEquipment[4].def.id == 523));
+        else if(extraEquipment[4].def.id == 485){
           labelOffsetX -= 2;
           labelOffsetY++;
         }
-        else if(equipment2[4].def.id == 524){
+        else if(extraEquipment[4].def.id == 524){
           labelOffsetX -= 7;
           labelOffsetY--;
         }
@@ -4526,11 +4526,11 @@ public class Player extends Actor {
 
         // Slot 4 option 66 feeds pendingGold, and the last matching option wins. With no such
         // option, pendingGold keeps its previous value.
-        if (equipment2[4] != null) {
+        if (extraEquipment[4] != null) {
 
-            if (equipment2[4].options != null) {
-                for (int i = 0; i < equipment2[4].options.size(); i++) {
-                    ItemOption tmp1 = (ItemOption) equipment2[4].options.elementAt(i);
+            if (extraEquipment[4].options != null) {
+                for (int i = 0; i < extraEquipment[4].options.size(); i++) {
+                    ItemOption tmp1 = (ItemOption) extraEquipment[4].options.elementAt(i);
                     if (tmp1.definition.id == 66) {
 
                         pendingGold = tmp1.value;
@@ -4548,7 +4548,7 @@ public class Player extends Actor {
         if (armed) {
             // Item 443 with level >= 2 adds two splashes 4 px and 1 px ahead of the weapon each
             // tick, except in states 1 and 6.
-            if (equipment2[4].def.id == 443 && equipment2[4].level >= 2) {
+            if (extraEquipment[4].def.id == 443 && extraEquipment[4].level >= 2) {
 
                 Splash b1;
                 Splash b2;
@@ -4581,7 +4581,7 @@ public class Player extends Actor {
             if (attacking) {
                 // Item 524 with level >= 2 leaves trails at both weapon points, only in states 2
                 // and 10 and only every third tick.
-                if (equipment2[4].def.id == 524 && equipment2[4].level >= 2) {
+                if (extraEquipment[4].def.id == 524 && extraEquipment[4].level >= 2) {
                     Splash b1;
                     Splash b2;
                     if (facing != 1) {
@@ -5171,7 +5171,7 @@ public class Player extends Actor {
                     // ticks of an attack.
                     if (attacking) {
                         actionTimer++;
-                        if (equipment2[4].def.id == 485 && equipment2[4].level >= 4) {
+                        if (extraEquipment[4].def.id == 485 && extraEquipment[4].level >= 4) {
                             chargeReady = true;
                         }
                         if (actionTimer > 20) {
@@ -5394,7 +5394,7 @@ public class Player extends Actor {
                     int cy = posY;
                     // #剑光效果
                     if (armed) {
-                        if (equipment2[4].level >= 4) { // 武器
+                        if (extraEquipment[4].level >= 4) { // 武器
                             if (getWeaponKind() > 0) {
                                 if (App.tick % 8 == 0) {
                                     if (getWeaponKind() == 1) {
@@ -5828,8 +5828,8 @@ public class Player extends Actor {
 
    private long lastSwitchTime;
 
-   private int animStep, sequenceIndex, skillIndexB, jumpTicks, cooldownB, delayB,
-               deltaX, deltaY, attackTicks, skillOffsetYC;
+   private int animStep, moveFrame, backFrame, nextFrame, backOffsetX, nextOffsetX,
+               moveOffsetX, moveOffsetY, backOffsetY, nextOffsetY;
 
 
     // Path tracking
@@ -5929,9 +5929,9 @@ public class Player extends Actor {
             this.moveNext = null;
             this.moveBack = null;
             this.moveAnchor = null;
-            this.jumpTicks = 0;
-            this.skillIndexB = 0;
-            this.sequenceIndex = 0;
+            this.nextFrame = 0;
+            this.backFrame = 0;
+            this.moveFrame = 0;
             this.hazardTarget = null;
             this.hitResults = null;
             this.charSkill = null;
@@ -5952,9 +5952,9 @@ public class Player extends Actor {
             this.moveNext = null;
             this.moveBack = null;
             this.moveAnchor = null;
-            this.jumpTicks = 0;
-            this.skillIndexB = 0;
-            this.sequenceIndex = 0;
+            this.nextFrame = 0;
+            this.backFrame = 0;
+            this.moveFrame = 0;
             this.charSkill = null;
          }
 
@@ -6347,15 +6347,15 @@ public class Player extends Actor {
       this.currentMove = move;
       this.moveVariant = variant;
       this.animStep = 0;
-      this.skillOffsetYC = 0;
-      this.attackTicks = 0;
-      this.deltaY = 0;
-      this.deltaX = 0;
-      this.delayB = 0;
-      this.cooldownB = 0;
-      this.jumpTicks = 0;
-      this.skillIndexB = 0;
-      this.sequenceIndex = 0;
+      this.nextOffsetY = 0;
+      this.backOffsetY = 0;
+      this.moveOffsetY = 0;
+      this.moveOffsetX = 0;
+      this.nextOffsetX = 0;
+      this.backOffsetX = 0;
+      this.nextFrame = 0;
+      this.backFrame = 0;
+      this.moveFrame = 0;
       this.moveAnchor = null;
       this.moveBack = null;
       this.moveNext = null;
@@ -6575,12 +6575,12 @@ public class Player extends Actor {
 
    public final boolean isHoldingWeaponA() {
       // Only the item in equipment slot 4 is checked, against two fixed item ids.
-      return this.equipment2 != null && this.equipment2[4] != null && this.equipment2[4].def != null && (this.equipment2[4].def.id == 443 || this.equipment2[4].def.id == 523) ? true : false;
+      return this.extraEquipment != null && this.extraEquipment[4] != null && this.extraEquipment[4].def != null && (this.extraEquipment[4].def.id == 443 || this.extraEquipment[4].def.id == 523) ? true : false;
    }
 
 
    public final boolean isHoldingWeaponB() {
-      return this.equipment2 != null && this.equipment2[4] != null && this.equipment2[4].def != null && (this.equipment2[4].def.id == 485 || this.equipment2[4].def.id == 524) ? true : false;
+      return this.extraEquipment != null && this.extraEquipment[4] != null && this.extraEquipment[4].def != null && (this.extraEquipment[4].def.id == 485 || this.extraEquipment[4].def.id == 524) ? true : false;
    }
 
     public Player follower;
@@ -6643,36 +6643,36 @@ public class Player extends Actor {
                 Player player = this;
                  {
                     try {
-                        SkillFrame[] framesA = player.getFrames();
-                        player.animIndex = framesA[player.animStep].animIndex;
+                        SkillFrame[] frames = player.getFrames();
+                        player.animIndex = frames[player.animStep].animIndex;
                         // Anchor ids are 1-based indexes into Client.graphics, and 0 means the
                         // frame starts no new layer. Starting a layer resets its offsets and frame
                         // index, so a new layer restarts even if one is still playing.
-                        if (framesA[player.animStep].moveAnchorId != 0) {
-                            player.moveAnchor = Client.graphics[framesA[player.animStep].moveAnchorId - 1];
-                            player.deltaY = 0;
-                            player.deltaX = 0;
-                            player.sequenceIndex = 0;
+                        if (frames[player.animStep].moveAnchorId != 0) {
+                            player.moveAnchor = Client.graphics[frames[player.animStep].moveAnchorId - 1];
+                            player.moveOffsetY = 0;
+                            player.moveOffsetX = 0;
+                            player.moveFrame = 0;
                         }
-                        if (framesA[player.animStep].backAnchorId != 0) {
-                            player.moveBack = Client.graphics[framesA[player.animStep].backAnchorId - 1];
-                            player.attackTicks = 0;
-                            player.cooldownB = 0;
-                            player.skillIndexB = 0;
+                        if (frames[player.animStep].backAnchorId != 0) {
+                            player.moveBack = Client.graphics[frames[player.animStep].backAnchorId - 1];
+                            player.backOffsetY = 0;
+                            player.backOffsetX = 0;
+                            player.backFrame = 0;
                         }
-                        if (framesA[player.animStep].nextAnchorId != 0) {
-                            player.moveNext = Client.graphics[framesA[player.animStep].nextAnchorId - 1];
-                            player.skillOffsetYC = 0;
-                            player.delayB = 0;
-                            player.jumpTicks = 0;
+                        if (frames[player.animStep].nextAnchorId != 0) {
+                            player.moveNext = Client.graphics[frames[player.animStep].nextAnchorId - 1];
+                            player.nextOffsetY = 0;
+                            player.nextOffsetX = 0;
+                            player.nextFrame = 0;
                         }
-                        if(framesA != null && framesA[player.animStep] != null && framesA[player.animStep].charSkillId != 0) {
+                        if(frames != null && frames[player.animStep] != null && frames[player.animStep].charSkillId != 0) {
                     		// The menu starts at 10 ticks and is placed at the player position
                     		// plus the frame's offsets.
-                    		player.charSkill = new Menu(player, Client.skillGraphics[framesA[player.animStep].charSkillId-1]);
+                    		player.charSkill = new Menu(player, Client.skillGraphics[frames[player.animStep].charSkillId-1]);
                     		player.charSkill.ticks = 10;
-                    		player.charSkill.x = player.posX + framesA[player.animStep].charSkillX;
-                    		player.charSkill.y = player.posY + framesA[player.animStep].charSkillY;
+                    		player.charSkill.x = player.posX + frames[player.animStep].charSkillX;
+                    		player.charSkill.y = player.posY + frames[player.animStep].charSkillY;
                     	}
                         player.drawCharacter(skillEvent);
                         // the three effect layers are mirrored when the player faces left
@@ -6681,103 +6681,103 @@ public class Player extends Actor {
                                 // An offset of 0 means unset. It is read from whichever skill
                                 // frame is current, so a layer whose frame data gives 0 re-reads
                                 // the offset on every paint.
-                                if (player.deltaX == 0) {
-                                    player.deltaX = framesA[player.animStep].moveOffsetX;
+                                if (player.moveOffsetX == 0) {
+                                    player.moveOffsetX = frames[player.animStep].moveOffsetX;
                                 }
-                                if (player.deltaY == 0) {
-                                    player.deltaY = framesA[player.animStep].moveOffsetY;
+                                if (player.moveOffsetY == 0) {
+                                    player.moveOffsetY = frames[player.animStep].moveOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveAnchor.frames[player.sequenceIndex].spriteId, player.posX + player.deltaX + player.moveAnchor.frames[player.sequenceIndex].offsetX, player.posY + player.deltaY + player.moveAnchor.frames[player.sequenceIndex].offsetY, 0, 3);
-                                player.sequenceIndex++;
+                                Draw.drawSprite(skillEvent, player.moveAnchor.frames[player.moveFrame].spriteId, player.posX + player.moveOffsetX + player.moveAnchor.frames[player.moveFrame].offsetX, player.posY + player.moveOffsetY + player.moveAnchor.frames[player.moveFrame].offsetY, 0, 3);
+                                player.moveFrame++;
                                 // Each layer advances one frame per paint, independent of
                                 // animStep. It is cleared after its last frame, so a layer can
                                 // outlive or end before the skill step that started it.
-                                if (player.sequenceIndex >= player.moveAnchor.frames.length) {
+                                if (player.moveFrame >= player.moveAnchor.frames.length) {
                                     player.moveAnchor = null;
-                                    player.deltaY = 0;
-                                    player.deltaX = 0;
-                                    player.sequenceIndex = 0;
+                                    player.moveOffsetY = 0;
+                                    player.moveOffsetX = 0;
+                                    player.moveFrame = 0;
                                 }
                             }
                             if (player.moveBack != null) {
-                                if (player.cooldownB == 0) {
-                                    player.cooldownB = framesA[player.animStep].backOffsetX;
+                                if (player.backOffsetX == 0) {
+                                    player.backOffsetX = frames[player.animStep].backOffsetX;
                                 }
-                                if (player.attackTicks == 0) {
-                                    player.attackTicks = framesA[player.animStep].backOffsetY;
+                                if (player.backOffsetY == 0) {
+                                    player.backOffsetY = frames[player.animStep].backOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveBack.frames[player.skillIndexB].spriteId, player.posX + player.cooldownB + player.moveBack.frames[player.skillIndexB].offsetX, player.posY + player.attackTicks + player.moveBack.frames[player.skillIndexB].offsetY, 0, 3);
-                                player.skillIndexB++;
-                                if (player.skillIndexB >= player.moveBack.frames.length) {
+                                Draw.drawSprite(skillEvent, player.moveBack.frames[player.backFrame].spriteId, player.posX + player.backOffsetX + player.moveBack.frames[player.backFrame].offsetX, player.posY + player.backOffsetY + player.moveBack.frames[player.backFrame].offsetY, 0, 3);
+                                player.backFrame++;
+                                if (player.backFrame >= player.moveBack.frames.length) {
                                     player.moveBack = null;
-                                    player.attackTicks = 0;
-                                    player.cooldownB = 0;
-                                    player.skillIndexB = 0;
+                                    player.backOffsetY = 0;
+                                    player.backOffsetX = 0;
+                                    player.backFrame = 0;
                                 }
                             }
                             if (player.moveNext != null) {
-                                if (player.delayB == 0) {
-                                    player.delayB = framesA[player.animStep].nextOffsetX;
+                                if (player.nextOffsetX == 0) {
+                                    player.nextOffsetX = frames[player.animStep].nextOffsetX;
                                 }
-                                if (player.skillOffsetYC == 0) {
-                                    player.skillOffsetYC = framesA[player.animStep].nextOffsetY;
+                                if (player.nextOffsetY == 0) {
+                                    player.nextOffsetY = frames[player.animStep].nextOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveNext.frames[player.jumpTicks].spriteId, player.posX + player.delayB + player.moveNext.frames[player.jumpTicks].offsetX, player.posY + player.skillOffsetYC + player.moveNext.frames[player.jumpTicks].offsetY, 0, 3);
-                                player.jumpTicks++;
-                                if (player.moveNext.frames != null && player.jumpTicks >= player.moveNext.frames.length) {
+                                Draw.drawSprite(skillEvent, player.moveNext.frames[player.nextFrame].spriteId, player.posX + player.nextOffsetX + player.moveNext.frames[player.nextFrame].offsetX, player.posY + player.nextOffsetY + player.moveNext.frames[player.nextFrame].offsetY, 0, 3);
+                                player.nextFrame++;
+                                if (player.moveNext.frames != null && player.nextFrame >= player.moveNext.frames.length) {
                                     player.moveNext = null;
-                                    player.skillOffsetYC = 0;
-                                    player.delayB = 0;
-                                    player.jumpTicks = 0;
+                                    player.nextOffsetY = 0;
+                                    player.nextOffsetX = 0;
+                                    player.nextFrame = 0;
                                 }
                             }
                         } else {
                             if (player.moveAnchor != null) {
-                                if (player.deltaX == 0) {
-                                    player.deltaX = framesA[player.animStep].moveOffsetX;
+                                if (player.moveOffsetX == 0) {
+                                    player.moveOffsetX = frames[player.animStep].moveOffsetX;
                                 }
-                                if (player.deltaY == 0) {
-                                    player.deltaY = framesA[player.animStep].moveOffsetY;
+                                if (player.moveOffsetY == 0) {
+                                    player.moveOffsetY = frames[player.animStep].moveOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveAnchor.frames[player.sequenceIndex].spriteId, player.posX - player.deltaX - player.moveAnchor.frames[player.sequenceIndex].offsetX, player.posY + player.deltaY + player.moveAnchor.frames[player.sequenceIndex].offsetY, 2, 3);
-                                player.sequenceIndex++;
-                                if (player.sequenceIndex >= player.moveAnchor.frames.length) {
+                                Draw.drawSprite(skillEvent, player.moveAnchor.frames[player.moveFrame].spriteId, player.posX - player.moveOffsetX - player.moveAnchor.frames[player.moveFrame].offsetX, player.posY + player.moveOffsetY + player.moveAnchor.frames[player.moveFrame].offsetY, 2, 3);
+                                player.moveFrame++;
+                                if (player.moveFrame >= player.moveAnchor.frames.length) {
                                     player.moveAnchor = null;
-                                    player.sequenceIndex = 0;
-                                    player.deltaX = 0;
-                                    player.deltaY = 0;
+                                    player.moveFrame = 0;
+                                    player.moveOffsetX = 0;
+                                    player.moveOffsetY = 0;
                                 }
                             }
                             if (player.moveBack != null) {
-                                if (player.cooldownB == 0) {
-                                    player.cooldownB = framesA[player.animStep].backOffsetX;
+                                if (player.backOffsetX == 0) {
+                                    player.backOffsetX = frames[player.animStep].backOffsetX;
                                 }
-                                if (player.attackTicks == 0) {
-                                    player.attackTicks = framesA[player.animStep].backOffsetY;
+                                if (player.backOffsetY == 0) {
+                                    player.backOffsetY = frames[player.animStep].backOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveBack.frames[player.skillIndexB].spriteId, player.posX - player.cooldownB - player.moveBack.frames[player.skillIndexB].offsetX, player.posY + player.attackTicks + player.moveBack.frames[player.skillIndexB].offsetY, 2, 3);
-                                player.skillIndexB++;
-                                if (player.skillIndexB >= player.moveBack.frames.length) {
+                                Draw.drawSprite(skillEvent, player.moveBack.frames[player.backFrame].spriteId, player.posX - player.backOffsetX - player.moveBack.frames[player.backFrame].offsetX, player.posY + player.backOffsetY + player.moveBack.frames[player.backFrame].offsetY, 2, 3);
+                                player.backFrame++;
+                                if (player.backFrame >= player.moveBack.frames.length) {
                                     player.moveBack = null;
-                                    player.skillIndexB = 0;
-                                    player.cooldownB = 0;
-                                    player.attackTicks = 0;
+                                    player.backFrame = 0;
+                                    player.backOffsetX = 0;
+                                    player.backOffsetY = 0;
                                 }
                             }
                             if (player.moveNext != null) {
-                                if (player.delayB == 0) {
-                                    player.delayB = framesA[player.animStep].nextOffsetX;
+                                if (player.nextOffsetX == 0) {
+                                    player.nextOffsetX = frames[player.animStep].nextOffsetX;
                                 }
-                                if (player.skillOffsetYC == 0) {
-                                    player.skillOffsetYC = framesA[player.animStep].nextOffsetY;
+                                if (player.nextOffsetY == 0) {
+                                    player.nextOffsetY = frames[player.animStep].nextOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveNext.frames[player.jumpTicks].spriteId, player.posX - player.delayB - player.moveNext.frames[player.jumpTicks].offsetX, player.posY + player.skillOffsetYC + player.moveNext.frames[player.jumpTicks].offsetY, 2, 3);
-                                player.jumpTicks++;
-                                if (player.moveNext.frames != null && player.jumpTicks >= player.moveNext.frames.length) {
+                                Draw.drawSprite(skillEvent, player.moveNext.frames[player.nextFrame].spriteId, player.posX - player.nextOffsetX - player.moveNext.frames[player.nextFrame].offsetX, player.posY + player.nextOffsetY + player.moveNext.frames[player.nextFrame].offsetY, 2, 3);
+                                player.nextFrame++;
+                                if (player.moveNext.frames != null && player.nextFrame >= player.moveNext.frames.length) {
                                     player.moveNext = null;
-                                    player.jumpTicks = 0;
-                                    player.delayB = 0;
-                                    player.skillOffsetYC = 0;
+                                    player.nextFrame = 0;
+                                    player.nextOffsetX = 0;
+                                    player.nextOffsetY = 0;
                                 }
                             }
                         }
@@ -6934,9 +6934,9 @@ public class Player extends Actor {
 
     private int[] getAuraEffects() {
         int[] auraIds = null;
-        // When attacking, equipment2[4] must be non-null or this throws. The aura needs a level
+        // When attacking, extraEquipment[4] must be non-null or this throws. The aura needs a level
         // of at least 3 of item 485.
-        if (attacking && equipment2[4].def.id == 485 && equipment2[4].level >= 3) {
+        if (attacking && extraEquipment[4].def.id == 485 && extraEquipment[4].level >= 3) {
             auraIds = new int[]{2094, 2095, 2096};
         }
         return auraIds;
@@ -7824,9 +7824,9 @@ public class Player extends Actor {
 			Player.getInstance().energy = packet.input().readShort();
 			// item
 			int molId = packet.input().readUnsignedByte();
-			Item item = equipment2[molId];
+			Item item = extraEquipment[molId];
 			item.state = 3;
-			equipment2[molId] = null;
+			extraEquipment[molId] = null;
 
 			item.slot = packet.input().readUnsignedByte();
 			inventory[item.slot] = item;
@@ -8919,22 +8919,22 @@ public Stats stats = new Stats();
             item.state = 41;
             this.inventory[index] = null;
 
-            for (int i = 0; i < this.equipment2.length; ++i) {
+            for (int i = 0; i < this.extraEquipment.length; ++i) {
                 // extra equipment types start at 29
                 int extraSlot;
-                // Example: type 31 goes to equipment2[2]. Matching against i keeps the slot inside
-                // the array.
+                // Example: type 31 goes to extraEquipment[2]. Matching against i keeps the slot
+                // inside the array.
                 if ((extraSlot = item.def.type - 29) == i) {
                     Item previous;
-                    if ((previous = this.equipment2[extraSlot]) != null) {
+                    if ((previous = this.extraEquipment[extraSlot]) != null) {
                         previous.state = 3;
-                        this.equipment2[extraSlot] = null;
+                        this.extraEquipment[extraSlot] = null;
                         previous.slot = index;
                         this.inventory[index] = previous;
                     }
 
                     item.slot = item.def.type;
-                    this.equipment2[extraSlot] = item;
+                    this.extraEquipment[extraSlot] = item;
                     break;
                 }
             }

@@ -205,7 +205,7 @@ public class AutoPlayTest {
         charge.value = 500;
         weapon.options = new ObjectList();
         weapon.options.addElement(charge);
-        p.equipment2[4] = weapon;
+        p.extraEquipment[4] = weapon;
         ObjectList overlays = (ObjectList) field("overlays");
 
         // Weapon A arms after 7 s standing with a charge of 500; standing leaves no sparks.

@@ -109,7 +109,7 @@ public class DrawingTest {
         p.state = 2; // walking
         p.facing = -1;
         p.armed = true;
-        p.equipment2[4] = item(443, 1);
+        p.extraEquipment[4] = item(443, 1);
         // all mirrored (transform 2): arm (slot 3, sprite 8), the walking pose of item 443 below
         // level 3 (tick 0: frame 0, sprite 1715), then the labels of computeStackEffect (33) and
         // computeFrameDelay (9); not the plain body parts

@@ -127,8 +127,8 @@ public class InventoryTest {
         p.inventory[1] = item(110, 1, 1, false, false);
         p.placePiece(0);
         p.placePiece(1);
-        assertEquals(29, p.equipment2[0].slot);
-        assertTrue(p.equipment2[0].bound);
+        assertEquals(29, p.extraEquipment[0].slot);
+        assertTrue(p.extraEquipment[0].bound);
         assertEquals(110, p.inventory[1].def.id);
         assertEquals(1, p.inventory[1].slot);
         assertEquals(3, p.inventory[1].state);            // back in the bag, no longer worn

@@ -99,8 +99,8 @@ public class ItemMessagesTest {
         assertEquals(-1, Client.statDefense);
         assertTrue(Client.gui().box.contains(p.bank[0]));
         server.send(Camera.BAG_TO_BODY, body("b", 0));   // the trousers to equipment[2]
-        server.send(Camera.BAG_TO_BODY, body("b", 1));   // the ring to equipment2[0]
-        for (int i = 0; i < 200 && p.equipment2[0] == null; i++) {
+        server.send(Camera.BAG_TO_BODY, body("b", 1));   // the ring to extraEquipment[0]
+        for (int i = 0; i < 200 && p.extraEquipment[0] == null; i++) {
             Thread.sleep(10);
             Camera.get().dispatch();
         }
@@ -120,7 +120,7 @@ public class ItemMessagesTest {
         assertNull(p.equipment[2]);
         assertEquals(102, p.inventory[6].def.id);
         assertEquals(3, p.inventory[6].state);
-        assertNull(p.equipment2[0]);
+        assertNull(p.extraEquipment[0]);
         assertEquals(110, p.inventory[7].def.id);
         assertEquals(4, p.defenseLevel);
         assertEquals(2000, Player.totalXp);
