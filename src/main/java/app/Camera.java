@@ -247,7 +247,7 @@ public final class Camera implements Runnable {
                     player.resetStatus();
                     Client.players.addElement(player);
                 }
-                player.hp = id; // a player's id is its hp field
+                player.id = id;
                 player.posX = x;
                 player.posY = y;
                 player.displayName = name;
@@ -299,7 +299,7 @@ public final class Camera implements Runnable {
                 skill.manaCost = p.input().readShort();
                 skill.template.level = p.input().readByte();
                 Player local = Player.getInstance();
-                local.buffs.addElement(skill);
+                local.skills.addElement(skill);
                 if (local.activeAction == null && skill.template.type == 1) {
                     local.activeAction = skill;
                 }
@@ -337,7 +337,7 @@ public final class Camera implements Runnable {
                 if (player != null) {
                     player.energy = mp;
                     player.maxEnergy = maxMp;
-                    player.mana = level;
+                    player.level = level;
                 }
                 break;
             }
@@ -366,7 +366,7 @@ public final class Camera implements Runnable {
     /** The local player when the id is its own, else the other player with that id, or null. */
     private static Player local(int id) {
         Player local = Player.getInstance();
-        return local.hp == id ? local : Client.findPlayer(id);
+        return local.id == id ? local : Client.findPlayer(id);
     }
 
     private static Player findPlayer(int id) {
@@ -482,7 +482,7 @@ public final class Camera implements Runnable {
         }
         fields[k++] = np;
         for (int i = 0; i < np; i++) {
-            fields[k++] = ((Player) players.elementAt(i)).hp;
+            fields[k++] = ((Player) players.elementAt(i)).id;
         }
         send(ATTACK, fields);
     }

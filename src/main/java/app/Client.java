@@ -170,11 +170,11 @@ public class Client {
 
     // ---- Look-ups and actions ----------------------------------------------------------
 
-    /** The character on the map with this character id ({@code Player.hp}), or null. */
+    /** The character on the map with this character id ({@code Player.id}), or null. */
     public static Player findPlayer(int id) {
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.elementAt(i);
-            if (player.hp == id) {
+            if (player.id == id) {
                 return player;
             }
         }

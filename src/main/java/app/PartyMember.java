@@ -8,7 +8,7 @@ public class PartyMember {
 
     public String name;
 
-    /** The character id, compared with {@code Player.hp}. */
+    /** The character id, compared with {@code Player.id}. */
     public int id;
 
     /** The member's character on this map, or null when it is not here. */

@@ -23,7 +23,7 @@ public class Player extends Actor {
      */
     public int[] bodyParts = new int[4];
 
-    public boolean holdingTarget;
+    public boolean isLocal;
 
 
     /** 动作帧 */
@@ -242,9 +242,9 @@ public class Player extends Actor {
 
                 Draw.drawSprite(event, 1040, posX, posY, 0, 33);
             } else if (this.dead2) {
-                // Drawn only while holdingTarget. Because tick % 50 never exceeds 49, sprite 1196
+                // Drawn only while isLocal. Because tick % 50 never exceeds 49, sprite 1196
                 // shows on one tick in 50 (remainder 48) and 1195 on the rest.
-                if (holdingTarget)
+                if (isLocal)
                     if (App.tick % 50 != 48 && App.tick % 50 != 90)
                         Draw.drawSprite(event, 1195, this.posX, this.posY - 18, 0, 3);
                     else
@@ -815,7 +815,7 @@ public class Player extends Actor {
  */
 
 	
-	public int ammoLeft;
+	public int lastSentX;
 
 	
 	/*
@@ -4225,7 +4225,7 @@ public class Player extends Actor {
 
     private int airFrames;
 
-    public int hp;
+    public int id;
 
     public int defense;
 
@@ -4235,7 +4235,7 @@ public class Player extends Actor {
 
     public int power;
 
-    public int mana;
+    public int level;
 
     public int energy;// 魔力MP
     public int maxEnergy;// 最大MP
@@ -4273,7 +4273,7 @@ public class Player extends Actor {
 
     public Animator animator = new Animator();
 
-    public ObjectList buffs = new ObjectList();
+    public ObjectList skills = new ObjectList();
 
     private ObjectList overlays = new ObjectList();
 
@@ -4288,7 +4288,7 @@ public class Player extends Actor {
 
     public short bodyId;
 
-    public SkillData dialog;
+    public SkillData pet;
 
     public Player mobTarget;
 
@@ -4318,7 +4318,7 @@ public class Player extends Actor {
 
     public static int potionLevel;
 
-    public static int poisonTicks;
+    public static int reviveId;
 
     private long lastAutoFightTime = 0L;
 
@@ -4350,7 +4350,7 @@ public class Player extends Actor {
 
     private int shakeCount = 0;
 
-    private boolean isAnimating;
+    private boolean shaking;
 
     /**
      * Starts at creation time, so auto-heal waits at least 3 s before it can first fire.
@@ -4364,10 +4364,10 @@ public class Player extends Actor {
 
     /**
      * Shared "send position now" request. It is set by the move throttle, by the idle timer and by
-     * state 10, and consumed once in the holdingTarget sync block.
+     * state 10, and consumed once in the local player's sync block.
      * Set at the end of cinitclone's defaults, before the stored settings are read.
      */
-    private static boolean isInitialized;
+    private static boolean positionDue;
 
     private int lastX;
 
@@ -4382,7 +4382,7 @@ public class Player extends Actor {
     /**
      * Added to lastDamageTime as a millisecond delay before state 10 may request a position send.
      */
-    private static short lastLoginFlags;
+    private static short sendDelay;
 
     private int aOffset;
 
@@ -4392,9 +4392,9 @@ public class Player extends Actor {
 
     private byte hitSplatTicks;
 
-    public short pendingDx;
+    public short pendingX;
 
-    public short freezeTimer;
+    public short pendingY;
 
     private int attackX;
 
@@ -4406,7 +4406,7 @@ public class Player extends Actor {
 
 
     /**
-     * Runs once per tick. Order matters: position sync, then companion, attack and automation
+     * Runs once per tick. Order matters: position sync, then pet, attack and automation
      * updates, then buff ticks and clamps, then the state machine, then deferred moves and
      * teleports, and finally commitPendingAttack and syncState with this tick's final state.
      */
@@ -4415,92 +4415,92 @@ public class Player extends Actor {
         lastX = posX;
         lastY = posY;
 
-        // Only the holdingTarget player reports its position to the server. ammoLeft and lastSentY
+        // Only the local player reports its position to the server. lastSentX and lastSentY
         // hold the last position sent.
-        if (holdingTarget) {
+        if (isLocal) {
             if (currentHp > 0) {
-                int deltaX = gap(ammoLeft, posX);
+                int deltaX = gap(lastSentX, posX);
                 int deltaY = gap(lastSentY, posY);
                 // A changed position is sent at most once per 250 ms.
                 if ((deltaX > 0 || deltaY > 0)
                         && System.currentTimeMillis() - lastMoveTime >= 250) {
-                    isInitialized = true;
+                    positionDue = true;
                 }
                 // The flag is cleared before sending, so one request gives one send. While isDead
                 // the send is skipped, but the timestamp and last-sent position still advance.
-                if (isInitialized) {
-                    isInitialized = false;
+                if (positionDue) {
+                    positionDue = false;
                     if (!isDead) {
                         Camera.get().setPosition(posX, posY);
                     }
                     lastMoveTime = System.currentTimeMillis();
-                    ammoLeft = posX;
+                    lastSentX = posX;
                     lastSentY = posY;
                 }
             }
         }
         // 跟随角色
-        if (dialog != null) {
-            // Kinds 122 and 70, and companions whose owner has type 1, hover 60 px above the
+        if (pet != null) {
+            // Kinds 122 and 70, and pets whose owner has type 1, hover 60 px above the
             // player. (3 - tick % 6) * 6 sways the target x through 18, 12, 6, 0, -6, -12.
-            if (dialog.kind == 122 || dialog.kind == 70 || (dialog.getType() != null && dialog.getType().moveType == 1)) {
-                if (dialog.state != 3) {
-                    dialog.homeX = this.posX + (3 - (App.tick % 6)) * 6;
-                    dialog.homeY = posY - 60;
-                    int tdx = dialog.homeX - dialog.posX;
-                    int tdy = dialog.homeY - dialog.posY;
+            if (pet.kind == 122 || pet.kind == 70 || (pet.getType() != null && pet.getType().moveType == 1)) {
+                if (pet.state != 3) {
+                    pet.homeX = this.posX + (3 - (App.tick % 6)) * 6;
+                    pet.homeY = posY - 60;
+                    int tdx = pet.homeX - pet.posX;
+                    int tdy = pet.homeY - pet.posY;
                     int d = 50;
 
                     // This only corrects when more than 50 px off, by a tenth of the gap (a gap of
-                    // 120 gives a 12 px step). Inside 50 px the companion's own update() does the
+                    // 120 gives a 12 px step). Inside 50 px the pet's own update() does the
                     // work.
                     if (tdx > d || tdx < -d) {
-                        dialog.posX += tdx / 10;
+                        pet.posX += tdx / 10;
 
                     }
                     if (tdy > d || tdy < -d) {
-                        dialog.posY += tdy / 10;
+                        pet.posY += tdy / 10;
                     }
                 }
-                // dialog.update() runs again after the attack update below, so a companion moves
+                // pet.update() runs again after the attack update below, so a pet moves
                 // twice per tick.
-                dialog.update();
+                pet.update();
             } else {
-                // Other companions trail 20 px behind the player, opposite its facing, with y
+                // Other pets trail 20 px behind the player, opposite its facing, with y
                 // pinned to posY - 20.
-                if (dialog.state != 3) {
+                if (pet.state != 3) {
                     if (facing == -1) {
-                        dialog.homeX = this.posX + 20;
-                        dialog.homeY = posY;
-                        dialog.direction = facing;
-                        dialog.posY = posY - 20;
+                        pet.homeX = this.posX + 20;
+                        pet.homeY = posY;
+                        pet.direction = facing;
+                        pet.posY = posY - 20;
                     } else {
-                        dialog.homeX = this.posX - 20;
-                        dialog.homeY = posY;
-                        dialog.direction = facing;
-                        dialog.posY = posY - 20;
+                        pet.homeX = this.posX - 20;
+                        pet.homeY = posY;
+                        pet.direction = facing;
+                        pet.posY = posY - 20;
                     }
-                    int tdx = dialog.homeX - dialog.posX;
-                    int tdy = dialog.homeY - dialog.posY;
+                    int tdx = pet.homeX - pet.posX;
+                    int tdy = pet.homeY - pet.posY;
                     int d = 50;
 
-                    // Beyond 50 px the companion closes a tenth of the gap. Within 50 px it snaps
+                    // Beyond 50 px the pet closes a tenth of the gap. Within 50 px it snaps
                     // straight to the target x.
                     if (tdx > d || tdx < -d) {
-                        dialog.posX += tdx / 10;
+                        pet.posX += tdx / 10;
 
                     } else {
-                        dialog.posX += tdx;
+                        pet.posX += tdx;
                     }
                     if (tdy > d || tdy < -d) {
-                        dialog.posY += tdy / 10;
+                        pet.posY += tdy / 10;
                     }
                 }
-                dialog.update();
+                pet.update();
             }
         }
 
-        isAnimating = false;
+        shaking = false;
         // Counts down on even ticks only. Hitting 30 or 60 clears it, so an emote of 65 ends after
         // 10 ticks rather than 130.
         if (emote > 0) {
@@ -4517,8 +4517,8 @@ public class Player extends Actor {
             updateAttackState();
         }
         updateAttackState();
-        if (dialog != null) {
-            dialog.update();
+        if (pet != null) {
+            pet.update();
         }
         if (charSkill != null) {
             charSkill.update();
@@ -4608,9 +4608,9 @@ public class Player extends Actor {
             }
         }
 
-        // The automation blocks below run only for the holdingTarget player. All of them skip
+        // The automation blocks below run only for the local player. All of them skip
         // states 14 and 5.
-        if (holdingTarget) {
+        if (isLocal) {
 
             // 自动补血
             if (autoHeal && Settings.screen == null && currentHp < maxHp * hpPercent / 100) {
@@ -4619,7 +4619,7 @@ public class Player extends Actor {
                 if (System.currentTimeMillis() - lastTriggerTime > 3000) {
                     if (state != 14 && state != 5 && currentHp > 0) {
                         // With no effects active, this needs some category-16 item whose level
-                        // does not exceed mana. The scan only gates the cast and does not pick the
+                        // does not exceed level. The scan only gates the cast and does not pick the
                         // spell.
                         if (effects.size() == 0) {
                             for (int i = 0; i < inventory.length; i++) {
@@ -4627,7 +4627,7 @@ public class Player extends Actor {
                                 if (it == null) {
                                     continue;
                                 }
-                                if (it.def.category == 16 && it.def.level <= mana) {
+                                if (it.def.category == 16 && it.def.level <= level) {
                                     Client.castSpell();
                                     lastTriggerTime = System.currentTimeMillis();
                                     break;
@@ -4714,9 +4714,9 @@ public class Player extends Actor {
                     if (System.currentTimeMillis() - lastAutoFightTime > 500) {
                         // Casts at most one skill per pass: the first kind-2 skill, outside ids
                         // 67..72, for which isReady() is false.
-                        for (int i = 0; i < buffs.size(); i++) {
+                        for (int i = 0; i < skills.size(); i++) {
                             int find = 0;
-                            Skill skill = (Skill) buffs.elementAt(i);
+                            Skill skill = (Skill) skills.elementAt(i);
                             if (skill.template.id >= 67 && skill.template.id <= 72) {
                                 continue;
                             }
@@ -4759,9 +4759,9 @@ public class Player extends Actor {
             }
 
             // 自动复活目标
-            if (autoRevive && animator.kind == 6 && poisonTicks > 0) {
+            if (autoRevive && animator.kind == 6 && reviveId > 0) {
                 if (getInstance().state != 14 && getInstance().state != 5) {
-                    Player tmp = Client.findPlayer(poisonTicks);
+                    Player tmp = Client.findPlayer(reviveId);
                     if (tmp != null) {
                         // The target qualifies if it has no HP, is in state 14 or 5, or isCharging
                         // is set.
@@ -4771,8 +4771,8 @@ public class Player extends Actor {
                             // Only the first kind-4 skill is considered. In range it is used on
                             // the target, otherwise the too-far message shows. Either way the scan
                             // stops.
-                            for (int i = 0; i < buffs.size(); i++) {
-                                Skill skill = (Skill) getInstance().buffs
+                            for (int i = 0; i < skills.size(); i++) {
+                                Skill skill = (Skill) getInstance().skills
                                         .elementAt(i);
                                 if (skill != null) {
                                     if (skill.template.type == 4) {
@@ -4782,7 +4782,7 @@ public class Player extends Actor {
                                                 && MathUtil.abs(posY - tmp.posY) < skill.getRangeY()) {
                                             getInstance().activeAction = skill;
                                             Client.getSelection().sendUse(
-                                                    poisonTicks);
+                                                    reviveId);
                                             isCharging = false;
                                             attackTargets();
                                             break;
@@ -4826,12 +4826,12 @@ public class Player extends Actor {
                         }
                     }
                 } else if (buf.info.kind == 7) {
-                    isAnimating = true;
+                    shaking = true;
                 }
             }
             // shakeCount counts consecutive ticks with a kind-7 effect and resets the first tick
             // without one.
-            if (isAnimating) {
+            if (shaking) {
                 shakeCount++;
             } else {
                 shakeCount = 0;
@@ -4859,7 +4859,7 @@ public class Player extends Actor {
 
         // Cycles through 0..99.
         tickMod = (tickMod + 1) % 100;
-        if (holdingTarget) {
+        if (isLocal) {
             // The target is dropped once it is removed or no longer listed in Client.players.
             if (mobTarget != null && (mobTarget.isRemoved() || !Client.players.contains(mobTarget))) {
                 mobTarget = null;
@@ -4874,7 +4874,7 @@ public class Player extends Actor {
             }
             // isDead guards this so quit, disconnect and exit run once. The return skips the rest
             // of the tick.
-            if (!isDead && isOnScreen2()) {
+            if (!isDead && isInExitRegion()) {
                 gameOver = true;
                 isDead = true;
                 Camera.get().sendQuit();
@@ -4915,14 +4915,14 @@ public class Player extends Actor {
                 lastFire = System.currentTimeMillis();
                 wasIdle = true;
             } else if (System.currentTimeMillis() - lastFire > 500L && wasIdle) {
-                isInitialized = true;
+                positionDue = true;
                 wasIdle = false;
                 lastFire = System.currentTimeMillis();
             }
         } else {
             // Every 20 ticks canChat is recomputed. It is false when another player is on the same
             // row within 35 px, or up to 31 px above within 24 px horizontally.
-            if (App.tick % 20 == 0 && hp >= 0) {
+            if (App.tick % 20 == 0 && id >= 0) {
                 canChat = true;
                 for (int i = 0; i < Client.players.size(); i++) {
                     Player tmp = null;
@@ -5218,7 +5218,7 @@ public class Player extends Actor {
                     // moving away from or past the step.
                     int length = 0; // 角色可达路径长
 
-                    if (!holdingTarget && moveTarget != null) {
+                    if (!isLocal && moveTarget != null) {
                         length = abs(posX - moveTarget.x);
                     }
 
@@ -5243,14 +5243,14 @@ public class Player extends Actor {
                     // 0x08 just left of the left edge when moving left.
                     if (facing == 1) {
 
-                        // With Client.flag 1, the holdingTarget player hops the wall (direction -
-                        // 10) instead of stopping. Other players fall.
+                        // With Client.flag 1, the local player hops the wall (direction - 10)
+                        // instead of stopping. Other players fall.
                         if (Client.flag == 1) {
 
                             if (Collision.hasFlag(
                                     posX + halfWidth, posY - bodyHeight, 0x04)) {
 
-                                if (holdingTarget) {
+                                if (isLocal) {
                                     state = 3;
                                     if (state == 3) {
                                         direction = direction - 10;
@@ -5264,7 +5264,7 @@ public class Player extends Actor {
                         } else {
                             if (Collision.hasFlag(
                                     posX + halfWidth, posY - bodyHeight, 0x04)) {
-                                if (!(holdingTarget)) {
+                                if (!(isLocal)) {
                                     enterFallState();
 
                                 } else {
@@ -5281,7 +5281,7 @@ public class Player extends Actor {
                         if (Client.flag == 1) {
                             if (Collision.hasFlag(posX - halfWidth - 1,
                                     posY - bodyHeight, 0x08)) {
-                                if (holdingTarget) {
+                                if (isLocal) {
                                     state = 3;
                                     if (state == 3) {
                                         direction = direction - 10;
@@ -5293,7 +5293,7 @@ public class Player extends Actor {
                             }
                         } else if (Collision.hasFlag(posX - halfWidth - 1,
                                 posY - bodyHeight, 0x08)) {
-                            if (!(holdingTarget)) {
+                            if (!(isLocal)) {
                                 enterFallState();
 
                             } else {
@@ -5316,14 +5316,14 @@ public class Player extends Actor {
                     if (!armed && isHoldingWeaponA()) {
                         if (pendingGold >= 500) {
                             // Distance is the larger of |dx| and |dy| from the bubble anchor. It
-                            // arms past 150 for the holdingTarget player and past 40 otherwise: dx
+                            // arms past 150 for the local player and past 40 otherwise: dx
                             // 160, dy 20 gives 160.
                             aOffset = MathUtil.abs(posX - bubbleX);
                             aOffsetY = MathUtil.abs(posY - bubbleY);
                             aOffset = aOffset > aOffsetY
                                     ? aOffset : aOffsetY;
 
-                            if (holdingTarget) {
+                            if (isLocal) {
                                 if (aOffset > 150) {
                                     armed = true;
                                     EventSender.send(60, this, 1);
@@ -5341,7 +5341,7 @@ public class Player extends Actor {
                     }
 
                     // #其余时间，自动除去方向速度
-                    if (holdingTarget) {
+                    if (isLocal) {
                         if (speedX > 0) {
                             speedX--;
                         } else if (speedX < 0) {
@@ -5354,9 +5354,9 @@ public class Player extends Actor {
                     if ((Collision.getFlags(posX, posY)
                             & 0x02) != 2) {
 
-                        if (holdingTarget) {
-                            if ((posX - ammoLeft != 0
-                                    || posY - lastSentY != 0) && holdingTarget) {
+                        if (isLocal) {
+                            if ((posX - lastSentX != 0
+                                    || posY - lastSentY != 0) && isLocal) {
                                 animIndex = 7;
                                 state = 4;
                                 speedX = 3 * facing;
@@ -5368,7 +5368,7 @@ public class Player extends Actor {
                         }
                     }
                     // #非挂机的状态，有路径但没有走到路径点上，按下坠落动作
-                    if (!holdingTarget && moveTarget != null) {
+                    if (!isLocal && moveTarget != null) {
                         if (abs(
                                 posX - moveTarget.x) > length) {
                             enterFallState();
@@ -5446,7 +5446,7 @@ public class Player extends Actor {
                     direction++;
                     // For other players, x speed is clamped so the jump never overshoots the step
                     // or heads away from it.
-                    if (!holdingTarget && moveTarget != null) {
+                    if (!isLocal && moveTarget != null) {
                         int step = moveTarget.x - posX;
                         if (step > 0) {
                             if (speedX > step) {
@@ -5513,10 +5513,10 @@ public class Player extends Actor {
                         }
                     }
 
-                    // At the apex the holdingTarget player switches to falling and records dropY.
+                    // At the apex the local player switches to falling and records dropY.
                     // Other players use enterFallState.
                     if (direction == 0) {
-                        if (holdingTarget) {
+                        if (isLocal) {
                             dropY = posY;
                             state = 4; // 开始下落
                             this.animTick = 0;
@@ -5530,8 +5530,8 @@ public class Player extends Actor {
                             enterFallState();
                         }
                     }
-                    if (holdingTarget) {
-                        if (!isDead && this.isOnScreen2()) {
+                    if (isLocal) {
+                        if (!isDead && this.isInExitRegion()) {
                             isDead = true;
                             gameOver = true;
                             Camera.get().sendQuit();
@@ -5551,7 +5551,7 @@ public class Player extends Actor {
                                     && Collision.hasFlag(posX,
                                             posY - hitboxHeight,
                                             0x2000)) {
-                        if (holdingTarget) {
+                        if (isLocal) {
                             state = 4; // 开始下落
                             this.animTick = 0;
                             airTime = 0;
@@ -5561,7 +5561,7 @@ public class Player extends Actor {
                         }
                     }
                     // For other players, rising above the step's y ends the jump.
-                    if (!holdingTarget && moveTarget != null) {
+                    if (!isLocal && moveTarget != null) {
                         if (
                                 Player.this.posY < moveTarget.y) {
                             enterFallState();
@@ -5597,14 +5597,14 @@ public class Player extends Actor {
                     }
 
                     // Within 4 px in x and 10 px in y it snaps and ends in state 14. The
-                    // holdingTarget player then sends start.
+                    // local player then sends start.
                     if (MathUtil.abs(airTime - posX) < 4
                             && MathUtil.abs(airFrames - posY) < 10) {
                         posX = airTime;
                         posY = airFrames;
                         state = 14;
                         setPrimaryGraphic(60);
-                        if (holdingTarget) {
+                        if (isLocal) {
                             Client.getSelection().sendStart();
                         }
                     }
@@ -5687,17 +5687,17 @@ public class Player extends Actor {
                     }
                     posX += speedX;
                     // Decelerates by 1 per tick. Once stopped away from the last sent x it moves
-                    // to state 11, and may request a send after the lastDamageTime +
-                    // lastLoginFlags delay.
+                    // to state 11, and may request a send after the lastDamageTime + sendDelay
+                    // delay.
                     if (speedX > 0) {
                         speedX--;
                     } else if (speedX < 0) {
                         speedX++;
                     } else {
-                        if (posX - ammoLeft != 0) {
-                            if (holdingTarget && System.currentTimeMillis()
-                                    - (lastDamageTime + lastLoginFlags) >= 0L) {
-                                isInitialized = true;
+                        if (posX - lastSentX != 0) {
+                            if (isLocal && System.currentTimeMillis()
+                                    - (lastDamageTime + sendDelay) >= 0L) {
+                                positionDue = true;
                             }
 
                             state = 11;
@@ -5736,10 +5736,10 @@ public class Player extends Actor {
         }
 
         // A deferred destination is applied after motion and then cleared, so it runs once.
-        if (pendingDx != 0 || freezeTimer != 0) {
-            setDestination(pendingDx, freezeTimer);
-            pendingDx = 0;
-            freezeTimer = 0;
+        if (pendingX != 0 || pendingY != 0) {
+            setDestination(pendingX, pendingY);
+            pendingX = 0;
+            pendingY = 0;
         }
 
         // pathData is {counter, x, y}. Event 60 is posted at the start, the counter runs to 10
@@ -5755,8 +5755,8 @@ public class Player extends Actor {
                 posY = pathData[2];
                 pathData = null;
                 EventSender.send(60, this, 1);
-                if (holdingTarget) {
-                    // After the teleport the holdingTarget player falls if not on ground (0x02),
+                if (isLocal) {
+                    // After the teleport the local player falls if not on ground (0x02),
                     // which chooses the moveToTile mode 1 or 0.
                     if ((Collision.getFlags(
                             posX, posY) & 0x02) != 2) {
@@ -5772,7 +5772,7 @@ public class Player extends Actor {
         }
         // An idle remote player snaps to its home point. Both coordinates must be nonzero, so a
         // home with x or y equal to 0 is ignored.
-        if (!holdingTarget && pendingEvents.size() == 0 && this.homeX2 != 0
+        if (!isLocal && pendingEvents.size() == 0 && this.homeX2 != 0
                 && this.homeY2 != 0 && moveTarget == null) {
             if (this.homeX2 != posX) {
                 posX = this.homeX2;
@@ -5855,7 +5855,7 @@ public class Player extends Actor {
 
    // Lifts the character out of the terrain once it has been stuck for more than one tick.
    private void tryStepUp() {
-      if (!this.holdingTarget) {
+      if (!this.isLocal) {
          // The stuck counter grows when the position equals the last recorded one in animation 12,
          // or when the feet stand on a cell without flag 2 in animation 0. Any other case resets
          // it.
@@ -5916,7 +5916,7 @@ public class Player extends Actor {
          // A hazard target whose state reached 0 cancels the move. This branch also drops the
          // target and hit results; the one below, for a finished move, keeps them.
          if (this.currentMove != null && this.hazardTarget != null && this.hazardTarget.state == 0) {
-            if (!this.holdingTarget) {
+            if (!this.isLocal) {
                if ((Collision.getFlags(this.posX, this.posY) & 2) == 2) {
                   this.resetActionState();
                } else {
@@ -5939,7 +5939,7 @@ public class Player extends Actor {
 
          // A move ends when animStep passes the last frame, unless charSkill is still set.
          if (this.currentMove != null && this.charSkill == null && this.animStep >= this.getFrames().length) {
-            if (!this.holdingTarget) {
+            if (!this.isLocal) {
                if ((Collision.getFlags(this.posX, this.posY) & 2) == 2) {
                   this.resetActionState();
                } else {
@@ -5961,7 +5961,7 @@ public class Player extends Actor {
          SkillFrame[] frames;
          if ((frames = this.getFrames()) != null) {
             // A type 2 action with a held target fires as a self skill and never collects targets.
-            if (this.holdingTarget && this.activeAction.template.type == 2) {
+            if (this.isLocal && this.activeAction.template.type == 2) {
                // The hit lands two thirds of the way through the frames, using integer division.
                // Nine frames trigger at step 6, ten frames at step 7.
                if (this.animStep == frames.length - frames.length / 3) {
@@ -5969,9 +5969,9 @@ public class Player extends Actor {
                   this.commitPendingAttack();
                   return;
                }
-            } else if ((this.hazardTarget != null || !this.holdingTarget && this.mobTarget != null || this.holdingTarget && this.mobTarget != null && canAttack(this.mobTarget)) && this.charSkill == null && this.animStep == frames.length - frames.length / 3) {
+            } else if ((this.hazardTarget != null || !this.isLocal && this.mobTarget != null || this.isLocal && this.mobTarget != null && canAttack(this.mobTarget)) && this.charSkill == null && this.animStep == frames.length - frames.length / 3) {
                this.collectTargets();
-               if (this.holdingTarget) {
+               if (this.isLocal) {
                   this.commitPendingAttack();
                }
             }
@@ -6125,7 +6125,7 @@ public class Player extends Actor {
       } else {
          int distance;
          if (this.posY % 24 == 0 && (Collision.getFlags(this.posX, this.posY) & 2) == 2) {
-            if (this.holdingTarget) {
+            if (this.isLocal) {
                this.direction = 0;
                this.speedX = 0;
                this.airTime = 0;
@@ -6143,7 +6143,7 @@ public class Player extends Actor {
          this.animIndex = 12;
          // Speed is clamped so the step never overshoots moveTarget.x. With distance 3 and speed 5
          // it becomes 3; speed pointing away is replaced by the distance.
-         if (!this.holdingTarget && this.moveTarget != null) {
+         if (!this.isLocal && this.moveTarget != null) {
             if ((distance = this.moveTarget.x - this.posX) > 0) {
                if (this.speedX > distance) {
                   this.speedX = distance;
@@ -6186,7 +6186,7 @@ public class Player extends Actor {
          // Landing needs a vertical speed above 4. It also needs dropY to be 0 or at or above the
          // tile top under the feet.
          if (this.direction > 4 && (this.dropY == 0 || this.dropY <= Collision.tileTop(this.posY + 3)) && (Collision.getFlags(this.posX, this.posY + 3) & 2) == 2) {
-            if (this.holdingTarget) {
+            if (this.isLocal) {
                this.dropY = 0;
                this.direction = 0;
                this.speedX = 0;
@@ -6229,7 +6229,7 @@ public class Player extends Actor {
                this.posY = Collision.tileTop(this.posY) + 12;
             }
 
-            if (!this.holdingTarget) {
+            if (!this.isLocal) {
                if ((Collision.getFlags(this.posX, this.posY + 1) & 2) == 2) {
                   this.animIndex = 0;
                }
@@ -6320,7 +6320,7 @@ public class Player extends Actor {
 
    public final void tryApplyMove(Dialog move, int variant) {
       long now = System.currentTimeMillis();
-      if (this.holdingTarget) {
+      if (this.isLocal) {
          // Inside the cooldown the move is refused and marked blocked. Energy is only clamped at
          // zero, not checked, so a move still starts without enough energy.
          if (now - this.activeAction.lastUseTime < this.activeAction.cooldown) {
@@ -6374,7 +6374,7 @@ public class Player extends Actor {
 
    public final void collectTargets() {
       try {
-         if (this.holdingTarget) {
+         if (this.isLocal) {
             if (this.activeAction.template.type == 2) {
                return;
             }
@@ -6433,8 +6433,8 @@ public class Player extends Actor {
                      Player other;
                      // Around a hazard, a character is eligible when its category pairs with ours
                      // (4 against 5, either side 3, or both 1) or when a non-negative homeX or
-                     // homeY equals its hp. The default of -9999 turns that match off.
-                     if ((other = (Player)Client.players.elementAt(index)).state != 14 && other.state != 5 && other.state != 15 && !other.dead2 && (this.category == 4 && other.category == 5 || this.category == 5 && other.category == 4 || other.category == 3 || this.category == 3 || other.category == 1 && this.category == 1 || this.homeX >= 0 && this.homeX == other.hp || this.homeY >= 0 && this.homeY == other.hp) && this.hazardTarget.posX - rangeX <= other.posX && other.posX <= this.hazardTarget.posX + rangeX && this.hazardTarget.posY - rangeY <= other.posY && other.posY <= this.hazardTarget.posY + rangeY && (this.facing == -1 && other.posX <= this.posX || this.facing == 1 && other.posX >= this.posX)) {
+                     // homeY equals its id. The default of -9999 turns that match off.
+                     if ((other = (Player)Client.players.elementAt(index)).state != 14 && other.state != 5 && other.state != 15 && !other.dead2 && (this.category == 4 && other.category == 5 || this.category == 5 && other.category == 4 || other.category == 3 || this.category == 3 || other.category == 1 && this.category == 1 || this.homeX >= 0 && this.homeX == other.id || this.homeY >= 0 && this.homeY == other.id) && this.hazardTarget.posX - rangeX <= other.posX && other.posX <= this.hazardTarget.posX + rangeX && this.hazardTarget.posY - rangeY <= other.posY && other.posY <= this.hazardTarget.posY + rangeY && (this.facing == -1 && other.posX <= this.posX || this.facing == 1 && other.posX >= this.posX)) {
                         targets.addElement(other);
                      }
                   }
@@ -6494,7 +6494,7 @@ public class Player extends Actor {
                   mode = 2;
                }
 
-               if (this.holdingTarget) {
+               if (this.isLocal) {
                   Camera.get().sendAttack(hazards, targets, mode);
                }
             }
@@ -6808,7 +6808,7 @@ public class Player extends Actor {
 								if (!hitResults[i].started) {
 									hitResults[i].hazard.triggerAlert();
 									hitResults[i].hazard.chaseTarget = this;
-                                if(holdingTarget) {
+                                if(isLocal) {
                                 					
                                 					getInstance();
                                 				getInstance();
@@ -6824,10 +6824,10 @@ public class Player extends Actor {
 							} else if (hitResults[i].character != null) {
 								
                                 if (!hitResults[i].started) {
-								    // Only targets with hp of 0 or more get the hit-splat ticks
+								    // Only targets with an id of 0 or more get the hit-splat ticks
 								    // and primary graphic 49. The spawn below still runs for every
 								    // target.
-								    if(hitResults[i].character.hp >= 0) {
+								    if(hitResults[i].character.id >= 0) {
 										hitResults[i].character.hitSplatTicks = 4;
 										hitResults[i].character.setPrimaryGraphic(49);
 									}
@@ -6875,7 +6875,7 @@ public class Player extends Actor {
 			}
 			// The sprite depends on shakeCount: 0 to 1, 2 to 3, and 4 to 7 each pick one sprite.
 			// From 8 up, two sprites alternate on each paint.
-			if(isAnimating) {
+			if(shaking) {
 				if(shakeCount < 2)
 					Draw.drawSprite(event, 1366, posX, posY - bodyHeight, 0, 3);
 				else if(shakeCount < 4)
@@ -6890,11 +6890,11 @@ public class Player extends Actor {
 						
 			}
 			try {
-				if (dialog != null) {
-					dialog.render(event);
+				if (pet != null) {
+					pet.render(event);
 				}
-			} catch (Exception dialogError) {
-				dialogError.printStackTrace();
+			} catch (Exception petError) {
+				petError.printStackTrace();
 			}
 
 			// Overlays are not drawn in states 1 and 6.
@@ -6962,13 +6962,13 @@ public class Player extends Actor {
 
 
     /**
-     * When holdingTarget is set the wing item comes from equipment slot 12, otherwise from
+     * When isLocal is set the wing item comes from equipment slot 12, otherwise from
      * weaponId. Items other than 420, 421 and 422 give null.
      */
     public final int[] getWingEffects() {
         int[] wingIds = null;
         short item = -1;
-        if (holdingTarget) {
+        if (isLocal) {
             if (equipment[12] != null) {
                 item = equipment[12].def.id;
             }
@@ -7040,10 +7040,10 @@ public class Player extends Actor {
         // hitbox, with 15 extra pixels when armed or attacking. Each text row adds one row-font
         // line height plus a 1-pixel gap.
         int drawY = hitboxHeight + 5 + (!armed && !attacking ? 0 : 15);
-        // A player with dead2 set shows nothing overhead unless holdingTarget is set.
-        if (!dead2 || holdingTarget) {
+        // A player with dead2 set shows nothing overhead unless isLocal is set.
+        if (!dead2 || isLocal) {
             boolean shown = false;
-            if (holdingTarget) {
+            if (isLocal) {
             	Client.getSelection();
                 // In phase 1 the name is replaced by an offline or online label, chosen by the
                 // local player's inParty flag. That branch leaves shown false, so no chat line
@@ -7090,8 +7090,8 @@ public class Player extends Actor {
                 }
                 drawY++;
             }
-            // The whisper label appears only when this hp is the negative of the instance's hp.
-            if (hp == -getInstance().hp) {
+            // The whisper label appears only when this id is the negative of the instance's id.
+            if (id == -getInstance().id) {
                 drawY += Colors.rowFont.lineHeight();
                 Colors.labelFont.drawText(event, new StringBuffer(String.valueOf(Strings.whisperPrefix)).append(" ").append(getInstance().displayName).append(" ").append(Strings.whisperSuffix).toString(), posX, posY - drawY, 2, Colors.nameStyle);
                 drawY++;
@@ -7134,7 +7134,7 @@ public class Player extends Actor {
             }else{
             // Status icons follow a fixed priority: home y set, then category 3, 2, 1, 4, 5, then
             // home x above 0. The -9999 defaults keep both home icons hidden until set.
-            if (hp >= 0){
+            if (id >= 0){
 	      if (homeY >= 0) {
            	yy = drawY + Draw.spriteInfo[1122][4];
         	Draw.drawSprite(event, 1122, posX, posY - yy, 0, 17);
@@ -7186,7 +7186,7 @@ public class Player extends Actor {
 
         // When holding a target, the item in equipment slot 13 picks the set, so equipment must
         // then be non-null and hold at least 14 slots.
-        if (holdingTarget)
+        if (isLocal)
         {
             if (equipment[13] != null)
             {
@@ -7304,8 +7304,8 @@ public class Player extends Actor {
     {
         for (int i = 0; i < Client.players.size(); i++)
         {
-            // This matches on hp, not on a separate id field, and returns the first match.
-            if (((Player) Client.players.elementAt(i)).hp == id)
+            // Returns the first match.
+            if (((Player) Client.players.elementAt(i)).id == id)
             {
                 return i;
             }
@@ -7777,13 +7777,13 @@ public class Player extends Actor {
 
 
 	/**
-	 * Only clears the bullet and its back-reference while holdingTarget is set. Otherwise
+	 * Only clears the bullet and its back-reference while isLocal is set. Otherwise
 	 * bulletTarget is left as it is.
 	 */
 	public final void releaseBullet()
 	{
 
-		if( holdingTarget && bulletTarget != null ) {
+		if( isLocal && bulletTarget != null ) {
 			bulletTarget.target = null;
 			bulletTarget = null;
 		}
@@ -8303,7 +8303,7 @@ public Stats stats = new Stats();
     public boolean clearTarget;
 
     
-    public static byte[] savedSettings;
+    public static byte[] bobOffsets;
 
         
     private long lastAnnounceTime;
@@ -8410,10 +8410,10 @@ public Stats stats = new Stats();
             { { 2, -9, 33 }, { 7, -5, 9 }, { 17, -11, 19 }, { 0, 0, 0 } }
         };
         
-        isInitialized = true;
+        positionDue = true;
         // Reset to these fixed bytes every time cinitclone runs.
-        savedSettings = new byte[] { 0, 0, 0, -1, -1, -1, -2, -2, -2, -1, -1, -1 };
-        lastLoginFlags = 250;
+        bobOffsets = new byte[] { 0, 0, 0, -1, -1, -1, -2, -2, -2, -1, -1, -1 };
+        sendDelay = 250;
         isWelcome = false;
         
         // Load auto settings
@@ -8700,11 +8700,11 @@ public Stats stats = new Stats();
      * Creates if not exists
      */
     public static Player getInstance() {
-        // Created lazily on first call; only this instance gets holdingTarget, followsCamera and a spawn time,
-        // and the check is not synchronized.
+        // Created lazily on first call; only this instance gets isLocal, followsCamera and a spawn
+        // time, and the check is not synchronized.
         if (localPlayer == null) {
             localPlayer = new Player();
-            localPlayer.holdingTarget = true;
+            localPlayer.isLocal = true;
             localPlayer.followsCamera = true;
             localPlayer.spawnTime = System.currentTimeMillis();
         }
@@ -8754,7 +8754,7 @@ public Stats stats = new Stats();
      * Bounds are inclusive on all four sides. This returns true as soon as any region in
      * Collision.regions contains the position.
      */
-    private boolean isOnScreen2() {
+    private boolean isInExitRegion() {
         int count = Collision.regions.size();
 
         for (byte i = 0; i < count; ++i) {
@@ -8956,9 +8956,9 @@ public Stats stats = new Stats();
      * to Skill.
      */
     public final Skill findPiece(PieceKey key) {
-        for (int i = 0; i < this.buffs.size(); ++i) {
+        for (int i = 0; i < this.skills.size(); ++i) {
             Skill skill;
-            if ((skill = (Skill) this.buffs.elementAt(i)).key.equals(key)) {
+            if ((skill = (Skill) this.skills.elementAt(i)).key.equals(key)) {
                 return skill;
             }
         }
@@ -9305,11 +9305,11 @@ public Stats stats = new Stats();
 			if (mobTarget == null) {
 				for (int i = 0; i < Client.players.size(); i++) {
 					Player mob = (Player) Client.players.elementAt(i);
-					// Only mobs (negative hp) qualify, as on the re-search below. pendingDx and
-					// freezeTimer belong to this player, so while either is nonzero no mob is taken.
+					// Only mobs (negative id) qualify, as on the re-search below. pendingX and
+					// pendingY belong to this player, so while either is nonzero no mob is taken.
 					if (mob.dead || mob.state == 15
-							|| mob.dead2 || mob.hp >= 0 || pendingDx != 0
-							|| freezeTimer != 0 || mob.state == 14
+							|| mob.dead2 || mob.id >= 0 || pendingX != 0
+							|| pendingY != 0 || mob.state == 14
 							|| mob.state == 5)
 						continue;
 					int distX = Math
@@ -9340,8 +9340,8 @@ public Stats stats = new Stats();
 				for (int i = 0; i < Client.players.size(); i++) {
 					Player mob = (Player) Client.players.elementAt(i);
 					if (mob.dead || mob.state == 15
-							|| mob.dead2 || mob.hp >= 0 || pendingDx != 0
-							|| freezeTimer != 0 || mob.state == 14
+							|| mob.dead2 || mob.id >= 0 || pendingX != 0
+							|| pendingY != 0 || mob.state == 14
 							|| mob.state == 5)
 						continue;
 					int distX = Math
@@ -9530,13 +9530,13 @@ public Stats stats = new Stats();
 					Player mob = (Player) Client.players.elementAt(i);
 					if (mob.dead)
 						continue;
-					// No hp filter applies here. Outside zone 111, same-category mobs and states
+					// No id filter applies here. Outside zone 111, same-category mobs and states
 					// 14 and 5 are skipped. In zone 111 with animator kind 6, same-category mobs
 					// are taken only in state 14 or 5, and other categories only outside them.
 					if (Collision.zone != 111
 							? mob.state == 15 || mob.dead2 || mob.category == localPlayer.category
-									|| pendingDx != 0 || freezeTimer != 0 || mob.state == 14 || mob.state == 5
-							: mob.state == 15 || mob.dead2 || pendingDx != 0 || freezeTimer != 0
+									|| pendingX != 0 || pendingY != 0 || mob.state == 14 || mob.state == 5
+							: mob.state == 15 || mob.dead2 || pendingX != 0 || pendingY != 0
 									|| (localPlayer.animator.kind == 6
 											? (localPlayer.category == mob.category
 													? !(mob.state == 14 || mob.state == 5)
@@ -9575,8 +9575,8 @@ public Stats stats = new Stats();
 						continue;
 					if (Collision.zone != 111
 							? mob.state == 15 || mob.dead2 || mob.category == localPlayer.category
-									|| pendingDx != 0 || freezeTimer != 0 || mob.state == 14 || mob.state == 5
-							: mob.state == 15 || mob.dead2 || pendingDx != 0 || freezeTimer != 0
+									|| pendingX != 0 || pendingY != 0 || mob.state == 14 || mob.state == 5
+							: mob.state == 15 || mob.dead2 || pendingX != 0 || pendingY != 0
 									|| (localPlayer.animator.kind == 6
 											? (localPlayer.category == mob.category
 													? !(mob.state == 14 || mob.state == 5)
@@ -9737,7 +9737,7 @@ public Stats stats = new Stats();
     public final void applyAttack(int i, int j, boolean flag, int k) {
         currentHp -= i;
         energy -= j;
-        if (!holdingTarget)
+        if (!isLocal)
             currentHp = cooldown;
         if (currentHp < 0)
             currentHp = 0;
@@ -9746,7 +9746,7 @@ public Stats stats = new Stats();
         if (currentHp <= 0 && state != 14 && state != 5)
             currentHp = 1;
         if (i <= 0) {
-            if (holdingTarget)
+            if (isLocal)
                 Client.showText("", posX, posY - hitboxHeight, 7);
             else
                 Client.showText("", posX, posY - hitboxHeight, 4);
@@ -9782,7 +9782,7 @@ public Stats stats = new Stats();
 
     // Puts the actor into state 5 with zero health, stores the two given values and clears both home markers; for the targeted actor it also sets gameOver and clears every other player's homeY.
     private void setDestination(short word0, short word1) {
-        if (holdingTarget) {
+        if (isLocal) {
             gameOver = true;
             for (int i = 0; i < Client.players.size(); i++)
                 ((Player) Client.players.elementAt(i)).homeY = -9999;
@@ -9800,8 +9800,8 @@ public Stats stats = new Stats();
 
     // Stores the two given values.
     public final void setSpawnPoint(short word0, short word1) {
-        this.pendingDx = word0;
-        this.freezeTimer = word1;
+        this.pendingX = word0;
+        this.pendingY = word1;
     }
 
 
@@ -9826,12 +9826,12 @@ public Stats stats = new Stats();
     }
 
 
-    // Selects the first inventory item of the given category whose required level does not exceed the local player's mana; returns whether one was found.
+    // Selects the first inventory item of the given category whose required level does not exceed the local player's level; returns whether one was found.
     public final boolean tryUseItem(int i) {
         if (inventory == null)
             return false;
         for (int j = 0; j < inventory.length; j++) {
-            if (inventory[j] != null && inventory[j].def.category == i && inventory[j].def.level <= localPlayer.mana) {
+            if (inventory[j] != null && inventory[j].def.category == i && inventory[j].def.level <= localPlayer.level) {
                 Camera.get().useItem(j);
                 return true;
             }
@@ -9853,7 +9853,7 @@ public Stats stats = new Stats();
             return false;
         if (player == null || getInstance().activeAction == null || getInstance().activeAction.template.type == 2 || getInstance().activeAction.template.type == 3 || getInstance().activeAction.template.type == 4 && player.state != 14 && player.state != 5)
             return false;
-        return getInstance().category == 4 && player.category == 5 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().category == 5 && player.category == 4 && !isInIgnoreList(player) && !isAttackBlockedAction() || player.category == 3 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().category == 3 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().category == 1 && player.category == 1 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().homeX >= 0 && getInstance().homeX == player.hp || getInstance().homeY >= 0 && getInstance().homeY == player.hp && !isAttackBlockedAction() || player.homeY >= 0 && player.homeY == getInstance().hp && !isAttackBlockedAction() ? player.state != 14 && player.state != 5 : false;
+        return getInstance().category == 4 && player.category == 5 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().category == 5 && player.category == 4 && !isInIgnoreList(player) && !isAttackBlockedAction() || player.category == 3 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().category == 3 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().category == 1 && player.category == 1 && !isInIgnoreList(player) && !isAttackBlockedAction() || getInstance().homeX >= 0 && getInstance().homeX == player.id || getInstance().homeY >= 0 && getInstance().homeY == player.id && !isAttackBlockedAction() || player.homeY >= 0 && player.homeY == getInstance().id && !isAttackBlockedAction() ? player.state != 14 && player.state != 5 : false;
     }
 
 
@@ -9861,7 +9861,7 @@ public Stats stats = new Stats();
     private static boolean isInIgnoreList(Player player) {
         for (int i = 0; i < Client.members.size(); i++) {
             PartyMember partymember;
-            if (player.hp == (partymember = (PartyMember) Client.members.elementAt(i)).id)
+            if (player.id == (partymember = (PartyMember) Client.members.elementAt(i)).id)
                 return true;
         }
 
@@ -10087,7 +10087,7 @@ public Stats stats = new Stats();
         }
         Camera.get().setPosition(i, j);
         player.lastMoveTime = System.currentTimeMillis();
-        player.ammoLeft = i;
+        player.lastSentX = i;
         player.posX = i;
         player.lastSentY = j;
         player.posY = j;
@@ -10140,7 +10140,7 @@ public Stats stats = new Stats();
 
         Camera.get().setPosition(i, j);
         localPlayer.lastMoveTime = System.currentTimeMillis();
-        localPlayer.ammoLeft = i;
+        localPlayer.lastSentX = i;
         localPlayer.posX = i;
         localPlayer.lastSentY = j;
         localPlayer.posY = j;
@@ -10195,16 +10195,16 @@ public Stats stats = new Stats();
         prayerPoints = 0;
         spellPoints = 0;
         runEnergyTicks = 0;
-        poisonTicks = 0;
+        reviveId = 0;
         diseaseTicks = 0;
         totalXp = 0;
         animTable = null;
         localPlayer = null;
         isDead = false;
         gameOver = false;
-        isInitialized = false;
-        savedSettings = null;
-        lastLoginFlags = 0;
+        positionDue = false;
+        bobOffsets = null;
+        sendDelay = 0;
         isWelcome = false;
     }
 }

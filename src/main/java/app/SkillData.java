@@ -93,7 +93,7 @@ public final class SkillData extends Actor {
     private int verticalDirection = 1;
     /**
      * -1 means no vertical draw offset. Only kinds 205–208 advance it, cycling through
-     * Player.savedSettings once per render.
+     * Player.bobOffsets once per render.
      */
     private byte shotIndex = -1;
 
@@ -505,16 +505,16 @@ public final class SkillData extends Actor {
     public final void render(Event graphics) {
         if (this.isVisible()) {
             int drawY = this.posY;
-            // Kinds 205–208 step through Player.savedSettings once per draw, giving a vertical jitter.
+            // Kinds 205–208 step through Player.bobOffsets once per draw, giving a vertical jitter.
             if (kind == 205 || kind == 206 || kind == 207 || kind == 208) {
                 ++shotIndex;
-                if (shotIndex > Player.savedSettings.length - 1) {
+                if (shotIndex > Player.bobOffsets.length - 1) {
                     shotIndex = 0;
                 }
             }
 
             if (shotIndex >= 0) {
-                drawY += Player.savedSettings[shotIndex];
+                drawY += Player.bobOffsets[shotIndex];
             }
 
             MonsterType type = types[kind];

@@ -36,11 +36,11 @@ public class AutoPlayTest {
         p.maxHp = p.maxEnergy = 100;
         p.currentHp = 30;
         p.energy = 10;
-        p.mana = 5; // the level
+        p.level = 5; // the level
         p.animator.kind = 6;
         p.lastTriggerTime = 0;
-        p.buffs.addElement(skill(20, 2)); // a buff
-        p.buffs.addElement(skill(30, 4)); // the revive
+        p.skills.addElement(skill(20, 2)); // a buff
+        p.skills.addElement(skill(30, 4)); // the revive
         Player.hpPercent = Player.mpPercent = 50;
         Player.potionLevel = 1;
         App.tick = 40; // a 10th and a 4th tick
@@ -51,7 +51,7 @@ public class AutoPlayTest {
         Camera.get().close();
         server.close();
         Player.autoHeal = Player.autoPotion = Player.autoMana = Player.autoBuff = Player.autoRevive = false;
-        Player.hpPercent = Player.mpPercent = Player.potionLevel = Player.poisonTicks = 0;
+        Player.hpPercent = Player.mpPercent = Player.potionLevel = Player.reviveId = 0;
         Client.players.removeAllElements();
         Effects.running.removeAllElements();
         MessageBox.text = null;
@@ -105,7 +105,7 @@ public class AutoPlayTest {
     /** Another player with this id at x; new, it has no HP. */
     private static Player other(int id, int x) {
         Player o = new Player();
-        o.hp = id;
+        o.id = id;
         o.posX = x;
         o.posY = 336;
         Client.players.addElement(o);
@@ -129,7 +129,7 @@ public class AutoPlayTest {
             Camera.get().dispatch();
         }
         Player.autoHeal = Player.autoPotion = Player.autoMana = Player.autoBuff = Player.autoRevive = true;
-        Player.poisonTicks = other(7, 150).hp; // a dead team mate in reach
+        Player.reviveId = other(7, 150).id; // a dead team mate in reach
 
         // heal, potion, buff and target reset, mana potion, revive
         assertEquals(Arrays.asList("2 2", "2 5", "9 20 1", "3", "2 5", "10 7 30"), tick());
@@ -163,7 +163,7 @@ public class AutoPlayTest {
         // Out of reach the revive shows the too-far message and sends nothing.
         Player.autoMana = false;
         Player.autoRevive = true;
-        Player.poisonTicks = other(7, 200).hp;
+        Player.reviveId = other(7, 200).id;
         assertEquals(Arrays.asList(), tick());
         assertEquals(Strings.targetTooFar, MessageBox.text);
     }

@@ -71,7 +71,7 @@ public class CombatTest {
 
     private static Player other(int id, int category, int x, int y) {
         Player p = new Player();
-        p.hp = id; // a player's id
+        p.id = id; // a player's id
         p.category = (byte) category;
         p.posX = x;
         p.posY = y;

@@ -37,7 +37,7 @@ public class DrawingTest {
         App.tick = 0;
         p = new Player();
         p.resetStatus();
-        p.hp = 7; // the id: not the local player's, so no whisper label
+        p.id = 7; // the id: not the local player's, so no whisper label
         p.posX = 80;
         p.posY = 120;
     }

@@ -184,10 +184,10 @@ public class InventoryTest {
             server.connectCamera();
             p.inventory[2] = item(11, 1, 2, false, false);   // Heal root, level 20
             p.inventory[5] = item(10, 1, 5, false, false);   // Heal herb, level 1
-            p.mana = 1;
+            p.level = 1;
             assertTrue(p.tryUseItem(16));
             assertArrayEquals(new int[] {Camera.USE_ITEM, 5}, server.next());
-            p.mana = 0;
+            p.level = 0;
             assertFalse(p.tryUseItem(16));
         } finally {
             server.close();

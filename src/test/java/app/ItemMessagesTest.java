@@ -149,7 +149,7 @@ public class ItemMessagesTest {
             out.writeBoolean(true);   // the local player
         });
         Player p = Player.getInstance();
-        for (int i = 0; i < 200 && p.hp != 5; i++) {
+        for (int i = 0; i < 200 && p.id != 5; i++) {
             Thread.sleep(10);
             Camera.get().dispatch();
         }

@@ -55,7 +55,7 @@ public class TargetingTest {
 
     private static Player other(int id, int category, int x, int y) {
         Player p = new Player();
-        p.hp = id;
+        p.id = id;
         p.category = (byte) category;
         p.posX = x;
         p.posY = y;

@@ -34,7 +34,7 @@ public class SettingsForm extends Form implements CommandListener {
         hpPercent.setString(String.valueOf(Player.hpPercent));
         mpPercent.setString(String.valueOf(Player.mpPercent));
         potionLevel.setString(String.valueOf(Player.potionLevel));
-        reviveId.setString(String.valueOf(Player.poisonTicks));
+        reviveId.setString(String.valueOf(Player.reviveId));
         append(switches);
         append(hpPercent);
         append(mpPercent);
@@ -55,7 +55,7 @@ public class SettingsForm extends Form implements CommandListener {
         Player.hpPercent = number(hpPercent);
         Player.mpPercent = number(mpPercent);
         Player.potionLevel = number(potionLevel);
-        Player.poisonTicks = number(reviveId);
+        Player.reviveId = number(reviveId);
         Display.getDisplay(App.getEffects()).setCurrent(back);
     }
 

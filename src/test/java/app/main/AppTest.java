@@ -82,7 +82,7 @@ public class AppTest {
         }
 
         // Each kind asks once for its images (LOAD_KIND); the answer is KIND_IMAGES with one image.
-        // Then RESPAWN puts the local player (its id is its hp) in play: state 1, standing.
+        // Then RESPAWN puts the local player in play: state 1, standing.
         for (int n = kinds.size(); n > 0; n--) {
             int[] m = server.next();
             assertEquals(Camera.LOAD_KIND, m[0]);
@@ -96,7 +96,7 @@ public class AppTest {
                 out.writeShort(24);
             });
         }
-        server.send(Camera.RESPAWN, out -> out.writeInt(player.hp));
+        server.send(Camera.RESPAWN, out -> out.writeInt(player.id));
         Thread.sleep(1500);
 
         assertTrue("App.tick advanced", App.tick > tick + 5);
