@@ -181,35 +181,35 @@ public class Player extends Actor {
         // Any exception in here ends drawing for this call without a trace, but sprites already
         // drawn stay on screen. This includes an out-of-range appearance index or animTable entry.
         try {
-            Appearance gfxSprite = Client.appearances[this.bodyIndex];
-            Appearance gfxSprite2 = Client.appearances[this.helmIndex];
-            Appearance gfxSprite3 = Client.appearances[this.animState];
-            Appearance gfxSprite4 = Client.appearances[this.armIndex];
+            Appearance bodyAppearance = Client.appearances[this.bodyIndex];
+            Appearance helmAppearance = Client.appearances[this.helmIndex];
+            Appearance stateAppearance = Client.appearances[this.animState];
+            Appearance armAppearance = Client.appearances[this.armIndex];
 
             // Item 11 replaces the body appearance and also overwrites bodyIndex. The new value
             // outlasts this call.
             if (equipment != null)
                 if (equipment[11] != null) {
-                    gfxSprite = Client.appearances[this.equipment[11].def.part];
+                    bodyAppearance = Client.appearances[this.equipment[11].def.part];
                     this.bodyIndex = equipment[11].def.part;
                 }
             // Fall back to the default look when a frame is missing or not loaded
-            if (gfxSprite.frames != null && gfxSprite.frames.length >= 8) {
+            if (bodyAppearance.frames != null && bodyAppearance.frames.length >= 8) {
                 boolean allLoaded = true;
-                for (int frame = 0; frame < gfxSprite.frames.length; ++frame) {
-                    if (gfxSprite.frames[frame] != null && Draw.isLoaded(gfxSprite.frames[frame].spriteId)) continue;
+                for (int frame = 0; frame < bodyAppearance.frames.length; ++frame) {
+                    if (bodyAppearance.frames[frame] != null && Draw.isLoaded(bodyAppearance.frames[frame].spriteId)) continue;
                     allLoaded = false;
                     break;
                 }
                 if (!allLoaded) {
-                    gfxSprite = Player.pickSprite(appearanceId);
+                    bodyAppearance = Player.pickSprite(appearanceId);
                 }
             } else {
-                gfxSprite = Player.pickSprite(appearanceId);
+                bodyAppearance = Player.pickSprite(appearanceId);
             }
             // Wing effects apply only when the current slot-0 body frame has a spriteId above 4.
             // When null, wings are neither advanced nor drawn.
-            int[] wingEffects = gfxSprite.frames[Player.animTable[this.animIndex][0][0]].spriteId <= 4 ? null : (gfxSprite.frames[Player.animTable[this.animIndex][0][0]].spriteId <= 4 ? null : this.getWingEffects());
+            int[] wingEffects = bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].spriteId <= 4 ? null : (bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].spriteId <= 4 ? null : this.getWingEffects());
             // Wing frames advance at a rate set by state: states 1 and 6 every 10th tick, 2 and 10
             // every 2nd, 3 and 4 every 3rd, and never in other states. For example, a 4-frame wing
             // list in state 1 loops every 40 ticks.
@@ -289,7 +289,7 @@ public class Player extends Actor {
                                 // The label height uses animTable[0][0] and frame 0's offsetY, not
                                 // animIndex. This keeps the label from following the body
                                 // animation and moves it only by bob.
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
                                 // The name sits 8 px above the height of the sprite that
                                 // spriteHeight() picks for the current helm.
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
@@ -298,7 +298,7 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, 1711, posX, posY + 2, 2, 33);
                                 else
                                     Draw.drawSprite(event, bob == 0 ? 1709 : 1710, posX, posY, 2, 33);
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
+                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
                             }
                         } else {
@@ -328,10 +328,10 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, auraEffects[effectFrame], posX - 25, posY - 2, 0, 33);
                                 }
                                 if (!altSprite) {
-                                    Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                    Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
                                     Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
                                 } else {
-                                    Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing - 3, posY - 1 - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                    Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing - 3, posY - 1 - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
                                     Draw.drawSprite(event, computeFrameDelay(), posX - 3 + this.nameOffsetX * facing, posY - 1 - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
                                 }
                             } else {
@@ -347,7 +347,7 @@ public class Player extends Actor {
                                 if (state == 2 && auraEffects != null) {
                                     Draw.drawSprite(event, auraEffects[effectFrame], posX + 25, posY - 2, 2, 33);
                                 }
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
+                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
                             }
                         }
@@ -367,14 +367,14 @@ public class Player extends Actor {
                                 else
                                     Draw.drawSprite(event, bob == 0 ? 2064 : 2065, posX, posY, 0, 33);
 
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
                             } else {
                                 if (state == 3)
                                     Draw.drawSprite(event, 2066, posX, posY + 2, 2, 33);
                                 else
                                     Draw.drawSprite(event, bob == 0 ? 2064 : 2065, posX, posY, 2, 33);
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
+                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
                             }
                         } else if ((extraEquipment[4].level >= 2 && extraEquipment[4].level < 4)) {
@@ -407,7 +407,7 @@ public class Player extends Actor {
                                 else if (state == 1 || state == 6)
                                     Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
 
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
                             } else {
                                 if (state == 3)
@@ -420,7 +420,7 @@ public class Player extends Actor {
                                 else if (state == 1 || state == 6)
                                     Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
 
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
+                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
                             }
                         } else {
@@ -464,7 +464,7 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, glowEffects[effectFrame], posX - 27, posY, 0, 33);
                                 }
 
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
                             } else {
                                 if (state == 3) {
@@ -489,7 +489,7 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, glowEffects[effectFrame], posX + 27, posY, 2, 33);
                                 }
 
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
+                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
                                 Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
                             }
                         }
@@ -561,7 +561,7 @@ public class Player extends Actor {
                         if (extraEquipment[4].def.id == 523) {
                             // When armed, the arm slot (animTable slot 3) is drawn 10 px higher
                             // than in the plain pose.
-                            Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
+                            Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
 
                             if (state == 3)
                                 Draw.drawSprite(event, 2051, posX, posY, 0, 33);
@@ -572,14 +572,14 @@ public class Player extends Actor {
                             else if (state == 2 || state == 10)
                                 Draw.drawSprite(event, armFrames[attackVariant], posX, posY - lift, 0, 33);
 
-                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
+                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
                             Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, 33);
 
                         } else if (extraEquipment[4].def.id == 443) {
                             // Level 3 and above uses the charged frames plus a 3x3 cell from
                             // effectImage. Lower levels use the plain 17xx frames and no effect.
                             if (extraEquipment[4].level >= 3) {
-                                Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
+                                Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
 
                                 if (state == 3) {
                                     Draw.drawSprite(event, 2077, posX, posY, 0, 33);
@@ -597,7 +597,7 @@ public class Player extends Actor {
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX + 21, chargeY[attackVariant], 0);
                                 }
                             } else if (extraEquipment[4].level < 3) {
-                                Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
+                                Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
 
                                 if (state == 3)
                                     Draw.drawSprite(event, 1716, posX, posY, 0, 33);
@@ -609,14 +609,14 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, spriteCodes[attackVariant], posX, posY - lift, 0, 33);
                             }
 
-                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
+                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
                             Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, 33);
                         }
                     } else {
                         if (extraEquipment[4].def.id == 523) {
                             // Mirrored: animTable and frame x offsets are subtracted, and the
                             // sprite is drawn with flag 2 and anchor 24 instead of 0 and 0.
-                            Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
+                            Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
 
                             if (state == 3)
                                 Draw.drawSprite(event, 2051, posX, posY, 2, 33);
@@ -627,12 +627,12 @@ public class Player extends Actor {
                             else if (state == 2 || state == 10)
                                 Draw.drawSprite(event, armFrames[attackVariant], posX, posY - lift, 2, 33);
 
-                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
+                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
                             Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 2, 33);
 
                         } else if (extraEquipment[4].def.id == 443) {
                             if (extraEquipment[4].level >= 3) {
-                                Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
+                                Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
 
                                 if (state == 3) {
                                     Draw.drawSprite(event, 2077, posX, posY, 2, 33);
@@ -648,7 +648,7 @@ public class Player extends Actor {
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX - 24, chargeYMirrored[attackVariant], 0);
                                 }
                             } else if (extraEquipment[4].level < 3) {
-                                Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
+                                Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
 
                                 if (state == 3)
                                     Draw.drawSprite(event, 1716, posX, posY, 2, 33);
@@ -660,7 +660,7 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, spriteCodes[attackVariant], posX, posY - lift, 2, 33);
                             }
 
-                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + gfxSprite.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
+                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
                             Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 2, 33);
                         }
                     }
@@ -695,16 +695,16 @@ public class Player extends Actor {
 
                     // The draw order sets the layering: arm, helm, kit (except state 2), body,
                     // then the animState slot, followed by the kit pieces on top.
-                    Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY, 0, 0);
-                    Draw.drawSprite(event, gfxSprite2.frames[Player.animTable[this.animIndex][1][0]].spriteId, this.posX + Player.animTable[this.animIndex][1][1] + gfxSprite2.frames[Player.animTable[this.animIndex][1][0]].offsetX, this.posY - Player.animTable[this.animIndex][1][2] + gfxSprite2.frames[Player.animTable[this.animIndex][1][0]].offsetY, 0, 0);
+                    Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY, 0, 0);
+                    Draw.drawSprite(event, helmAppearance.frames[Player.animTable[this.animIndex][1][0]].spriteId, this.posX + Player.animTable[this.animIndex][1][1] + helmAppearance.frames[Player.animTable[this.animIndex][1][0]].offsetX, this.posY - Player.animTable[this.animIndex][1][2] + helmAppearance.frames[Player.animTable[this.animIndex][1][0]].offsetY, 0, 0);
                     //kit
                     if (state != 2)
                         drawKit(event, posX + 7, posY - 2);
 
                     // The body is drawn after the arm and helm, so it covers them wherever they
                     // overlap.
-                    Draw.drawSprite(event, gfxSprite.frames[Player.animTable[this.animIndex][0][0]].spriteId, this.posX + Player.animTable[this.animIndex][0][1] + gfxSprite.frames[Player.animTable[this.animIndex][0][0]].offsetX, this.posY - Player.animTable[this.animIndex][0][2] + gfxSprite.frames[Player.animTable[this.animIndex][0][0]].offsetY, 0, 0);
-                    Draw.drawSprite(event, gfxSprite3.frames[Player.animTable[this.animIndex][2][0]].spriteId, this.posX + Player.animTable[this.animIndex][2][1] + gfxSprite3.frames[Player.animTable[this.animIndex][2][0]].offsetX, this.posY - Player.animTable[this.animIndex][2][2] + gfxSprite3.frames[Player.animTable[this.animIndex][2][0]].offsetY, 0, 0);
+                    Draw.drawSprite(event, bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].spriteId, this.posX + Player.animTable[this.animIndex][0][1] + bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].offsetX, this.posY - Player.animTable[this.animIndex][0][2] + bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].offsetY, 0, 0);
+                    Draw.drawSprite(event, stateAppearance.frames[Player.animTable[this.animIndex][2][0]].spriteId, this.posX + Player.animTable[this.animIndex][2][1] + stateAppearance.frames[Player.animTable[this.animIndex][2][0]].offsetX, this.posY - Player.animTable[this.animIndex][2][2] + stateAppearance.frames[Player.animTable[this.animIndex][2][0]].offsetY, 0, 0);
 
                     //kit
                     if (state == 2) {
@@ -735,14 +735,14 @@ public class Player extends Actor {
                         Draw.drawSprite(event, wingEffects[effectIndex], posX - 7, posY - 18, 2, 20);
                     // Mirrored counterpart of the facing-1 sequence. It uses the same layering
                     // with x offsets subtracted and flag 2 with anchor 24.
-                    Draw.drawSprite(event, gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + gfxSprite4.frames[Player.animTable[this.animIndex][3][0]].offsetY, 2, 24);
-                    Draw.drawSprite(event, gfxSprite2.frames[Player.animTable[this.animIndex][1][0]].spriteId, this.posX - Player.animTable[this.animIndex][1][1] - gfxSprite2.frames[Player.animTable[this.animIndex][1][0]].offsetX, this.posY - Player.animTable[this.animIndex][1][2] + gfxSprite2.frames[Player.animTable[this.animIndex][1][0]].offsetY, 2, 24);
+                    Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY, 2, 24);
+                    Draw.drawSprite(event, helmAppearance.frames[Player.animTable[this.animIndex][1][0]].spriteId, this.posX - Player.animTable[this.animIndex][1][1] - helmAppearance.frames[Player.animTable[this.animIndex][1][0]].offsetX, this.posY - Player.animTable[this.animIndex][1][2] + helmAppearance.frames[Player.animTable[this.animIndex][1][0]].offsetY, 2, 24);
 
                     //kit
                     if (state != 2)
                         drawKit(event, posX - 7, posY - 2);
-                    Draw.drawSprite(event, gfxSprite.frames[Player.animTable[this.animIndex][0][0]].spriteId, this.posX - Player.animTable[this.animIndex][0][1] - gfxSprite.frames[Player.animTable[this.animIndex][0][0]].offsetX, this.posY - Player.animTable[this.animIndex][0][2] + gfxSprite.frames[Player.animTable[this.animIndex][0][0]].offsetY, 2, 24);
-                    Draw.drawSprite(event, gfxSprite3.frames[Player.animTable[this.animIndex][2][0]].spriteId, this.posX - Player.animTable[this.animIndex][2][1] - gfxSprite3.frames[Player.animTable[this.animIndex][2][0]].offsetX, this.posY - Player.animTable[this.animIndex][2][2] + gfxSprite3.frames[Player.animTable[this.animIndex][2][0]].offsetY, 2, 24);
+                    Draw.drawSprite(event, bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].spriteId, this.posX - Player.animTable[this.animIndex][0][1] - bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].offsetX, this.posY - Player.animTable[this.animIndex][0][2] + bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].offsetY, 2, 24);
+                    Draw.drawSprite(event, stateAppearance.frames[Player.animTable[this.animIndex][2][0]].spriteId, this.posX - Player.animTable[this.animIndex][2][1] - stateAppearance.frames[Player.animTable[this.animIndex][2][0]].offsetX, this.posY - Player.animTable[this.animIndex][2][2] + stateAppearance.frames[Player.animTable[this.animIndex][2][0]].offsetY, 2, 24);
 
                     //kit
                     if (state == 2) {
@@ -4447,19 +4447,19 @@ public class Player extends Actor {
                 if (pet.state != 3) {
                     pet.homeX = this.posX + (3 - (App.tick % 6)) * 6;
                     pet.homeY = posY - 60;
-                    int tdx = pet.homeX - pet.posX;
-                    int tdy = pet.homeY - pet.posY;
+                    int dx = pet.homeX - pet.posX;
+                    int dy = pet.homeY - pet.posY;
                     int d = 50;
 
                     // This only corrects when more than 50 px off, by a tenth of the gap (a gap of
                     // 120 gives a 12 px step). Inside 50 px the pet's own update() does the
                     // work.
-                    if (tdx > d || tdx < -d) {
-                        pet.posX += tdx / 10;
+                    if (dx > d || dx < -d) {
+                        pet.posX += dx / 10;
 
                     }
-                    if (tdy > d || tdy < -d) {
-                        pet.posY += tdy / 10;
+                    if (dy > d || dy < -d) {
+                        pet.posY += dy / 10;
                     }
                 }
                 // pet.update() runs again after the attack update below, so a pet moves
@@ -4480,20 +4480,20 @@ public class Player extends Actor {
                         pet.direction = facing;
                         pet.posY = posY - 20;
                     }
-                    int tdx = pet.homeX - pet.posX;
-                    int tdy = pet.homeY - pet.posY;
+                    int dx = pet.homeX - pet.posX;
+                    int dy = pet.homeY - pet.posY;
                     int d = 50;
 
                     // Beyond 50 px the pet closes a tenth of the gap. Within 50 px it snaps
                     // straight to the target x.
-                    if (tdx > d || tdx < -d) {
-                        pet.posX += tdx / 10;
+                    if (dx > d || dx < -d) {
+                        pet.posX += dx / 10;
 
                     } else {
-                        pet.posX += tdx;
+                        pet.posX += dx;
                     }
-                    if (tdy > d || tdy < -d) {
-                        pet.posY += tdy / 10;
+                    if (dy > d || dy < -d) {
+                        pet.posY += dy / 10;
                     }
                 }
                 pet.update();
@@ -4530,10 +4530,10 @@ public class Player extends Actor {
 
             if (extraEquipment[4].options != null) {
                 for (int i = 0; i < extraEquipment[4].options.size(); i++) {
-                    ItemOption tmp1 = (ItemOption) extraEquipment[4].options.elementAt(i);
-                    if (tmp1.definition.id == 66) {
+                    ItemOption option = (ItemOption) extraEquipment[4].options.elementAt(i);
+                    if (option.definition.id == 66) {
 
-                        pendingGold = tmp1.value;
+                        pendingGold = option.value;
                     }
                 }
             }
@@ -4550,30 +4550,30 @@ public class Player extends Actor {
             // tick, except in states 1 and 6.
             if (extraEquipment[4].def.id == 443 && extraEquipment[4].level >= 2) {
 
-                Splash b1;
-                Splash b2;
+                Splash first;
+                Splash second;
                 // attackY comes from the previous tick's state branch. The switch below recomputes
                 // it from posY.
                 if (spriteCodes[1] == 1737) {
                     attackY = attackY - 5;
                 }
                 if (facing != 1) {
-                    b1 = new Splash(attackX - 4, attackY, 0);
-                    b2 = new Splash(attackX - 1, attackY, 0);
+                    first = new Splash(attackX - 4, attackY, 0);
+                    second = new Splash(attackX - 1, attackY, 0);
                 } else {
-                    b1 = new Splash(attackX + 4, attackY, 0);
-                    b2 = new Splash(attackX + 1, attackY, 0);
+                    first = new Splash(attackX + 4, attackY, 0);
+                    second = new Splash(attackX + 1, attackY, 0);
                 }
                 if (state != 1 && state != 6) {
-                    overlays.addElement(b1);
-                    overlays.addElement(b2);
+                    overlays.addElement(first);
+                    overlays.addElement(second);
                 }
             }
             // Splashes are aged every tick and dropped once age reaches 6.
             for (int i = 0; i < overlays.size(); i++) {
-                Splash b1 = (Splash) overlays.elementAt(i);
-                b1.update();
-                if (b1.age >= 6) {
+                Splash splash = (Splash) overlays.elementAt(i);
+                splash.update();
+                if (splash.age >= 6) {
                     overlays.removeElementAt(i--);
                 }
             }
@@ -4582,26 +4582,26 @@ public class Player extends Actor {
                 // Item 524 with level >= 2 leaves trails at both weapon points, only in states 2
                 // and 10 and only every third tick.
                 if (extraEquipment[4].def.id == 524 && extraEquipment[4].level >= 2) {
-                    Splash b1;
-                    Splash b2;
+                    Splash first;
+                    Splash second;
                     if (facing != 1) {
-                        b1 = new Splash(attackX, attackY, 1);
-                        b2 = new Splash(attackX2, attackY2, 1);
+                        first = new Splash(attackX, attackY, 1);
+                        second = new Splash(attackX2, attackY2, 1);
                     } else {
-                        b1 = new Splash(attackX, attackY, 1);
-                        b2 = new Splash(attackX2, attackY2, 1);
+                        first = new Splash(attackX, attackY, 1);
+                        second = new Splash(attackX2, attackY2, 1);
                     }
                     if (state == 2 || state == 10) {
                         if (App.tick % 3 == 0) {
-                            overlays.addElement(b1);
-                            overlays.addElement(b2);
+                            overlays.addElement(first);
+                            overlays.addElement(second);
                         }
                     }
                 }
                 for (int i = 0; i < overlays.size(); i++) {
-                    Splash b1 = (Splash) overlays.elementAt(i);
-                    b1.update();
-                    if (b1.age >= 6) {
+                    Splash splash = (Splash) overlays.elementAt(i);
+                    splash.update();
+                    if (splash.age >= 6) {
                         overlays.removeElementAt(i--);
                     }
                 }
@@ -4715,7 +4715,7 @@ public class Player extends Actor {
                         // Casts at most one skill per pass: the first kind-2 skill, outside ids
                         // 67..72, for which isReady() is false.
                         for (int i = 0; i < skills.size(); i++) {
-                            int find = 0;
+                            int found = 0;
                             Skill skill = (Skill) skills.elementAt(i);
                             if (skill.template.id >= 67 && skill.template.id <= 72) {
                                 continue;
@@ -4725,15 +4725,15 @@ public class Player extends Actor {
                                     // The skill is skipped when an active effect shares its
                                     // template.ref.
                                     for (int a = 0; a < effects.size(); a++) {
-                                        Buff aaa = (Buff) effects.elementAt(a);
-                                        if (aaa != null) {
-                                            if (aaa.info.ref == skill.template.ref) {
-                                                find = 1;
+                                        Buff effect = (Buff) effects.elementAt(a);
+                                        if (effect != null) {
+                                            if (effect.info.ref == skill.template.ref) {
+                                                found = 1;
                                                 break;
                                             }
                                         }
                                     }
-                                    if (find == 0) {
+                                    if (found == 0) {
                                         Client.getSelection().sendSkill(skill, true);
                                         Camera.get().resetTarget();
                                         attackTargets();
@@ -4761,12 +4761,12 @@ public class Player extends Actor {
             // 自动复活目标
             if (autoRevive && animator.kind == 6 && reviveId > 0) {
                 if (getInstance().state != 14 && getInstance().state != 5) {
-                    Player tmp = Client.findPlayer(reviveId);
-                    if (tmp != null) {
+                    Player reviveTarget = Client.findPlayer(reviveId);
+                    if (reviveTarget != null) {
                         // The target qualifies if it has no HP, is in state 14 or 5, or isCharging
                         // is set.
-                        if (tmp.currentHp <= 0 || tmp.state == 14
-                                || tmp.state == 5 || isCharging) {
+                        if (reviveTarget.currentHp <= 0 || reviveTarget.state == 14
+                                || reviveTarget.state == 5 || isCharging) {
 
                             // Only the first kind-4 skill is considered. In range it is used on
                             // the target, otherwise the too-far message shows. Either way the scan
@@ -4778,8 +4778,8 @@ public class Player extends Actor {
                                     if (skill.template.type == 4) {
                                         // Range is checked per axis: |dx| < getRangeX() and |dy| <
                                         // getRangeY().
-                                        if (MathUtil.abs(posX - tmp.posX) < skill.getRangeX()
-                                                && MathUtil.abs(posY - tmp.posY) < skill.getRangeY()) {
+                                        if (MathUtil.abs(posX - reviveTarget.posX) < skill.getRangeX()
+                                                && MathUtil.abs(posY - reviveTarget.posY) < skill.getRangeY()) {
                                             getInstance().activeAction = skill;
                                             Client.getSelection().sendUse(
                                                     reviveId);
@@ -4925,20 +4925,20 @@ public class Player extends Actor {
             if (App.tick % 20 == 0 && id >= 0) {
                 canChat = true;
                 for (int i = 0; i < Client.players.size(); i++) {
-                    Player tmp = null;
+                    Player other = null;
                     // A failed element read is treated as an empty slot.
                     try {
-                        tmp = (Player) Client.players.elementAt(i);
+                        other = (Player) Client.players.elementAt(i);
                     } catch (Exception e) {
                     }
-                    if (tmp == null) {
+                    if (other == null) {
                         continue;
                     }
-                    if (tmp.equals(this)) {
+                    if (other.equals(this)) {
                         continue;
                     }
-                    if (tmp.posY == posY && MathUtil.abs(tmp.posX - posX) < 35 || (posY - tmp.posY < 32
-                            && posY - tmp.posY > 0 && MathUtil.abs(tmp.posX - posX) < 24)) {
+                    if (other.posY == posY && MathUtil.abs(other.posX - posX) < 35 || (posY - other.posY < 32
+                            && posY - other.posY > 0 && MathUtil.abs(other.posX - posX) < 24)) {
                         canChat = false;
                     }
                 }
@@ -5129,9 +5129,9 @@ public class Player extends Actor {
                         }
                     }
                     for (int i = 0; i < overlays.size(); i++) {
-                        Splash b1 = (Splash) overlays.elementAt(i);
-                        b1.update();
-                        if (b1.age >= 6) {
+                        Splash splash = (Splash) overlays.elementAt(i);
+                        splash.update();
+                        if (splash.age >= 6) {
                             overlays.removeElementAt(i--);
                         }
                     }
@@ -5703,7 +5703,6 @@ public class Player extends Actor {
                             state = 11;
                         }
                     }
-                    App.getEffects();
                     // The camera follows every sliding tick.
                     App.setCamera(posX, posY);
 
@@ -6639,154 +6638,152 @@ public class Player extends Actor {
                 // Skill frames play only while animStep is inside the frame list. Otherwise the
                 // plain character is drawn.
                 if (currentMove != null && animStep < getFrames().length) {
-                Event skillEvent = event;
-                Player player = this;
                  {
                     try {
-                        SkillFrame[] frames = player.getFrames();
-                        player.animIndex = frames[player.animStep].animIndex;
+                        SkillFrame[] frames = getFrames();
+                        animIndex = frames[animStep].animIndex;
                         // Anchor ids are 1-based indexes into Client.graphics, and 0 means the
                         // frame starts no new layer. Starting a layer resets its offsets and frame
                         // index, so a new layer restarts even if one is still playing.
-                        if (frames[player.animStep].moveAnchorId != 0) {
-                            player.moveAnchor = Client.graphics[frames[player.animStep].moveAnchorId - 1];
-                            player.moveOffsetY = 0;
-                            player.moveOffsetX = 0;
-                            player.moveFrame = 0;
+                        if (frames[animStep].moveAnchorId != 0) {
+                            moveAnchor = Client.graphics[frames[animStep].moveAnchorId - 1];
+                            moveOffsetY = 0;
+                            moveOffsetX = 0;
+                            moveFrame = 0;
                         }
-                        if (frames[player.animStep].backAnchorId != 0) {
-                            player.moveBack = Client.graphics[frames[player.animStep].backAnchorId - 1];
-                            player.backOffsetY = 0;
-                            player.backOffsetX = 0;
-                            player.backFrame = 0;
+                        if (frames[animStep].backAnchorId != 0) {
+                            moveBack = Client.graphics[frames[animStep].backAnchorId - 1];
+                            backOffsetY = 0;
+                            backOffsetX = 0;
+                            backFrame = 0;
                         }
-                        if (frames[player.animStep].nextAnchorId != 0) {
-                            player.moveNext = Client.graphics[frames[player.animStep].nextAnchorId - 1];
-                            player.nextOffsetY = 0;
-                            player.nextOffsetX = 0;
-                            player.nextFrame = 0;
+                        if (frames[animStep].nextAnchorId != 0) {
+                            moveNext = Client.graphics[frames[animStep].nextAnchorId - 1];
+                            nextOffsetY = 0;
+                            nextOffsetX = 0;
+                            nextFrame = 0;
                         }
-                        if(frames != null && frames[player.animStep] != null && frames[player.animStep].charSkillId != 0) {
+                        if(frames != null && frames[animStep] != null && frames[animStep].charSkillId != 0) {
                     		// The menu starts at 10 ticks and is placed at the player position
                     		// plus the frame's offsets.
-                    		player.charSkill = new Menu(player, Client.skillGraphics[frames[player.animStep].charSkillId-1]);
-                    		player.charSkill.ticks = 10;
-                    		player.charSkill.x = player.posX + frames[player.animStep].charSkillX;
-                    		player.charSkill.y = player.posY + frames[player.animStep].charSkillY;
+                    		charSkill = new Menu(this, Client.skillGraphics[frames[animStep].charSkillId-1]);
+                    		charSkill.ticks = 10;
+                    		charSkill.x = posX + frames[animStep].charSkillX;
+                    		charSkill.y = posY + frames[animStep].charSkillY;
                     	}
-                        player.drawCharacter(skillEvent);
+                        drawCharacter(event);
                         // the three effect layers are mirrored when the player faces left
-                        if (player.facing == 1) {
-                            if (player.moveAnchor != null) {
+                        if (facing == 1) {
+                            if (moveAnchor != null) {
                                 // An offset of 0 means unset. It is read from whichever skill
                                 // frame is current, so a layer whose frame data gives 0 re-reads
                                 // the offset on every paint.
-                                if (player.moveOffsetX == 0) {
-                                    player.moveOffsetX = frames[player.animStep].moveOffsetX;
+                                if (moveOffsetX == 0) {
+                                    moveOffsetX = frames[animStep].moveOffsetX;
                                 }
-                                if (player.moveOffsetY == 0) {
-                                    player.moveOffsetY = frames[player.animStep].moveOffsetY;
+                                if (moveOffsetY == 0) {
+                                    moveOffsetY = frames[animStep].moveOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveAnchor.frames[player.moveFrame].spriteId, player.posX + player.moveOffsetX + player.moveAnchor.frames[player.moveFrame].offsetX, player.posY + player.moveOffsetY + player.moveAnchor.frames[player.moveFrame].offsetY, 0, 3);
-                                player.moveFrame++;
+                                Draw.drawSprite(event, moveAnchor.frames[moveFrame].spriteId, posX + moveOffsetX + moveAnchor.frames[moveFrame].offsetX, posY + moveOffsetY + moveAnchor.frames[moveFrame].offsetY, 0, 3);
+                                moveFrame++;
                                 // Each layer advances one frame per paint, independent of
                                 // animStep. It is cleared after its last frame, so a layer can
                                 // outlive or end before the skill step that started it.
-                                if (player.moveFrame >= player.moveAnchor.frames.length) {
-                                    player.moveAnchor = null;
-                                    player.moveOffsetY = 0;
-                                    player.moveOffsetX = 0;
-                                    player.moveFrame = 0;
+                                if (moveFrame >= moveAnchor.frames.length) {
+                                    moveAnchor = null;
+                                    moveOffsetY = 0;
+                                    moveOffsetX = 0;
+                                    moveFrame = 0;
                                 }
                             }
-                            if (player.moveBack != null) {
-                                if (player.backOffsetX == 0) {
-                                    player.backOffsetX = frames[player.animStep].backOffsetX;
+                            if (moveBack != null) {
+                                if (backOffsetX == 0) {
+                                    backOffsetX = frames[animStep].backOffsetX;
                                 }
-                                if (player.backOffsetY == 0) {
-                                    player.backOffsetY = frames[player.animStep].backOffsetY;
+                                if (backOffsetY == 0) {
+                                    backOffsetY = frames[animStep].backOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveBack.frames[player.backFrame].spriteId, player.posX + player.backOffsetX + player.moveBack.frames[player.backFrame].offsetX, player.posY + player.backOffsetY + player.moveBack.frames[player.backFrame].offsetY, 0, 3);
-                                player.backFrame++;
-                                if (player.backFrame >= player.moveBack.frames.length) {
-                                    player.moveBack = null;
-                                    player.backOffsetY = 0;
-                                    player.backOffsetX = 0;
-                                    player.backFrame = 0;
+                                Draw.drawSprite(event, moveBack.frames[backFrame].spriteId, posX + backOffsetX + moveBack.frames[backFrame].offsetX, posY + backOffsetY + moveBack.frames[backFrame].offsetY, 0, 3);
+                                backFrame++;
+                                if (backFrame >= moveBack.frames.length) {
+                                    moveBack = null;
+                                    backOffsetY = 0;
+                                    backOffsetX = 0;
+                                    backFrame = 0;
                                 }
                             }
-                            if (player.moveNext != null) {
-                                if (player.nextOffsetX == 0) {
-                                    player.nextOffsetX = frames[player.animStep].nextOffsetX;
+                            if (moveNext != null) {
+                                if (nextOffsetX == 0) {
+                                    nextOffsetX = frames[animStep].nextOffsetX;
                                 }
-                                if (player.nextOffsetY == 0) {
-                                    player.nextOffsetY = frames[player.animStep].nextOffsetY;
+                                if (nextOffsetY == 0) {
+                                    nextOffsetY = frames[animStep].nextOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveNext.frames[player.nextFrame].spriteId, player.posX + player.nextOffsetX + player.moveNext.frames[player.nextFrame].offsetX, player.posY + player.nextOffsetY + player.moveNext.frames[player.nextFrame].offsetY, 0, 3);
-                                player.nextFrame++;
-                                if (player.moveNext.frames != null && player.nextFrame >= player.moveNext.frames.length) {
-                                    player.moveNext = null;
-                                    player.nextOffsetY = 0;
-                                    player.nextOffsetX = 0;
-                                    player.nextFrame = 0;
+                                Draw.drawSprite(event, moveNext.frames[nextFrame].spriteId, posX + nextOffsetX + moveNext.frames[nextFrame].offsetX, posY + nextOffsetY + moveNext.frames[nextFrame].offsetY, 0, 3);
+                                nextFrame++;
+                                if (moveNext.frames != null && nextFrame >= moveNext.frames.length) {
+                                    moveNext = null;
+                                    nextOffsetY = 0;
+                                    nextOffsetX = 0;
+                                    nextFrame = 0;
                                 }
                             }
                         } else {
-                            if (player.moveAnchor != null) {
-                                if (player.moveOffsetX == 0) {
-                                    player.moveOffsetX = frames[player.animStep].moveOffsetX;
+                            if (moveAnchor != null) {
+                                if (moveOffsetX == 0) {
+                                    moveOffsetX = frames[animStep].moveOffsetX;
                                 }
-                                if (player.moveOffsetY == 0) {
-                                    player.moveOffsetY = frames[player.animStep].moveOffsetY;
+                                if (moveOffsetY == 0) {
+                                    moveOffsetY = frames[animStep].moveOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveAnchor.frames[player.moveFrame].spriteId, player.posX - player.moveOffsetX - player.moveAnchor.frames[player.moveFrame].offsetX, player.posY + player.moveOffsetY + player.moveAnchor.frames[player.moveFrame].offsetY, 2, 3);
-                                player.moveFrame++;
-                                if (player.moveFrame >= player.moveAnchor.frames.length) {
-                                    player.moveAnchor = null;
-                                    player.moveFrame = 0;
-                                    player.moveOffsetX = 0;
-                                    player.moveOffsetY = 0;
-                                }
-                            }
-                            if (player.moveBack != null) {
-                                if (player.backOffsetX == 0) {
-                                    player.backOffsetX = frames[player.animStep].backOffsetX;
-                                }
-                                if (player.backOffsetY == 0) {
-                                    player.backOffsetY = frames[player.animStep].backOffsetY;
-                                }
-                                Draw.drawSprite(skillEvent, player.moveBack.frames[player.backFrame].spriteId, player.posX - player.backOffsetX - player.moveBack.frames[player.backFrame].offsetX, player.posY + player.backOffsetY + player.moveBack.frames[player.backFrame].offsetY, 2, 3);
-                                player.backFrame++;
-                                if (player.backFrame >= player.moveBack.frames.length) {
-                                    player.moveBack = null;
-                                    player.backFrame = 0;
-                                    player.backOffsetX = 0;
-                                    player.backOffsetY = 0;
+                                Draw.drawSprite(event, moveAnchor.frames[moveFrame].spriteId, posX - moveOffsetX - moveAnchor.frames[moveFrame].offsetX, posY + moveOffsetY + moveAnchor.frames[moveFrame].offsetY, 2, 3);
+                                moveFrame++;
+                                if (moveFrame >= moveAnchor.frames.length) {
+                                    moveAnchor = null;
+                                    moveFrame = 0;
+                                    moveOffsetX = 0;
+                                    moveOffsetY = 0;
                                 }
                             }
-                            if (player.moveNext != null) {
-                                if (player.nextOffsetX == 0) {
-                                    player.nextOffsetX = frames[player.animStep].nextOffsetX;
+                            if (moveBack != null) {
+                                if (backOffsetX == 0) {
+                                    backOffsetX = frames[animStep].backOffsetX;
                                 }
-                                if (player.nextOffsetY == 0) {
-                                    player.nextOffsetY = frames[player.animStep].nextOffsetY;
+                                if (backOffsetY == 0) {
+                                    backOffsetY = frames[animStep].backOffsetY;
                                 }
-                                Draw.drawSprite(skillEvent, player.moveNext.frames[player.nextFrame].spriteId, player.posX - player.nextOffsetX - player.moveNext.frames[player.nextFrame].offsetX, player.posY + player.nextOffsetY + player.moveNext.frames[player.nextFrame].offsetY, 2, 3);
-                                player.nextFrame++;
-                                if (player.moveNext.frames != null && player.nextFrame >= player.moveNext.frames.length) {
-                                    player.moveNext = null;
-                                    player.nextFrame = 0;
-                                    player.nextOffsetX = 0;
-                                    player.nextOffsetY = 0;
+                                Draw.drawSprite(event, moveBack.frames[backFrame].spriteId, posX - backOffsetX - moveBack.frames[backFrame].offsetX, posY + backOffsetY + moveBack.frames[backFrame].offsetY, 2, 3);
+                                backFrame++;
+                                if (backFrame >= moveBack.frames.length) {
+                                    moveBack = null;
+                                    backFrame = 0;
+                                    backOffsetX = 0;
+                                    backOffsetY = 0;
+                                }
+                            }
+                            if (moveNext != null) {
+                                if (nextOffsetX == 0) {
+                                    nextOffsetX = frames[animStep].nextOffsetX;
+                                }
+                                if (nextOffsetY == 0) {
+                                    nextOffsetY = frames[animStep].nextOffsetY;
+                                }
+                                Draw.drawSprite(event, moveNext.frames[nextFrame].spriteId, posX - nextOffsetX - moveNext.frames[nextFrame].offsetX, posY + nextOffsetY + moveNext.frames[nextFrame].offsetY, 2, 3);
+                                nextFrame++;
+                                if (moveNext.frames != null && nextFrame >= moveNext.frames.length) {
+                                    moveNext = null;
+                                    nextFrame = 0;
+                                    nextOffsetX = 0;
+                                    nextOffsetY = 0;
                                 }
                             }
                         }
                         // The skill advances one step per paint. A frame that throws is stepped past
                         // in the catch.
-                        player.animStep++;
+                        animStep++;
                     } catch (Exception exception) {
                         System.out.println("loi paint charskill");
-                        player.animStep++;
+                        animStep++;
                     }
                 }
             }
@@ -6809,9 +6806,6 @@ public class Player extends Actor {
 									hitResults[i].hazard.triggerAlert();
 									hitResults[i].hazard.chaseTarget = this;
                                 if(isLocal) {
-                                					
-                                					getInstance();
-                                				getInstance();
                                 				Sound.play(11);}
 									// Actors of kind 98 or 99 get no spawnAt call. All other
 									// actors spawn at half their height above their base y.
@@ -7044,7 +7038,6 @@ public class Player extends Actor {
         if (!dead2 || isLocal) {
             boolean shown = false;
             if (isLocal) {
-            	Client.getSelection();
                 // In phase 1 the name is replaced by an offline or online label, chosen by the
                 // local player's inParty flag. That branch leaves shown false, so no chat line
                 // follows.
@@ -7117,52 +7110,52 @@ public class Player extends Actor {
 					
                 drawY++;
             }
-            int yy;
+            int iconY;
             // The emote ranges exclude 30, 60 and 90. Emotes of 0, those boundary values and
             // anything from 90 up fall through to the status icons.
             if (emote > 0 && emote < 30) {
-            	yy = drawY + Draw.spriteInfo[1117][4];
-                Draw.drawSprite(event, 1117, posX, posY - yy, 0, 17);
+            	iconY = drawY + Draw.spriteInfo[1117][4];
+                Draw.drawSprite(event, 1117, posX, posY - iconY, 0, 17);
             } else {
             if (emote > 30 && emote < 60) {
-            	yy = drawY + Draw.spriteInfo[1126][4];
-                Draw.drawSprite(event, 1126, posX, posY - yy, 0, 17);
+            	iconY = drawY + Draw.spriteInfo[1126][4];
+                Draw.drawSprite(event, 1126, posX, posY - iconY, 0, 17);
             }else{
             if (emote > 60 && emote < 90) {
-            	yy = drawY + Draw.spriteInfo[1118][4];
-                Draw.drawSprite(event, 1118, posX, posY - yy, 0, 17);
+            	iconY = drawY + Draw.spriteInfo[1118][4];
+                Draw.drawSprite(event, 1118, posX, posY - iconY, 0, 17);
             }else{
             // Status icons follow a fixed priority: home y set, then category 3, 2, 1, 4, 5, then
             // home x above 0. The -9999 defaults keep both home icons hidden until set.
             if (id >= 0){
 	      if (homeY >= 0) {
-           	yy = drawY + Draw.spriteInfo[1122][4];
-        	Draw.drawSprite(event, 1122, posX, posY - yy, 0, 17);
+           	iconY = drawY + Draw.spriteInfo[1122][4];
+        	Draw.drawSprite(event, 1122, posX, posY - iconY, 0, 17);
       		}else{
 			if (category == 3) {
-            	yy = drawY + Draw.spriteInfo[1121][4];
-                Draw.drawSprite(event, 1121, posX, posY - yy, 0, 17);
+            	iconY = drawY + Draw.spriteInfo[1121][4];
+                Draw.drawSprite(event, 1121, posX, posY - iconY, 0, 17);
             }else{
             if (category == 2) {
-            	yy = drawY + Draw.spriteInfo[1124][4];
-                Draw.drawSprite(event, 1124, posX, posY - yy, 0, 17);
+            	iconY = drawY + Draw.spriteInfo[1124][4];
+                Draw.drawSprite(event, 1124, posX, posY - iconY, 0, 17);
             }else{
             if (category == 1) {
-            	yy = drawY + Draw.spriteInfo[1123][4];
-                Draw.drawSprite(event, 1123, posX, posY - yy, 0, 17);
+            	iconY = drawY + Draw.spriteInfo[1123][4];
+                Draw.drawSprite(event, 1123, posX, posY - iconY, 0, 17);
             }else{
             if (category == 4) {
-            	yy = drawY + Draw.spriteInfo[1240][4];
-                Draw.drawSprite(event, 1240, posX, posY - yy, 0, 17);
+            	iconY = drawY + Draw.spriteInfo[1240][4];
+                Draw.drawSprite(event, 1240, posX, posY - iconY, 0, 17);
             }else{
             if (category == 5) {
-	            yy = drawY + Draw.spriteInfo[1241][4];
-	            Draw.drawSprite(event, 1241, posX, posY - yy, 0, 17);
+	            iconY = drawY + Draw.spriteInfo[1241][4];
+	            Draw.drawSprite(event, 1241, posX, posY - iconY, 0, 17);
             }else{  	
                 
                 if (homeX > 0) {
-                	yy = drawY + Draw.spriteInfo[1116][4];
-                     Draw.drawSprite(event, 1116, posX, posY - yy, 0, 17);
+                	iconY = drawY + Draw.spriteInfo[1116][4];
+                     Draw.drawSprite(event, 1116, posX, posY - iconY, 0, 17);
                 }
 
             }
@@ -7252,25 +7245,25 @@ public class Player extends Actor {
         int[] sprites;
         if ((sprites = getKitSprites()) != null)
         {
-            int shiftX = facing == 1 ? 6 : 5;
-            int shiftY = facing == -1 ? 40 : 36;
+            int transform = facing == 1 ? 6 : 5;
+            int anchor = facing == -1 ? 40 : 36;
 
             int phase;
             if ((phase = App.tick % 13) > 9)
             {
-                Draw.drawSprite(event, sprites[0], x, y, shiftX, shiftY);
+                Draw.drawSprite(event, sprites[0], x, y, transform, anchor);
             }
             else if (phase > 6)
             {
-                Draw.drawSprite(event, sprites[1], x, y, shiftX, shiftY);
+                Draw.drawSprite(event, sprites[1], x, y, transform, anchor);
             }
             else if (phase > 3)
             {
-                Draw.drawSprite(event, sprites[2], x, y, shiftX, shiftY);
+                Draw.drawSprite(event, sprites[2], x, y, transform, anchor);
             }
             else
             {
-                Draw.drawSprite(event, sprites[3], x, y, shiftX, shiftY);
+                Draw.drawSprite(event, sprites[3], x, y, transform, anchor);
             }
         }
     }
@@ -7823,15 +7816,15 @@ public class Player extends Actor {
 			Player.getInstance().currentHp = packet.input().readShort();
 			Player.getInstance().energy = packet.input().readShort();
 			// item
-			int molId = packet.input().readUnsignedByte();
-			Item item = extraEquipment[molId];
+			int slot = packet.input().readUnsignedByte();
+			Item item = extraEquipment[slot];
 			item.state = 3;
-			extraEquipment[molId] = null;
+			extraEquipment[slot] = null;
 
 			item.slot = packet.input().readUnsignedByte();
 			inventory[item.slot] = item;
 
-			if( molId == 4 ) {
+			if( slot == 4 ) {
 				isVisible = false;
 				attacking = false;
 				armed = false;
@@ -7872,7 +7865,7 @@ public class Player extends Actor {
 
 			inventory[item.slot] = item;
 
-			( (Gui) Client.gui() ).menuTarget = ( (Gui) Client.gui() ).menuItem = null;
+			Client.gui().menuTarget = Client.gui().menuItem = null;
 			Client.gui().refreshAll();
 
 		} catch( Exception ex ) {
@@ -7886,9 +7879,9 @@ public class Player extends Actor {
 	{
 
 		try {
-			int molId = packet.input().readUnsignedByte();
-			int slotId = packet.input().readUnsignedByte();
-			Item oldItem = inventory[molId];
+			int fromSlot = packet.input().readUnsignedByte();
+			int toSlot = packet.input().readUnsignedByte();
+			Item oldItem = inventory[fromSlot];
 			if( oldItem != null ) {
 				// Items of statKind 16 or 17 count toward Client.statAttack or statDefense by
 				// quantity while in the bag, so moving them out subtracts that amount.
@@ -7898,19 +7891,19 @@ public class Player extends Actor {
 				if( oldItem.def.statKind == 17 ) {
 					Client.statDefense -= oldItem.quantity;
 				}
-				inventory[molId] = null;
-				Item newItem = bank[slotId];
+				inventory[fromSlot] = null;
+				Item newItem = bank[toSlot];
 				// If the bank slot is occupied, quantities merge into the existing item and the
 				// moved item is dropped. Bank items get state 4 and bag items state 3.
 				if( newItem == null ) {
-					oldItem.slot = slotId;
+					oldItem.slot = toSlot;
 					oldItem.state = 4;
-					bank[slotId] = oldItem;
+					bank[toSlot] = oldItem;
 				} else {
 					newItem.quantity += oldItem.quantity;
 				}
 			}
-			( (Gui) Client.gui() ).menuTarget = ( (Gui) Client.gui() ).menuItem = null;
+			Client.gui().menuTarget = Client.gui().menuItem = null;
 			Client.gui().refreshBag();
 
 		} catch( Exception ex ) {
@@ -7924,9 +7917,9 @@ public class Player extends Actor {
 	{
 
 		try {
-			int molId = packet.input().readUnsignedByte();
-			int slotId = packet.input().readUnsignedByte();
-			Item oldItem = bank[molId];
+			int fromSlot = packet.input().readUnsignedByte();
+			int toSlot = packet.input().readUnsignedByte();
+			Item oldItem = bank[fromSlot];
 			if( oldItem != null ) {
 				// The reverse of moveBagItemToBox: the bonus returns with the full quantity, even
 				// when it merges into an existing stack.
@@ -7936,17 +7929,17 @@ public class Player extends Actor {
 				if( oldItem.def.statKind == 17 ) {
 					Client.statDefense += oldItem.quantity;
 				}
-				bank[molId] = null;
-				Item newItem = inventory[slotId];
+				bank[fromSlot] = null;
+				Item newItem = inventory[toSlot];
 				if( newItem == null ) {
-					oldItem.slot = slotId;
+					oldItem.slot = toSlot;
 					oldItem.state = 3;
-					inventory[slotId] = oldItem;
+					inventory[toSlot] = oldItem;
 				} else {
 					newItem.quantity += oldItem.quantity;
 				}
 			}
-			( (Gui) Client.gui() ).menuTarget = ( (Gui) Client.gui() ).menuItem = null;
+			Client.gui().menuTarget = Client.gui().menuItem = null;
 			Client.gui().refreshBag();
 
 		} catch( Exception ex ) {
@@ -7995,7 +7988,7 @@ public class Player extends Actor {
 			Client.itemIcon = Client.images[53];
 			Client.selectedSlot = 0;
 
-			( (Gui) Client.gui() ).menuTarget = ( (Gui) Client.gui() ).menuItem = null;
+			Client.gui().menuTarget = Client.gui().menuItem = null;
 			Client.gui().refreshBox();
 			
 			App.refresh();
@@ -8677,9 +8670,8 @@ public Stats stats = new Stats();
             return Settings.customDefense;
         }
         
-        Player self = this;
         // With the override off, defenseLevel 3 gives 3 at rest and 5 while armed or attacking.
-        return (!self.armed && !self.attacking) ? self.defenseLevel : (self.defenseLevel + 2);
+        return (!this.armed && !this.attacking) ? this.defenseLevel : (this.defenseLevel + 2);
     }
 
     
@@ -9095,9 +9087,7 @@ public Stats stats = new Stats();
 				if (startX <= pickup.posX && pickup.posX <= endX
 						&& startY <= pickup.posY && pickup.posY <= endY
 						&& (pickupTarget == null || (dist < distances[3]))) {
-					Client.getSelection();
 					if (Client.mode != 0) {
-						Client.getSelection();
 						if (Client.isTeamMode()) {
 							if (pickup.item.id == 19) {
 								if (Client.peaceful)
@@ -9711,17 +9701,17 @@ public Stats stats = new Stats();
             if (equipment[1].kind == getWeaponKind()) {
                 if (equipment[1].options != null) {
                     for (int l = 0; l < equipment[1].options.size(); l++) {
-                        ItemOption spelloption;
-                        if ((spelloption = (ItemOption) equipment[1].options.elementAt(l)).definition.kind == 2)
-                            spelloption.active = 1;
+                        ItemOption option;
+                        if ((option = (ItemOption) equipment[1].options.elementAt(l)).definition.kind == 2)
+                            option.active = 1;
                     }
 
                 }
             } else if (equipment[1].options != null) {
                 for (int i1 = 0; i1 < equipment[1].options.size(); i1++) {
-                    ItemOption spelloption2;
-                    if ((spelloption2 = (ItemOption) equipment[1].options.elementAt(i1)).definition.kind == 2)
-                        spelloption2.active = 0;
+                    ItemOption option;
+                    if ((option = (ItemOption) equipment[1].options.elementAt(i1)).definition.kind == 2)
+                        option.active = 0;
                 }
 
             }
@@ -9734,9 +9724,9 @@ public Stats stats = new Stats();
 
 
     // Applies damage and energy loss, shows the damage text, and either dispatches the event that matches the hit type or sets primary graphic 49.
-    public final void applyAttack(int i, int j, boolean flag, int k) {
-        currentHp -= i;
-        energy -= j;
+    public final void applyAttack(int damage, int energyLoss, boolean boss, int typeId) {
+        currentHp -= damage;
+        energy -= energyLoss;
         if (!isLocal)
             currentHp = cooldown;
         if (currentHp < 0)
@@ -9745,32 +9735,32 @@ public Stats stats = new Stats();
             energy = 0;
         if (currentHp <= 0 && state != 14 && state != 5)
             currentHp = 1;
-        if (i <= 0) {
+        if (damage <= 0) {
             if (isLocal)
                 Client.showText("", posX, posY - hitboxHeight, 7);
             else
                 Client.showText("", posX, posY - hitboxHeight, 4);
         } else {
-            Client.showText(new StringBuffer("-").append(i).toString(), posX, posY - hitboxHeight, 0);
+            Client.showText(new StringBuffer("-").append(damage).toString(), posX, posY - hitboxHeight, 0);
         }
-        if (i > 0)
+        if (damage > 0)
             hitSplatTicks = 4;
-        if (flag) {
-            if (k == 114) {
+        if (boss) {
+            if (typeId == 114) {
                 EventSender.send(32, posX, posY - bodyHeight, 1);
                 return;
             }
-            if (k == 115) {
+            if (typeId == 115) {
                 EventSender.send(85, posX, posY, 1);
                 return;
             }
-            if (k == 139) {
+            if (typeId == 139) {
                 Client.followPlayer = 1;
                 Client.cameraOffset = 0;
                 EventSender.send(91, this, 2);
                 return;
             }
-            if (k == 144) {
+            if (typeId == 144) {
                 EventSender.send(91, this, 1);
                 return;
             }
@@ -9781,7 +9771,7 @@ public Stats stats = new Stats();
 
 
     // Puts the actor into state 5 with zero health, stores the two given values and clears both home markers; for the targeted actor it also sets gameOver and clears every other player's homeY.
-    private void setDestination(short word0, short word1) {
+    private void setDestination(short x, short y) {
         if (isLocal) {
             gameOver = true;
             for (int i = 0; i < Client.players.size(); i++)
@@ -9789,8 +9779,8 @@ public Stats stats = new Stats();
 
         }
         state = 5;
-        airTime = word0;
-        airFrames = word1;
+        airTime = x;
+        airFrames = y;
         animTick = 0;
         currentHp = 0;
         homeX = -9999;
@@ -9799,9 +9789,9 @@ public Stats stats = new Stats();
 
 
     // Stores the two given values.
-    public final void setSpawnPoint(short word0, short word1) {
-        this.pendingX = word0;
-        this.pendingY = word1;
+    public final void setSpawnPoint(short x, short y) {
+        this.pendingX = x;
+        this.pendingY = y;
     }
 
 
@@ -9822,17 +9812,17 @@ public Stats stats = new Stats();
         airTime = 0;
         animTick = 0;
         EventSender.send(20, this, 2);
-        ((Gui) Client.gui()).dialog = null;
+        Client.gui().dialog = null;
     }
 
 
     // Selects the first inventory item of the given category whose required level does not exceed the local player's level; returns whether one was found.
-    public final boolean tryUseItem(int i) {
+    public final boolean tryUseItem(int category) {
         if (inventory == null)
             return false;
-        for (int j = 0; j < inventory.length; j++) {
-            if (inventory[j] != null && inventory[j].def.category == i && inventory[j].def.level <= localPlayer.level) {
-                Camera.get().useItem(j);
+        for (int slot = 0; slot < inventory.length; slot++) {
+            if (inventory[slot] != null && inventory[slot].def.category == category && inventory[slot].def.level <= localPlayer.level) {
+                Camera.get().useItem(slot);
                 return true;
             }
         }
@@ -9918,11 +9908,11 @@ public Stats stats = new Stats();
 
 
     // Searches the local inventory for an item whose definition id and quantity both match the given values, returning it or null if no match exists.
-    public static Item findInventoryItem(int i, int j) {
+    public static Item findInventoryItem(int id, int quantity) {
         Item[] slots = getInstance().inventory;
         for (int k = 0; k < slots.length; k++) {
             Item item;
-            if ((item = slots[k]) != null && item.def.id == i && item.quantity == j)
+            if ((item = slots[k]) != null && item.def.id == id && item.quantity == quantity)
                 return item;
         }
 
@@ -9931,11 +9921,11 @@ public Stats stats = new Stats();
 
 
     // Searches the local inventory for the first item with the specified definition ID that is not locked. Returns the matching slot entry or null if no such unlocked stack exists.
-    public static Item findUnlockedItem(int i) {
+    public static Item findUnlockedItem(int id) {
         Item[] slots = getInstance().inventory;
         for (int j = 0; j < slots.length; j++) {
             Item item;
-            if ((item = slots[j]) != null && item.def.id == i && !item.locked)
+            if ((item = slots[j]) != null && item.def.id == id && !item.locked)
                 return item;
         }
 
@@ -9944,11 +9934,11 @@ public Stats stats = new Stats();
 
 
     // Scans the local inventory for the first non-null slot with the matching item definition ID and returns that slot entry, or null if absent.
-    public static Item findItemById(int i) {
+    public static Item findItemById(int id) {
         Item[] slots = getInstance().inventory;
         for (int j = 0; j < slots.length; j++) {
             Item item;
-            if ((item = slots[j]) != null && item.def.id == i)
+            if ((item = slots[j]) != null && item.def.id == id)
                 return item;
         }
 
@@ -9957,12 +9947,12 @@ public Stats stats = new Stats();
 
 
     // Collects every non-null inventory slot whose item definition id matches the id parameter into a new ObjectList.
-    public static ObjectList findAllItemsById(int i) {
+    public static ObjectList findAllItemsById(int id) {
         Item[] slots = getInstance().inventory;
         ObjectList matches = new ObjectList();
         for (int j = 0; j < slots.length; j++) {
             Item item;
-            if ((item = slots[j]) != null && item.def.id == i)
+            if ((item = slots[j]) != null && item.def.id == id)
                 matches.addElement(item);
         }
 
@@ -9971,10 +9961,10 @@ public Stats stats = new Stats();
 
 
     // Scans the local inventory for an item whose definition ID matches the supplied value. If a match is found, the corresponding slot index is returned; otherwise, -1 is returned.
-    public static int indexOfItem(int i) {
+    public static int indexOfItem(int id) {
         Item[] slots = getInstance().inventory;
         for (int j = 0; j < slots.length; j++)
-            if (slots[j] != null && slots[j].def.id == i)
+            if (slots[j] != null && slots[j].def.id == id)
                 return j;
 
         return -1;
@@ -9982,10 +9972,10 @@ public Stats stats = new Stats();
 
 
     // Checks whether the local inventory contains an item with the specified definition ID.
-    public static boolean hasItem(int i) {
+    public static boolean hasItem(int id) {
         Item[] slots = getInstance().inventory;
         for (int j = 0; j < slots.length; j++)
-            if (slots[j] != null && slots[j].def.id == i)
+            if (slots[j] != null && slots[j].def.id == id)
                 return true;
 
         return false;
@@ -9993,42 +9983,42 @@ public Stats stats = new Stats();
 
 
     // Counts how many stacked amounts or single entries match the supplied item definition id within the local inventory.
-    public static int countItem(int i) {
+    public static int countItem(int id) {
         Item[] slots = getInstance().inventory;
-        int j = 0;
+        int count = 0;
         for (int k = 0; k < slots.length; k++)
-            if (slots[k] != null && slots[k].def.id == i)
+            if (slots[k] != null && slots[k].def.id == id)
                 if (slots[k].def.stackable)
-                    j += slots[k].quantity;
+                    count += slots[k].quantity;
                 else
-                    j++;
+                    count++;
 
-        return j;
+        return count;
     }
 
 
     // Counts the unused slots in the local inventory array and returns how many entries are currently empty.
     public static int countEmptySlots() {
         Item[] slots = getInstance().inventory;
-        int i = 0;
+        int count = 0;
         for (int j = 0; j < slots.length; j++)
             if (slots[j] == null)
-                i++;
+                count++;
 
-        return i;
+        return count;
     }
 
 
     // Counts the number of empty entries in the local player's bank storage.
     public static int countEmptyBankSlots() {
         Item[] slots = getInstance().bank;
-        int i = 0;
+        int count = 0;
         if (slots != null)
             for (int j = 0; j < slots.length; j++)
                 if (slots[j] == null)
-                    i++;
+                    count++;
 
-        return i;
+        return count;
     }
 
 
@@ -10044,106 +10034,106 @@ public Stats stats = new Stats();
 
 
     // Moves the player to the supplied destination; a coordinate of -1 means the current one. The camera steps horizontally in steps of 50 at a height taken from the collision map, sleeping 200 ms per step once more than 50 steps were made. Returns false when the player is already there.
-    public static boolean moveTo(int i, int j) {
+    public static boolean moveTo(int x, int y) {
         Player player = getInstance();
-        if (i == -1)
-            i = player.posX;
-        if (j == -1)
-            j = player.posY;
-        if (i == player.posX && j == player.posY)
+        if (x == -1)
+            x = player.posX;
+        if (y == -1)
+            y = player.posY;
+        if (x == player.posX && y == player.posY)
             return false;
-        int l = 0;
-        int i1 = player.posX;
-        int j1;
-        if (!Collision.hasFlag(i, j - 12, 64)) {
-            j1 = j;
+        int steps = 0;
+        int stepX = player.posX;
+        int floorY;
+        if (!Collision.hasFlag(x, y - 12, 64)) {
+            floorY = y;
         } else {
-            j1 = Collision.getFloorY(j);
-            j1 -= 24;
+            floorY = Collision.getFloorY(y);
+            floorY -= 24;
         }
-        if (i > i1) {
-            for (i1 += 50; i1 < i; i1 += 50) {
-                Camera.get().setPosition(i1, Collision.getHeightAt(i1, j1));
-                if (++l > 50)
+        if (x > stepX) {
+            for (stepX += 50; stepX < x; stepX += 50) {
+                Camera.get().setPosition(stepX, Collision.getHeightAt(stepX, floorY));
+                if (++steps > 50)
                     try {
                         Thread.sleep(200L);
                     }
-                    catch (InterruptedException interruptedexception) {
-                        interruptedexception.printStackTrace();
+                    catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
             }
 
         } else {
-            for (i1 -= 50; i1 > i; i1 -= 50) {
-                Camera.get().setPosition(i1, Collision.getHeightAt(i1, j1));
-                if (++l > 50)
+            for (stepX -= 50; stepX > x; stepX -= 50) {
+                Camera.get().setPosition(stepX, Collision.getHeightAt(stepX, floorY));
+                if (++steps > 50)
                     try {
                         Thread.sleep(200L);
                     }
-                    catch (InterruptedException interruptedexception1) {
-                        interruptedexception1.printStackTrace();
+                    catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
             }
         }
-        Camera.get().setPosition(i, j);
+        Camera.get().setPosition(x, y);
         player.lastMoveTime = System.currentTimeMillis();
-        player.lastSentX = i;
-        player.posX = i;
-        player.lastSentY = j;
-        player.posY = j;
+        player.lastSentX = x;
+        player.posX = x;
+        player.lastSentY = y;
+        player.posY = y;
         return true;
     }
 
 
     // Converts the requested tile coordinates into an adjusted local tile and delegates to moveTo.
-    public static boolean moveToTile(int i, int j) {
-        if (i == -1)
-            i = localPlayer.posX;
-        if (j == -1)
-            j = localPlayer.posY;
-        int k[] = new int[2];
-        if (!Collision.resolveTile(i, j, k))
+    public static boolean moveToTile(int x, int y) {
+        if (x == -1)
+            x = localPlayer.posX;
+        if (y == -1)
+            y = localPlayer.posY;
+        int tile[] = new int[2];
+        if (!Collision.resolveTile(x, y, tile))
             return false;
-        return moveTo(k[0], k[1]);
+        return moveTo(tile[0], tile[1]);
     }
 
 
     // Steps the camera toward the target, first horizontally in steps of 50, then vertically in steps of 10, and stores the target as the local player's position.
-    public static void dragCameraTo(int i, int j) {
-        int i1 = MathUtil.abs(i - localPlayer.posX);
-        int k1 = (i1 / 50);
-        int j1 = MathUtil.abs(j - localPlayer.posY);
-        int l1 = (j1 / 10);
-        int i2 = localPlayer.posX;
-        int j2 = localPlayer.posY;
-        if (l1 < 3) {
-            l1 = 3;
-            j2 = j - 60;
-            Camera.get().setPosition(localPlayer.posX, j2);
+    public static void dragCameraTo(int x, int y) {
+        int distX = MathUtil.abs(x - localPlayer.posX);
+        int stepsX = (distX / 50);
+        int distY = MathUtil.abs(y - localPlayer.posY);
+        int stepsY = (distY / 10);
+        int stepX = localPlayer.posX;
+        int stepY = localPlayer.posY;
+        if (stepsY < 3) {
+            stepsY = 3;
+            stepY = y - 60;
+            Camera.get().setPosition(localPlayer.posX, stepY);
         }
-        for (int k2 = 0; k2 < k1; k2++) {
-            if (i > localPlayer.posX)
-                i2 += 50;
+        for (int step = 0; step < stepsX; step++) {
+            if (x > localPlayer.posX)
+                stepX += 50;
             else
-                i2 -= 50;
-            Camera.get().setPosition(i2, j2);
+                stepX -= 50;
+            Camera.get().setPosition(stepX, stepY);
         }
 
-        Camera.get().setPosition(i, j2);
-        for (int l2 = 0; l2 < l1; l2++) {
-            if (j > localPlayer.posY)
-                j2 += 10;
+        Camera.get().setPosition(x, stepY);
+        for (int step = 0; step < stepsY; step++) {
+            if (y > localPlayer.posY)
+                stepY += 10;
             else
-                j2 -= 10;
-            Camera.get().setPosition(i, j2);
+                stepY -= 10;
+            Camera.get().setPosition(x, stepY);
         }
 
-        Camera.get().setPosition(i, j);
+        Camera.get().setPosition(x, y);
         localPlayer.lastMoveTime = System.currentTimeMillis();
-        localPlayer.lastSentX = i;
-        localPlayer.posX = i;
-        localPlayer.lastSentY = j;
-        localPlayer.posY = j;
+        localPlayer.lastSentX = x;
+        localPlayer.posX = x;
+        localPlayer.lastSentY = y;
+        localPlayer.posY = y;
     }
 
 

@@ -95,7 +95,7 @@ public final class SkillData extends Actor {
      * -1 means no vertical draw offset. Only kinds 205–208 advance it, cycling through
      * Player.bobOffsets once per render.
      */
-    private byte shotIndex = -1;
+    private byte bobIndex = -1;
 
     public SkillData(short typeId, boolean flagged, boolean stunned, boolean cursed, boolean immobile, boolean paralyzed, int kind, int rank, int health, int spawnId, int maxHealth, short posX, short posY, byte state, byte tier, boolean isBoss, boolean removeWhenDone) {
         this.flagged = flagged;
@@ -134,8 +134,7 @@ public final class SkillData extends Actor {
         }
 
         // This overwrites the delay shared by all instances, not just this one.
-        int random = MathUtil.randomRange(2000, 3500);
-        respawnDelay = random;
+        respawnDelay = MathUtil.randomRange(2000, 3500);
         this.removeWhenDone = removeWhenDone;
     }
 
@@ -368,7 +367,7 @@ public final class SkillData extends Actor {
                     // Flyers bob vertically on 7 of every 10 ticks. Kinds 205–208 stay level and
                     // keep their shotIndex.
                     if (App.tick % 10 > 2 && kind != 205 && kind != 206 && kind != 207 && kind != 208) {
-                        shotIndex = -1;
+                        bobIndex = -1;
                         posY += moveSpeed * verticalDirection;
                     }
 
@@ -507,14 +506,14 @@ public final class SkillData extends Actor {
             int drawY = this.posY;
             // Kinds 205–208 step through Player.bobOffsets once per draw, giving a vertical jitter.
             if (kind == 205 || kind == 206 || kind == 207 || kind == 208) {
-                ++shotIndex;
-                if (shotIndex > Player.bobOffsets.length - 1) {
-                    shotIndex = 0;
+                ++bobIndex;
+                if (bobIndex > Player.bobOffsets.length - 1) {
+                    bobIndex = 0;
                 }
             }
 
-            if (shotIndex >= 0) {
-                drawY += Player.bobOffsets[shotIndex];
+            if (bobIndex >= 0) {
+                drawY += Player.bobOffsets[bobIndex];
             }
 
             MonsterType type = types[kind];
@@ -604,7 +603,7 @@ public final class SkillData extends Actor {
                     // The long arithmetic keeps health * 100 from overflowing int for large health
                     // values. barMax is the larger of maxHealth and health, so the bar never reads
                     // above 100%. With health 30 and maxHealth 120, percent is 25.
-                    int percent = (int) ((long) this.health * 100L / (long) barMax);
+                    int percent = (int) (this.health * 100L / barMax);
                     int barWidth = this.spriteWidth;
                     int barHeight = 4;
                     // Tiers 1–3 and bosses get a thicker bar that is 1.5 times as wide. A boss's
@@ -645,7 +644,7 @@ public final class SkillData extends Actor {
                         barMax = this.health;
                     }
 
-                    int percent = (int) ((long) this.health * 100L / (long) barMax);
+                    int percent = (int) (this.health * 100L / barMax);
                     int barWidth = this.spriteWidth;
                     // Kinds above 167 draw the bar at half the sprite width, so a 40 px sprite
                     // gets a 20 px base before the tier widening and the 2 px border allowance.
@@ -1046,7 +1045,7 @@ public final class SkillData extends Actor {
                 // A projectileId of -1 falls back to event 59.
                 if (this.frameCounter == types[this.kind].attackFrames[this.targetMode].length - 2) {
                     if (this.projectileType == 0) {
-                        EventSender.send(this.projectileId == -1 ? 59 : (int) this.projectileId, targetX, targetY, 1, (byte) (this.direction == 0 ? -1 : 1));
+                        EventSender.send(this.projectileId == -1 ? 59 : this.projectileId, targetX, targetY, 1, (byte) (this.direction == 0 ? -1 : 1));
                     } else if (this.projectileType == 1 && this.projectileId >= 0) {
                         Effects.play(this.projectileId, targetX, targetY, (byte) 1, (short) -1, this.direction == 0 ? -1 : 1);
                     }
@@ -1093,9 +1092,9 @@ public final class SkillData extends Actor {
      */
     public static SkillData findById(int id) {
         for (int i = Client.hazards.size() - 1; i >= 0; --i) {
-            SkillData obj;
-            if ((obj = (SkillData) Client.hazards.elementAt(i)) != null && obj.typeId == id) {
-                return obj;
+            SkillData monster;
+            if ((monster = (SkillData) Client.hazards.elementAt(i)) != null && monster.typeId == id) {
+                return monster;
             }
         }
 
@@ -1105,11 +1104,11 @@ public final class SkillData extends Actor {
     /**
      * Finds the latest non-boss with this spawnId, or null.
      */
-    public static SkillData findLiveById(int idx) {
+    public static SkillData findLiveById(int spawnId) {
         for (int i = Client.hazards.size() - 1; i >= 0; --i) {
-            SkillData obj;
-            if ((obj = (SkillData) Client.hazards.elementAt(i)) != null && obj.spawnId == idx && !obj.isBoss) {
-                return obj;
+            SkillData monster;
+            if ((monster = (SkillData) Client.hazards.elementAt(i)) != null && monster.spawnId == spawnId && !monster.isBoss) {
+                return monster;
             }
         }
 
