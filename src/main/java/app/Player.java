@@ -229,18 +229,18 @@ public class Player extends Actor {
                             // Level 0 or 1 picks the first bubble and level 2 or more the second.
                             // For item 524 these bubbles (2064/2068) are not the ones used when
                             // idle (2067/2071).
-                            Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, 33);
+                            Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                         } else
-                            Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, 33);
+                            Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                     } else if (extraEquipment[4].def.id == 524) {
                         if (extraEquipment[4].level < 2) {
-                            Draw.drawSprite(event, 2064, bubbleX, bubbleY, 2, 33);
+                            Draw.drawSprite(event, 2064, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                         } else
-                            Draw.drawSprite(event, 2068, bubbleX, bubbleY, 2, 33);
+                            Draw.drawSprite(event, 2068, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                     }
                 }
 
-                Draw.drawSprite(event, 1040, posX, posY, 0, 33);
+                Draw.drawSprite(event, 1040, posX, posY, 0, Anchor.DEFAULT);
             } else if (this.dead2) {
                 // Drawn only while isLocal. Because tick % 50 never exceeds 49, sprite 1196
                 // shows on one tick in 50 (remainder 48) and 1195 on the rest.
@@ -282,9 +282,9 @@ public class Player extends Actor {
 
                             if (facing == 1) {
                                 if (state == 3)
-                                    Draw.drawSprite(event, 1711, posX, posY + 2, 0, 33);
+                                    Draw.drawSprite(event, 1711, posX, posY + 2, 0, Anchor.DEFAULT);
                                 else
-                                    Draw.drawSprite(event, bob == 0 ? 1709 : 1710, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 1709 : 1710, posX, posY, 0, Anchor.DEFAULT);
 
                                 // The label height uses animTable[0][0] and frame 0's offsetY, not
                                 // animIndex. This keeps the label from following the body
@@ -292,14 +292,14 @@ public class Player extends Actor {
                                 Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
                                 // The name sits 8 px above the height of the sprite that
                                 // spriteHeight() picks for the current helm.
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
+                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                             } else {
                                 if (state == 3)
-                                    Draw.drawSprite(event, 1711, posX, posY + 2, 2, 33);
+                                    Draw.drawSprite(event, 1711, posX, posY + 2, 2, Anchor.DEFAULT);
                                 else
-                                    Draw.drawSprite(event, bob == 0 ? 1709 : 1710, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 1709 : 1710, posX, posY, 2, Anchor.DEFAULT);
                                 Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
+                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
                             }
                         } else {
                             if (state == 1 || state == 6)
@@ -312,43 +312,43 @@ public class Player extends Actor {
 
                             if (facing == 1) {
                                 if (state == 3)
-                                    Draw.drawSprite(event, 2057, posX, posY + 2, 0, 33);
+                                    Draw.drawSprite(event, 2057, posX, posY + 2, 0, Anchor.DEFAULT);
                                 else {
                                     // altSprite replaces the bob frames with 2057. In the facing-1
                                     // branch it also moves both labels 3 px left and 1 px up.
                                     if (!altSprite)
-                                        Draw.drawSprite(event, bob == 0 ? 2056 : 2055, posX, posY, 0, 33);
+                                        Draw.drawSprite(event, bob == 0 ? 2056 : 2055, posX, posY, 0, Anchor.DEFAULT);
                                     else
-                                        Draw.drawSprite(event, 2057, posX, posY, 0, 33);
+                                        Draw.drawSprite(event, 2057, posX, posY, 0, Anchor.DEFAULT);
                                 }
 
                                 // The aura is drawn only in state 2, 25 px behind the player on
                                 // the side opposite facing.
                                 if (state == 2 && auraEffects != null) {
-                                    Draw.drawSprite(event, auraEffects[effectFrame], posX - 25, posY - 2, 0, 33);
+                                    Draw.drawSprite(event, auraEffects[effectFrame], posX - 25, posY - 2, 0, Anchor.DEFAULT);
                                 }
                                 if (!altSprite) {
                                     Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
-                                    Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
+                                    Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                                 } else {
                                     Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing - 3, posY - 1 - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
-                                    Draw.drawSprite(event, computeFrameDelay(), posX - 3 + this.nameOffsetX * facing, posY - 1 - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
+                                    Draw.drawSprite(event, computeFrameDelay(), posX - 3 + this.nameOffsetX * facing, posY - 1 - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                                 }
                             } else {
                                 if (state == 3)
-                                    Draw.drawSprite(event, 2057, posX, posY + 2, 2, 33);
+                                    Draw.drawSprite(event, 2057, posX, posY + 2, 2, Anchor.DEFAULT);
                                 else {
                                     if (!altSprite)
-                                        Draw.drawSprite(event, bob == 0 ? 2056 : 2055, posX, posY, 2, 33);
+                                        Draw.drawSprite(event, bob == 0 ? 2056 : 2055, posX, posY, 2, Anchor.DEFAULT);
                                     else
-                                        Draw.drawSprite(event, 2057, posX, posY, 2, 33);
+                                        Draw.drawSprite(event, 2057, posX, posY, 2, Anchor.DEFAULT);
                                 }
 
                                 if (state == 2 && auraEffects != null) {
-                                    Draw.drawSprite(event, auraEffects[effectFrame], posX + 25, posY - 2, 2, 33);
+                                    Draw.drawSprite(event, auraEffects[effectFrame], posX + 25, posY - 2, 2, Anchor.DEFAULT);
                                 }
                                 Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
+                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
                             }
                         }
                     } else if (extraEquipment[4].def.id == 524) {
@@ -363,19 +363,19 @@ public class Player extends Actor {
 
                             if (facing == 1) {
                                 if (state == 3)
-                                    Draw.drawSprite(event, 2066, posX, posY + 2, 0, 33);
+                                    Draw.drawSprite(event, 2066, posX, posY + 2, 0, Anchor.DEFAULT);
                                 else
-                                    Draw.drawSprite(event, bob == 0 ? 2064 : 2065, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2064 : 2065, posX, posY, 0, Anchor.DEFAULT);
 
                                 Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
+                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                             } else {
                                 if (state == 3)
-                                    Draw.drawSprite(event, 2066, posX, posY + 2, 2, 33);
+                                    Draw.drawSprite(event, 2066, posX, posY + 2, 2, Anchor.DEFAULT);
                                 else
-                                    Draw.drawSprite(event, bob == 0 ? 2064 : 2065, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2064 : 2065, posX, posY, 2, Anchor.DEFAULT);
                                 Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
+                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
                             }
                         } else if ((extraEquipment[4].level >= 2 && extraEquipment[4].level < 4)) {
                             int[] glowEffects;
@@ -399,29 +399,29 @@ public class Player extends Actor {
 
                             if (facing == 1) {
                                 if (state == 3)
-                                    Draw.drawSprite(event, 2070, posX, posY + 2, 0, 33);
+                                    Draw.drawSprite(event, 2070, posX, posY + 2, 0, Anchor.DEFAULT);
                                 else if (state == 4)
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, Anchor.DEFAULT);
                                 else if (state == 2 || state == 10)
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, Anchor.DEFAULT);
                                 else if (state == 1 || state == 6)
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, Anchor.DEFAULT);
 
                                 Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
+                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                             } else {
                                 if (state == 3)
-                                    Draw.drawSprite(event, 2070, posX, posY + 2, 2, 33);
+                                    Draw.drawSprite(event, 2070, posX, posY + 2, 2, Anchor.DEFAULT);
 
                                 if (state == 4)
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, Anchor.DEFAULT);
                                 else if (state == 2 || state == 10)
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, Anchor.DEFAULT);
                                 else if (state == 1 || state == 6)
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, Anchor.DEFAULT);
 
                                 Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
+                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
                             }
                         } else {
                             // Level 4 and above: the same frames as levels 2 and 3, plus two glow
@@ -444,53 +444,53 @@ public class Player extends Actor {
 
                             if (facing == 1) {
                                 if (state == 3) {
-                                    Draw.drawSprite(event, 2070, posX, posY + 2, 0, 33);
+                                    Draw.drawSprite(event, 2070, posX, posY + 2, 0, Anchor.DEFAULT);
                                     // State 3 places the glow copies higher and closer in (+13/-17
                                     // and -24/+2) than the other states (+15 and -27 at body
                                     // height).
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 13, posY - 17, 0, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 24, posY + 2, 0, 33);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 13, posY - 17, 0, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 24, posY + 2, 0, Anchor.DEFAULT);
                                 } else if (state == 4) {
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 15, posY, 0, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 27, posY, 0, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 15, posY, 0, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 27, posY, 0, Anchor.DEFAULT);
                                 } else if (state == 2 || state == 10) {
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 15, posY, 0, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 27, posY, 0, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 15, posY, 0, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 27, posY, 0, Anchor.DEFAULT);
                                 } else if (state == 1 || state == 6) {
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 15, posY, 0, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 27, posY, 0, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 15, posY, 0, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 27, posY, 0, Anchor.DEFAULT);
                                 }
 
                                 Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, 33);
+                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                             } else {
                                 if (state == 3) {
-                                    Draw.drawSprite(event, 2070, posX, posY + 2, 2, 33);
+                                    Draw.drawSprite(event, 2070, posX, posY + 2, 2, Anchor.DEFAULT);
                                     // Mirrored glow offsets are not exact negatives of the
                                     // facing-1 ones (-12 vs +13, +25 vs -24, and y +3 vs +2).
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 12, posY - 17, 2, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 25, posY + 3, 2, 33);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 12, posY - 17, 2, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 25, posY + 3, 2, Anchor.DEFAULT);
                                 }
 
                                 if (state == 4) {
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 15, posY, 2, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 27, posY, 2, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 15, posY, 2, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 27, posY, 2, Anchor.DEFAULT);
                                 } else if (state == 2 || state == 10) {
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 15, posY, 2, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 27, posY, 2, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 15, posY, 2, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 27, posY, 2, Anchor.DEFAULT);
                                 } else if (state == 1 || state == 6) {
-                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 15, posY, 2, 33);
-                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 27, posY, 2, 33);
+                                    Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX - 15, posY, 2, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, glowEffects[effectFrame], posX + 27, posY, 2, Anchor.DEFAULT);
                                 }
 
                                 Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, 33);
+                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
                             }
                         }
                     }
@@ -564,16 +564,16 @@ public class Player extends Actor {
                             Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
 
                             if (state == 3)
-                                Draw.drawSprite(event, 2051, posX, posY, 0, 33);
+                                Draw.drawSprite(event, 2051, posX, posY, 0, Anchor.DEFAULT);
                             else if (state == 4)
-                                Draw.drawSprite(event, 2052, posX, posY, 0, 33);
+                                Draw.drawSprite(event, 2052, posX, posY, 0, Anchor.DEFAULT);
                             else if (state == 1 || state == 6)
-                                Draw.drawSprite(event, attackVariant == 0 ? 2047 : 2048, posX, posY, 0, 33);
+                                Draw.drawSprite(event, attackVariant == 0 ? 2047 : 2048, posX, posY, 0, Anchor.DEFAULT);
                             else if (state == 2 || state == 10)
-                                Draw.drawSprite(event, armFrames[attackVariant], posX, posY - lift, 0, 33);
+                                Draw.drawSprite(event, armFrames[attackVariant], posX, posY - lift, 0, Anchor.DEFAULT);
 
                             Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
-                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, 33);
+                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, Anchor.DEFAULT);
 
                         } else if (extraEquipment[4].def.id == 443) {
                             // Level 3 and above uses the charged frames plus a 3x3 cell from
@@ -582,35 +582,35 @@ public class Player extends Actor {
                                 Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
 
                                 if (state == 3) {
-                                    Draw.drawSprite(event, 2077, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, 2077, posX, posY, 0, Anchor.DEFAULT);
                                     // Source region: x 0, y chargeFrame * 3, size 3x3. chargeFrame
                                     // must stay within the rows of effectImage.
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX + 21, posY - 30, 0);
                                 } else if (state == 4) {
-                                    Draw.drawSprite(event, 2076, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, 2076, posX, posY, 0, Anchor.DEFAULT);
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX + 21, posY - 19, 0);
                                 } else if (state == 1 || state == 6) {
-                                    Draw.drawSprite(event, attackVariant == 0 ? 2073 : 2072, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, attackVariant == 0 ? 2073 : 2072, posX, posY, 0, Anchor.DEFAULT);
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX + 21, posY - 19, 0);
                                 } else if (state == 2 || state == 10) {
-                                    Draw.drawSprite(event, chargedFrames[attackVariant], posX, posY - lift, 0, 33);
+                                    Draw.drawSprite(event, chargedFrames[attackVariant], posX, posY - lift, 0, Anchor.DEFAULT);
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX + 21, chargeY[attackVariant], 0);
                                 }
                             } else if (extraEquipment[4].level < 3) {
                                 Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX + Player.animTable[this.animIndex][3][1] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 0, 0);
 
                                 if (state == 3)
-                                    Draw.drawSprite(event, 1716, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, 1716, posX, posY, 0, Anchor.DEFAULT);
                                 else if (state == 4)
-                                    Draw.drawSprite(event, 1717, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, 1717, posX, posY, 0, Anchor.DEFAULT);
                                 else if (state == 1 || state == 6)
-                                    Draw.drawSprite(event, attackVariant == 0 ? 1712 : 1713, posX, posY, 0, 33);
+                                    Draw.drawSprite(event, attackVariant == 0 ? 1712 : 1713, posX, posY, 0, Anchor.DEFAULT);
                                 else if (state == 2 || state == 10)
-                                    Draw.drawSprite(event, spriteCodes[attackVariant], posX, posY - lift, 0, 33);
+                                    Draw.drawSprite(event, spriteCodes[attackVariant], posX, posY - lift, 0, Anchor.DEFAULT);
                             }
 
                             Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
-                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, 33);
+                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, Anchor.DEFAULT);
                         }
                     } else {
                         if (extraEquipment[4].def.id == 523) {
@@ -619,49 +619,49 @@ public class Player extends Actor {
                             Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
 
                             if (state == 3)
-                                Draw.drawSprite(event, 2051, posX, posY, 2, 33);
+                                Draw.drawSprite(event, 2051, posX, posY, 2, Anchor.DEFAULT);
                             else if (state == 4)
-                                Draw.drawSprite(event, 2052, posX, posY, 2, 33);
+                                Draw.drawSprite(event, 2052, posX, posY, 2, Anchor.DEFAULT);
                             else if (state == 1 || state == 6)
-                                Draw.drawSprite(event, attackVariant == 0 ? 2047 : 2048, posX, posY, 2, 33);
+                                Draw.drawSprite(event, attackVariant == 0 ? 2047 : 2048, posX, posY, 2, Anchor.DEFAULT);
                             else if (state == 2 || state == 10)
-                                Draw.drawSprite(event, armFrames[attackVariant], posX, posY - lift, 2, 33);
+                                Draw.drawSprite(event, armFrames[attackVariant], posX, posY - lift, 2, Anchor.DEFAULT);
 
                             Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
-                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 2, 33);
+                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 2, Anchor.DEFAULT);
 
                         } else if (extraEquipment[4].def.id == 443) {
                             if (extraEquipment[4].level >= 3) {
                                 Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
 
                                 if (state == 3) {
-                                    Draw.drawSprite(event, 2077, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, 2077, posX, posY, 2, Anchor.DEFAULT);
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX - 23, posY - 30, 0);
                                 } else if (state == 4) {
-                                    Draw.drawSprite(event, 2076, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, 2076, posX, posY, 2, Anchor.DEFAULT);
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX - 24, posY - 20, 0);
                                 } else if (state == 1 || state == 6) {
-                                    Draw.drawSprite(event, attackVariant == 0 ? 2073 : 2072, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, attackVariant == 0 ? 2073 : 2072, posX, posY, 2, Anchor.DEFAULT);
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX - 24, posY - 20, 0);
                                 } else if (state == 2 || state == 10) {
-                                    Draw.drawSprite(event, chargedFrames[attackVariant], posX, posY - lift, 2, 33);
+                                    Draw.drawSprite(event, chargedFrames[attackVariant], posX, posY - lift, 2, Anchor.DEFAULT);
                                     event.drawRegion(Client.effectImage, 0, chargeFrame * 3, 3, 3, 0, posX - 24, chargeYMirrored[attackVariant], 0);
                                 }
                             } else if (extraEquipment[4].level < 3) {
                                 Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY - 10, 2, 24);
 
                                 if (state == 3)
-                                    Draw.drawSprite(event, 1716, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, 1716, posX, posY, 2, Anchor.DEFAULT);
                                 else if (state == 4)
-                                    Draw.drawSprite(event, 1717, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, 1717, posX, posY, 2, Anchor.DEFAULT);
                                 else if (state == 1 || state == 6)
-                                    Draw.drawSprite(event, attackVariant == 0 ? 1712 : 1713, posX, posY, 2, 33);
+                                    Draw.drawSprite(event, attackVariant == 0 ? 1712 : 1713, posX, posY, 2, Anchor.DEFAULT);
                                 else if (state == 2 || state == 10)
-                                    Draw.drawSprite(event, spriteCodes[attackVariant], posX, posY - lift, 2, 33);
+                                    Draw.drawSprite(event, spriteCodes[attackVariant], posX, posY - lift, 2, Anchor.DEFAULT);
                             }
 
                             Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
-                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 2, 33);
+                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 2, Anchor.DEFAULT);
                         }
                     }
                 } else if (facing == 1) {
@@ -669,14 +669,14 @@ public class Player extends Actor {
                     if (isVisible && !attacking && !armed) {
                         if (extraEquipment[4].def.id == 485) {
                             if (extraEquipment[4].level <= 1) {
-                                Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, 33);
+                                Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                             } else
-                                Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, 33);
+                                Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                         } else if (extraEquipment[4].def.id == 524) {
                             if (extraEquipment[4].level <= 1)
-                                Draw.drawSprite(event, 2067, bubbleX, bubbleY, 2, 33);
+                                Draw.drawSprite(event, 2067, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                             else
-                                Draw.drawSprite(event, 2071, bubbleX, bubbleY, 2, 33);
+                                Draw.drawSprite(event, 2071, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                         }
                     }
 
@@ -721,14 +721,14 @@ public class Player extends Actor {
                     if (isVisible && !attacking && !armed) {
                         if (extraEquipment[4].def.id == 485) {
                             if (extraEquipment[4].level <= 1) {
-                                Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, 33);
+                                Draw.drawSprite(event, 1800, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                             } else
-                                Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, 33);
+                                Draw.drawSprite(event, 2063, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                         } else if (extraEquipment[4].def.id == 524) {
                             if (extraEquipment[4].level <= 1)
-                                Draw.drawSprite(event, 2067, bubbleX, bubbleY, 2, 33);
+                                Draw.drawSprite(event, 2067, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                             else
-                                Draw.drawSprite(event, 2071, bubbleX, bubbleY, 2, 33);
+                                Draw.drawSprite(event, 2071, bubbleX, bubbleY, 2, Anchor.DEFAULT);
                         }
                     }
                     if (wingEffects != null)
@@ -757,7 +757,7 @@ public class Player extends Actor {
 
             // The overlay is drawn last, above every branch, including state 14 and dead2.
             if (this.hasOverlay)
-                Draw.drawSprite(event, 290, posX, posY, 0, 33);
+                Draw.drawSprite(event, 290, posX, posY, 0, Anchor.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4956,7 +4956,7 @@ public class Player extends Actor {
                         posY = moveTarget.y;
                         moveTarget = null;
                         if ((Collision.getFlags(posX, posY)
-                                & 0x02) == 2) {
+                                & Collision.GROUND) == Collision.GROUND) {
                             resetActionState();
                             App.getEffects().spawnEffect(-1,
                                     posX - -8, posY);
@@ -4981,7 +4981,7 @@ public class Player extends Actor {
                         }
                         posY += direction;
                         if ((Collision.getFlags(posX, posY)
-                                & 0x02) == 2) {
+                                & Collision.GROUND) == Collision.GROUND) {
                             App.getEffects().spawnEffect(-1,
                                     posX - -8, posY);
                             App.getEffects().spawnEffect(1,
@@ -5232,7 +5232,7 @@ public class Player extends Actor {
                     // Flag 0x40 under the feet halves speed. >> rounds negatives down, so -5
                     // becomes -3.
                     if ((Collision.getFlags(
-                            posX, posY - 1) & 0x40) == 64) {
+                            posX, posY - 1) & Collision.WATER) == Collision.WATER) {
                         posX += speedX >> 1;
 
                     } else {
@@ -5248,7 +5248,7 @@ public class Player extends Actor {
                         if (Client.flag == 1) {
 
                             if (Collision.hasFlag(
-                                    posX + halfWidth, posY - bodyHeight, 0x04)) {
+                                    posX + halfWidth, posY - bodyHeight, Collision.WALL_LEFT)) {
 
                                 if (isLocal) {
                                     state = 3;
@@ -5263,7 +5263,7 @@ public class Player extends Actor {
                             }
                         } else {
                             if (Collision.hasFlag(
-                                    posX + halfWidth, posY - bodyHeight, 0x04)) {
+                                    posX + halfWidth, posY - bodyHeight, Collision.WALL_LEFT)) {
                                 if (!(isLocal)) {
                                     enterFallState();
 
@@ -5280,7 +5280,7 @@ public class Player extends Actor {
                         // 不能向左移动状态
                         if (Client.flag == 1) {
                             if (Collision.hasFlag(posX - halfWidth - 1,
-                                    posY - bodyHeight, 0x08)) {
+                                    posY - bodyHeight, Collision.WALL_RIGHT)) {
                                 if (isLocal) {
                                     state = 3;
                                     if (state == 3) {
@@ -5292,7 +5292,7 @@ public class Player extends Actor {
                                 }
                             }
                         } else if (Collision.hasFlag(posX - halfWidth - 1,
-                                posY - bodyHeight, 0x08)) {
+                                posY - bodyHeight, Collision.WALL_RIGHT)) {
                             if (!(isLocal)) {
                                 enterFallState();
 
@@ -5352,7 +5352,7 @@ public class Player extends Actor {
                     }
                     // #如果当前角色没在地面上，且除去不该移动的状况，按下坠落行为
                     if ((Collision.getFlags(posX, posY)
-                            & 0x02) != 2) {
+                            & Collision.GROUND) != Collision.GROUND) {
 
                         if (isLocal) {
                             if ((posX - lastSentX != 0
@@ -5489,7 +5489,7 @@ public class Player extends Actor {
                     if (facing == 1) {
                         if ((Collision.getFlags(
                                 posX + halfWidth, posY - 1)
-                                & 0x04) == 4) {
+                                & Collision.WALL_LEFT) == Collision.WALL_LEFT) {
                             // The in-air side-wall snap only applies while still within 12 px of
                             // the wall edge.
                             if (posX <= Collision.alignToTile(posX + halfWidth)
@@ -5503,7 +5503,7 @@ public class Player extends Actor {
                     } else {
                         if ((Collision.getFlags(
                                 posX - halfWidth, posY - 1)
-                                & 0x08) == 8) {
+                                & Collision.WALL_RIGHT) == Collision.WALL_RIGHT) {
                             if (posX >= Collision.alignToTile(posX - halfWidth)
                                     + 12) {
                                 posX = Collision.alignToTile(
@@ -5657,7 +5657,7 @@ public class Player extends Actor {
                     chargeReady = false;
                     actionTimer = 0;
                     // Leaving a 0x40 tile drops into falling.
-                    if (!Collision.hasFlag(posX, posY, 0x40)) {
+                    if (!Collision.hasFlag(posX, posY, Collision.WATER)) {
                         state = 4;
                     }
 
@@ -5671,14 +5671,14 @@ public class Player extends Actor {
 
                     if (facing == 1) {
                         if (Collision.hasFlag(
-                                posX + halfWidth, posY - 1, 0x04)) {
+                                posX + halfWidth, posY - 1, Collision.WALL_LEFT)) {
                             speedX = 0;
                             posX = Collision.alignToTile(
                                     posX + halfWidth) - halfWidth;
                         }
                     } else {
                         if (Collision.hasFlag(
-                                posX - halfWidth - 1, posY - 1, 0x08)) {
+                                posX - halfWidth - 1, posY - 1, Collision.WALL_RIGHT)) {
                             speedX = 0;
                             posX = Collision.alignToTile(posX - halfWidth - 1)
                                     + Collision.tileSize
@@ -5758,7 +5758,7 @@ public class Player extends Actor {
                     // After the teleport the local player falls if not on ground (0x02),
                     // which chooses the moveToTile mode 1 or 0.
                     if ((Collision.getFlags(
-                            posX, posY) & 0x02) != 2) {
+                            posX, posY) & Collision.GROUND) != Collision.GROUND) {
 
                         state = 4;
                         getInstance().moveToTile(Client.codes[38], 1);
@@ -5860,7 +5860,7 @@ public class Player extends Actor {
          // it.
          if (this.animIndex == 12 && this.lastX == this.posX && this.lastY == this.posY) {
             this.stuckTicks++;
-         } else if (this.animIndex == 0 && (Collision.getFlags(this.posX, this.posY) & 2) != 2) {
+         } else if (this.animIndex == 0 && (Collision.getFlags(this.posX, this.posY) & Collision.GROUND) != Collision.GROUND) {
             this.stuckTicks++;
          } else {
             this.stuckTicks = 0;
@@ -5870,7 +5870,7 @@ public class Player extends Actor {
             // The scan probes downward in 24-unit steps through 150 units, which is seven probes.
             // It acts on the first cell lacking flag 2 and then returns.
             for (int y = this.posY; y < this.posY + 150; y += 24) {
-               if ((Collision.getFlags(this.posX, y) & 2) != 2) {
+               if ((Collision.getFlags(this.posX, y) & Collision.GROUND) != Collision.GROUND) {
                   int groundY;
                   // If that ground lies more than 24 below, the character moves halfway per call:
                   // from 100 toward 180 it goes to 140. Otherwise it snaps there and every motion
@@ -5916,7 +5916,7 @@ public class Player extends Actor {
          // target and hit results; the one below, for a finished move, keeps them.
          if (this.currentMove != null && this.hazardTarget != null && this.hazardTarget.state == 0) {
             if (!this.isLocal) {
-               if ((Collision.getFlags(this.posX, this.posY) & 2) == 2) {
+               if ((Collision.getFlags(this.posX, this.posY) & Collision.GROUND) == Collision.GROUND) {
                   this.resetActionState();
                } else {
                   this.state = 6;
@@ -5939,7 +5939,7 @@ public class Player extends Actor {
          // A move ends when animStep passes the last frame, unless charSkill is still set.
          if (this.currentMove != null && this.charSkill == null && this.animStep >= this.getFrames().length) {
             if (!this.isLocal) {
-               if ((Collision.getFlags(this.posX, this.posY) & 2) == 2) {
+               if ((Collision.getFlags(this.posX, this.posY) & Collision.GROUND) == Collision.GROUND) {
                   this.resetActionState();
                } else {
                   this.state = 6;
@@ -6009,10 +6009,10 @@ public class Player extends Actor {
       if (this.facing == 1) {
          // Flag 4 blocks moving right and flag 8 blocks moving left, each tested at the foot
          // offset on the facing side.
-         if ((Collision.getFlags(this.posX + this.halfWidth, this.posY - this.bodyHeight) & 4) == 4) {
+         if ((Collision.getFlags(this.posX + this.halfWidth, this.posY - this.bodyHeight) & Collision.WALL_LEFT) == Collision.WALL_LEFT) {
             this.speedX = 0;
          }
-      } else if ((Collision.getFlags(this.posX - this.halfWidth, this.posY - this.bodyHeight) & 8) == 8) {
+      } else if ((Collision.getFlags(this.posX - this.halfWidth, this.posY - this.bodyHeight) & Collision.WALL_RIGHT) == Collision.WALL_RIGHT) {
          this.speedX = 0;
       }
 
@@ -6020,7 +6020,7 @@ public class Player extends Actor {
       // starts a fall unless the character stands on flag 2, in which case it is lifted to the
       // tile top.
       if (this.posY > this.hitboxHeight && Collision.hasFlag(this.posX, this.posY - this.hitboxHeight, 8192)) {
-         if (!Collision.hasFlag(this.posX, this.posY, 2)) {
+         if (!Collision.hasFlag(this.posX, this.posY, Collision.GROUND)) {
             this.state = 4;
             this.animTick = 0;
             this.airTime = 0;
@@ -6040,7 +6040,7 @@ public class Player extends Actor {
       // Standing with no ground (flag 2) under the feet starts state 4, carried forward by half of
       // getDefense() signed by facing.
       if (this.direction == 0) {
-         if ((Collision.getFlags(this.posX, this.posY) & 2) != 2) {
+         if ((Collision.getFlags(this.posX, this.posY) & Collision.GROUND) != Collision.GROUND) {
             this.state = 4;
             this.speedX = (this.getDefense() >> 1) * this.facing;
             this.airTime = 0;
@@ -6061,7 +6061,7 @@ public class Player extends Actor {
             this.direction = 3;
          }
 
-         if ((Collision.getFlags(this.posX, this.posY + 3) & 2) == 2 && this.posY <= Collision.alignToTile(this.posY + 3)) {
+         if ((Collision.getFlags(this.posX, this.posY + 3) & Collision.GROUND) == Collision.GROUND && this.posY <= Collision.alignToTile(this.posY + 3)) {
             this.direction = 0;
             this.speedX = 0;
             this.posY = Collision.alignToTile(this.posY + 3);
@@ -6069,7 +6069,7 @@ public class Player extends Actor {
 
          // Entering a flag-64 cell more than 8 units deep sets horizontal speed to ±2 and quarters
          // the vertical speed. The method returns with state 11.
-         if (Collision.hasFlag(this.posX, this.posY, 64) && this.posY % Collision.tileSize > 8) {
+         if (Collision.hasFlag(this.posX, this.posY, Collision.WATER) && this.posY % Collision.tileSize > 8) {
             this.state = 10;
             this.speedX = this.facing << 1;
             this.direction >>= 2;
@@ -6078,7 +6078,7 @@ public class Player extends Actor {
             return;
          }
 
-         if (Collision.hasFlag(this.posX, this.posY, 2048)) {
+         if (Collision.hasFlag(this.posX, this.posY, Collision.DEADLY)) {
             this.state = 11;
             return;
          }
@@ -6123,7 +6123,7 @@ public class Player extends Actor {
          this.speedX = 0;
       } else {
          int distance;
-         if (this.posY % 24 == 0 && (Collision.getFlags(this.posX, this.posY) & 2) == 2) {
+         if (this.posY % 24 == 0 && (Collision.getFlags(this.posX, this.posY) & Collision.GROUND) == Collision.GROUND) {
             if (this.isLocal) {
                this.direction = 0;
                this.speedX = 0;
@@ -6173,18 +6173,18 @@ public class Player extends Actor {
          if (this.facing == 1) {
             // Walking into a wall (flag 4 right, flag 8 left) snaps the body flush with the tile
             // edge and stops it.
-            if ((Collision.getFlags(this.posX + this.halfWidth, this.posY - 1) & 4) == 4 && this.posX <= Collision.alignToTile(this.posX + this.halfWidth) + 12) {
+            if ((Collision.getFlags(this.posX + this.halfWidth, this.posY - 1) & Collision.WALL_LEFT) == Collision.WALL_LEFT && this.posX <= Collision.alignToTile(this.posX + this.halfWidth) + 12) {
                this.posX = Collision.alignToTile(this.posX + this.halfWidth) - this.halfWidth;
                this.speedX = 0;
             }
-         } else if ((Collision.getFlags(this.posX - this.halfWidth, this.posY - 1) & 8) == 8 && this.posX >= Collision.alignToTile(this.posX - this.halfWidth) + 12) {
+         } else if ((Collision.getFlags(this.posX - this.halfWidth, this.posY - 1) & Collision.WALL_RIGHT) == Collision.WALL_RIGHT && this.posX >= Collision.alignToTile(this.posX - this.halfWidth) + 12) {
             this.posX = Collision.alignToTile(this.posX + 24 - this.halfWidth) + this.halfWidth;
             this.speedX = 0;
          }
 
          // Landing needs a vertical speed above 4. It also needs dropY to be 0 or at or above the
          // tile top under the feet.
-         if (this.direction > 4 && (this.dropY == 0 || this.dropY <= Collision.tileTop(this.posY + 3)) && (Collision.getFlags(this.posX, this.posY + 3) & 2) == 2) {
+         if (this.direction > 4 && (this.dropY == 0 || this.dropY <= Collision.tileTop(this.posY + 3)) && (Collision.getFlags(this.posX, this.posY + 3) & Collision.GROUND) == Collision.GROUND) {
             if (this.isLocal) {
                this.dropY = 0;
                this.direction = 0;
@@ -6220,7 +6220,7 @@ public class Player extends Actor {
                this.animIndex = 12;
             }
 
-            if (this.direction > 6 && Collision.hasFlag(this.posX, this.posY, 64) && this.posY % Collision.tileSize > 8) {
+            if (this.direction > 6 && Collision.hasFlag(this.posX, this.posY, Collision.WATER) && this.posY % Collision.tileSize > 8) {
                this.posY = Collision.tileTop(this.posY) + 8;
                this.state = 10;
                this.speedX = this.facing << 1;
@@ -6229,7 +6229,7 @@ public class Player extends Actor {
             }
 
             if (!this.isLocal) {
-               if ((Collision.getFlags(this.posX, this.posY + 1) & 2) == 2) {
+               if ((Collision.getFlags(this.posX, this.posY + 1) & Collision.GROUND) == Collision.GROUND) {
                   this.animIndex = 0;
                }
 
@@ -6258,14 +6258,14 @@ public class Player extends Actor {
       if (this.posY >= Collision.mapHeight) {
          this.currentHp = 0;
          this.state = 5;
-      } else if (Collision.hasFlag(this.posX, this.posY, 2)) {
+      } else if (Collision.hasFlag(this.posX, this.posY, Collision.GROUND)) {
          this.resetActionState();
          this.direction = 0;
          this.speedX = 0;
          this.airTime = 0;
          this.animTick = 0;
          this.posY = Collision.alignToTile(this.posY);
-      } else if (Collision.hasFlag(this.posX, this.posY, 2048)) {
+      } else if (Collision.hasFlag(this.posX, this.posY, Collision.DEADLY)) {
          this.currentHp = 0;
          this.state = 5;
       }
@@ -6814,7 +6814,7 @@ public class Player extends Actor {
 									}
 									hitResults[i].started = true;
 								}
-								Draw.drawSprite(event, hitResults[i].imageId(), hitResults[i].hazard.posX, hitResults[i].hazard.posY, 0, 33);
+								Draw.drawSprite(event, hitResults[i].imageId(), hitResults[i].hazard.posX, hitResults[i].hazard.posY, 0, Anchor.DEFAULT);
 							} else if (hitResults[i].character != null) {
 								
                                 if (!hitResults[i].started) {
@@ -6830,7 +6830,7 @@ public class Player extends Actor {
 									Client.spawnAt(hitResults[i].character.posX, hitResults[i].character.posY - (hitResults[i].character.hitboxHeight >> 1), facing);
 									hitResults[i].started = true;
 								}
-								Draw.drawSprite(event, hitResults[i].imageId(), hitResults[i].character.posX, hitResults[i].character.posY, 0, 33);
+								Draw.drawSprite(event, hitResults[i].imageId(), hitResults[i].character.posX, hitResults[i].character.posY, 0, Anchor.DEFAULT);
 							}
 							if (++hitResults[i].frame >= hitResults[i].effect.frames.length) {
 								hitResults[i] = null;
@@ -7222,19 +7222,19 @@ public class Player extends Actor {
             // 0 is drawn.
             if ((phase = App.tick % 13) > 9)
             {
-                Draw.drawSprite(event, sprites[0], x, y, 0, 33);
+                Draw.drawSprite(event, sprites[0], x, y, 0, Anchor.DEFAULT);
             }
             else if (phase > 6)
             {
-                Draw.drawSprite(event, sprites[1], x, y + 2, 0, 33);
+                Draw.drawSprite(event, sprites[1], x, y + 2, 0, Anchor.DEFAULT);
             }
             else if (phase > 3)
             {
-                Draw.drawSprite(event, sprites[2], x - 2, y + 1, 0, 33);
+                Draw.drawSprite(event, sprites[2], x - 2, y + 1, 0, Anchor.DEFAULT);
             }
             else
             {
-                Draw.drawSprite(event, sprites[3], x - 2, y, 0, 33);
+                Draw.drawSprite(event, sprites[3], x - 2, y, 0, Anchor.DEFAULT);
             }
         }
     }
@@ -7274,7 +7274,7 @@ public class Player extends Actor {
         int[] sprites;
         if ((sprites = getKitSprites()) != null) {
             // Sprite 4 is drawn only here, never by the animated draws.
-            Draw.drawSprite(event, sprites[4], x - 2, y, 0, 33);
+            Draw.drawSprite(event, sprites[4], x - 2, y, 0, Anchor.DEFAULT);
         }
     }
 
@@ -7334,7 +7334,7 @@ public class Player extends Actor {
                 }
                 if (step != null)
                 {
-                    boolean door = Collision.hasFlag(step.x, step.y, 64);
+                    boolean door = Collision.hasFlag(step.x, step.y, Collision.WATER);
                     if (door)
                     {
                         int chunk  = step.y % Collision.tileSize;
@@ -10045,7 +10045,7 @@ public Stats stats = new Stats();
         int steps = 0;
         int stepX = player.posX;
         int floorY;
-        if (!Collision.hasFlag(x, y - 12, 64)) {
+        if (!Collision.hasFlag(x, y - 12, Collision.WATER)) {
             floorY = y;
         } else {
             floorY = Collision.getFloorY(y);

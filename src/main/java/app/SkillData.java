@@ -443,7 +443,7 @@ public final class SkillData extends Actor {
                         verticalDirection = 1;
                     }
 
-                    if (Collision.hasFlag(posX, posY, 2)) {
+                    if (Collision.hasFlag(posX, posY, Collision.GROUND)) {
                         // A blocked tile forces upward flight. Only on ticks 6–9 of 10 does the
                         // object snap to the tile and land in state 4.
                         if (App.tick % 10 > 5) {
@@ -636,7 +636,7 @@ public final class SkillData extends Actor {
                         graphics.setColor(0);
                         graphics.drawRect(this.posX - barWidth / 2 - 1, barY - this.spriteHeight - 12, barWidth, barHeight);
                     } else {
-                        Draw.drawSprite(graphics, 988, this.posX, barY - this.spriteHeight, 0, 33);
+                        Draw.drawSprite(graphics, 988, this.posX, barY - this.spriteHeight, 0, Anchor.DEFAULT);
                     }
                 } else {
                     int barMax = this.maxHealth;
@@ -676,7 +676,7 @@ public final class SkillData extends Actor {
                         graphics.setColor(0);
                         graphics.drawRect(this.posX - barWidth / 2 - 1, barY - this.spriteHeight - 12, barWidth, barHeight);
                     } else {
-                        Draw.drawSprite(graphics, 988, this.posX, barY - this.spriteHeight, 0, 33);
+                        Draw.drawSprite(graphics, 988, this.posX, barY - this.spriteHeight, 0, Anchor.DEFAULT);
                     }
                 }
 
@@ -693,10 +693,10 @@ public final class SkillData extends Actor {
                     }
 
                     if (this.flagged) {
-                        Draw.drawSprite(graphics, 494, this.posX, barY - this.spriteHeight - 28, 0, 33);
+                        Draw.drawSprite(graphics, 494, this.posX, barY - this.spriteHeight - 28, 0, Anchor.DEFAULT);
                     }
                 } else if (this.flagged) {
-                    Draw.drawSprite(graphics, 494, this.posX, barY - this.spriteHeight - 15, 0, 33);
+                    Draw.drawSprite(graphics, 494, this.posX, barY - this.spriteHeight - 15, 0, Anchor.DEFAULT);
                 }
             } else if (this.tier > 0) {
                 // Without a bar, the label moves down to 20 px above the sprite and the marker to
@@ -710,11 +710,11 @@ public final class SkillData extends Actor {
                 }
 
                 if (this.flagged) {
-                    Draw.drawSprite(graphics, 494, this.posX, drawY - this.spriteHeight - 22, 0, 33);
+                    Draw.drawSprite(graphics, 494, this.posX, drawY - this.spriteHeight - 22, 0, Anchor.DEFAULT);
                 }
             } else if (this.flagged) {
                 // With no tier label, the flag marker sits 5 px above the sprite.
-                Draw.drawSprite(graphics, 494, this.posX, drawY - this.spriteHeight - 5, 0, 33);
+                Draw.drawSprite(graphics, 494, this.posX, drawY - this.spriteHeight - 5, 0, Anchor.DEFAULT);
             }
 
 
@@ -728,7 +728,7 @@ public final class SkillData extends Actor {
             }
 
             if (this.immobile) {
-                Draw.drawSprite(graphics, 290, this.posX, drawY, 0, 33);
+                Draw.drawSprite(graphics, 290, this.posX, drawY, 0, Anchor.DEFAULT);
             }
 
             if (this.paralyzed) {
@@ -1265,7 +1265,7 @@ public final class SkillData extends Actor {
                             return;
                         }
 
-                        if (cooldown == 0 && (Collision.getFlags(posX, posY) & 2) == 2) {
+                        if (cooldown == 0 && (Collision.getFlags(posX, posY) & Collision.GROUND) == Collision.GROUND) {
                             // Bounce when the body is inside a tile with flag 2. A fall faster
                             // than 4 becomes an upward speed of exactly 4; a slower one is simply
                             // reversed. Falling at 7 gives -4; falling at 3 gives -3.
