@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * The world state of the game screen: the lists of everything on the map, the view rectangle and
  * the camera point, the tables the loaders fill, the switches the server sets, and the short-lived
  * marks drawn over the map (damage texts, hit sparks, landing dust). One instance
- * ({@link #getSelection()}) holds the session flags and sends the player's requests.
+ * ({@link #getSession()}) holds the session flags and sends the player's requests.
  */
 public class Client {
 
@@ -128,7 +128,7 @@ public class Client {
 
     // ---- The session instance ----------------------------------------------------------
 
-    private static final Client selection = new Client();
+    private static final Client session = new Client();
 
     private static final Gui screen = new Gui();
 
@@ -139,8 +139,8 @@ public class Client {
     public boolean inParty;
 
     /** The session: the flags above and the requests below. */
-    public static Client getSelection() {
-        return selection;
+    public static Client getSession() {
+        return session;
     }
 
     /** The game screen's item panels. */

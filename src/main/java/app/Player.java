@@ -209,7 +209,7 @@ public class Player extends Actor {
             }
             // Wing effects apply only when the current slot-0 body frame has a spriteId above 4.
             // When null, wings are neither advanced nor drawn.
-            int[] wingEffects = bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].spriteId <= 4 ? null : (bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].spriteId <= 4 ? null : this.getWingEffects());
+            int[] wingEffects = bodyAppearance.frames[Player.animTable[this.animIndex][0][0]].spriteId <= 4 ? null : this.getWingEffects();
             // Wing frames advance at a rate set by state: states 1 and 6 every 10th tick, 2 and 10
             // every 2nd, 3 and 4 every 3rd, and never in other states. For example, a 4-frame wing
             // list in state 1 loops every 40 ticks.
@@ -4734,7 +4734,7 @@ public class Player extends Actor {
                                         }
                                     }
                                     if (found == 0) {
-                                        Client.getSelection().sendSkill(skill, true);
+                                        Client.getSession().sendSkill(skill, true);
                                         Camera.get().resetTarget();
                                         attackTargets();
 
@@ -4781,7 +4781,7 @@ public class Player extends Actor {
                                         if (MathUtil.abs(posX - reviveTarget.posX) < skill.getRangeX()
                                                 && MathUtil.abs(posY - reviveTarget.posY) < skill.getRangeY()) {
                                             getInstance().activeAction = skill;
-                                            Client.getSelection().sendUse(
+                                            Client.getSession().sendUse(
                                                     reviveId);
                                             isCharging = false;
                                             attackTargets();
@@ -4958,9 +4958,9 @@ public class Player extends Actor {
                         if ((Collision.getFlags(posX, posY)
                                 & Collision.GROUND) == Collision.GROUND) {
                             resetActionState();
-                            App.getEffects().spawnEffect(-1,
-                                    posX - -8, posY);
-                            App.getEffects().spawnEffect(1,
+                            App.getInstance().spawnEffect(-1,
+                                    posX + 8, posY);
+                            App.getInstance().spawnEffect(1,
                                     posX - 8, posY);
                         } else {
                             state = 4;
@@ -4982,9 +4982,9 @@ public class Player extends Actor {
                         posY += direction;
                         if ((Collision.getFlags(posX, posY)
                                 & Collision.GROUND) == Collision.GROUND) {
-                            App.getEffects().spawnEffect(-1,
-                                    posX - -8, posY);
-                            App.getEffects().spawnEffect(1,
+                            App.getInstance().spawnEffect(-1,
+                                    posX + 8, posY);
+                            App.getInstance().spawnEffect(1,
                                     posX - 8, posY);
                         }
                         direction++;
@@ -5029,9 +5029,9 @@ public class Player extends Actor {
                     } else if (moveTarget.kind == 3) { // 如果第一个是浮空
                         state = 3;
 
-                        App.getEffects().spawnEffect(-1,
-                                posX - -8, posY);
-                        App.getEffects().spawnEffect(1,
+                        App.getInstance().spawnEffect(-1,
+                                posX + 8, posY);
+                        App.getInstance().spawnEffect(1,
                                 posX - 8, posY);
                         if (posX - moveTarget.x > 0) {
                             facing = -1;
@@ -5384,7 +5384,7 @@ public class Player extends Actor {
                         }
 
                     } else {
-                        App.getEffects().spawnEffect(facing,
+                        App.getInstance().spawnEffect(facing,
                                 posX - (facing << 3), posY);
                     }
 
@@ -5547,7 +5547,7 @@ public class Player extends Actor {
                     // Ceiling tile 0x2000 is probed hitboxHeight above the feet. The posY >
                     // hitboxHeight check keeps the probe y positive.
                     if (
-                            Player.this.posY > hitboxHeight
+                            this.posY > hitboxHeight
                                     && Collision.hasFlag(posX,
                                             posY - hitboxHeight,
                                             0x2000)) {
@@ -5563,7 +5563,7 @@ public class Player extends Actor {
                     // For other players, rising above the step's y ends the jump.
                     if (!isLocal && moveTarget != null) {
                         if (
-                                Player.this.posY < moveTarget.y) {
+                                this.posY < moveTarget.y) {
                             enterFallState();
                         }
                     }
@@ -5605,7 +5605,7 @@ public class Player extends Actor {
                         state = 14;
                         setPrimaryGraphic(60);
                         if (isLocal) {
-                            Client.getSelection().sendStart();
+                            Client.getSession().sendStart();
                         }
                     }
                     animIndex = 21;
@@ -5706,7 +5706,7 @@ public class Player extends Actor {
                     // The camera follows every sliding tick.
                     App.setCamera(posX, posY);
 
-                    App.getEffects().spawnEffect(facing,
+                    App.getInstance().spawnEffect(facing,
                             posX - (facing << 3), posY);
 
                     break;
@@ -6135,8 +6135,8 @@ public class Player extends Actor {
 
             this.enterFallState();
             this.animIndex = 0;
-            App.getEffects().spawnEffect(-1, this.posX + 8, this.posY);
-            App.getEffects().spawnEffect(1, this.posX - 8, this.posY);
+            App.getInstance().spawnEffect(-1, this.posX + 8, this.posY);
+            App.getInstance().spawnEffect(1, this.posX - 8, this.posY);
          }
 
          this.animIndex = 12;
@@ -6193,16 +6193,16 @@ public class Player extends Actor {
                this.animTick = 0;
                this.posY = Collision.alignToTile(this.posY + 3);
                this.resetActionState();
-               App.getEffects().spawnEffect(-1, this.posX + 8, this.posY);
-               App.getEffects().spawnEffect(1, this.posX - 8, this.posY);
+               App.getInstance().spawnEffect(-1, this.posX + 8, this.posY);
+               App.getInstance().spawnEffect(1, this.posX - 8, this.posY);
                return;
             }
 
             this.enterFallState();
             this.posY = Collision.alignToTile(this.posY + 3);
             this.animIndex = 0;
-            App.getEffects().spawnEffect(-1, this.posX + 8, this.posY);
-            App.getEffects().spawnEffect(1, this.posX - 8, this.posY);
+            App.getInstance().spawnEffect(-1, this.posX + 8, this.posY);
+            App.getInstance().spawnEffect(1, this.posX - 8, this.posY);
          } else {
             // The animation follows vertical speed only when airTime is 1. Otherwise it stays at
             // 12.
@@ -6574,12 +6574,12 @@ public class Player extends Actor {
 
    public final boolean isHoldingWeaponA() {
       // Only the item in equipment slot 4 is checked, against two fixed item ids.
-      return this.extraEquipment != null && this.extraEquipment[4] != null && this.extraEquipment[4].def != null && (this.extraEquipment[4].def.id == 443 || this.extraEquipment[4].def.id == 523) ? true : false;
+      return this.extraEquipment != null && this.extraEquipment[4] != null && this.extraEquipment[4].def != null && (this.extraEquipment[4].def.id == 443 || this.extraEquipment[4].def.id == 523);
    }
 
 
    public final boolean isHoldingWeaponB() {
-      return this.extraEquipment != null && this.extraEquipment[4] != null && this.extraEquipment[4].def != null && (this.extraEquipment[4].def.id == 485 || this.extraEquipment[4].def.id == 524) ? true : false;
+      return this.extraEquipment != null && this.extraEquipment[4] != null && this.extraEquipment[4].def != null && (this.extraEquipment[4].def.id == 485 || this.extraEquipment[4].def.id == 524);
    }
 
     public Player follower;
@@ -7053,7 +7053,7 @@ public class Player extends Actor {
                         drawY++;
                     }
                 } else {
-                    if (!Client.getSelection().inParty) {
+                    if (!Client.getSession().inParty) {
                         drawY += Colors.rowFont.lineHeight();
                         Colors.labelFont.drawText(event, Strings.offlineText, posX, posY - drawY, 2, Colors.nameStyle);
                     } else {
@@ -9367,7 +9367,7 @@ public Stats stats = new Stats();
 			}
 			// In peaceful mode 1 the view is reset unless the selection is locked.
 			if (Client.peaceful && Client.mode == 1
-					&& !Client.getSelection().locked)
+					&& !Client.getSession().locked)
 				Client.resetView();
 		} else {
 			startX = Player.getInstance().posX

@@ -23,7 +23,7 @@ public class MovementTest {
         Device.setUp();
         Graphic.load("/effects.txt"); // the death drift ends with effect 60
         Collision.load("/map.txt");
-        new App(); // landing and walking put dust through App.getEffects()
+        new App(); // landing and walking put dust through App.getInstance()
         tick = App.tick;
     }
 

@@ -151,7 +151,7 @@ public class App extends MIDlet {
     }
 
     /** The running MIDlet, which draws the effects. */
-    public static App getEffects() {
+    public static App getInstance() {
         return instance;
     }
 

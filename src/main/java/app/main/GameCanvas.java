@@ -258,9 +258,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         if (c == exit) {
             App.exitApp();
         } else if (c == settings) {
-            Display.getDisplay(App.getEffects()).setCurrent(new SettingsForm(this));
+            Display.getDisplay(App.getInstance()).setCurrent(new SettingsForm(this));
         } else if (c == items) {
-            Display.getDisplay(App.getEffects()).setCurrent(new ItemsList(this));
+            Display.getDisplay(App.getInstance()).setCurrent(new ItemsList(this));
         }
     }
 

@@ -35,7 +35,7 @@ public class ItemsList extends List implements CommandListener {
 
     public void commandAction(Command c, Displayable d) {
         if (c == back) {
-            Display.getDisplay(App.getEffects()).setCurrent(game);
+            Display.getDisplay(App.getInstance()).setCurrent(game);
             return;
         }
         if (c == sortBag) {

@@ -56,7 +56,7 @@ public class SettingsForm extends Form implements CommandListener {
         Player.mpPercent = number(mpPercent);
         Player.potionLevel = number(potionLevel);
         Player.reviveId = number(reviveId);
-        Display.getDisplay(App.getEffects()).setCurrent(back);
+        Display.getDisplay(App.getInstance()).setCurrent(back);
     }
 
     private static int number(TextField field) {
