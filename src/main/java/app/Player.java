@@ -37,7 +37,7 @@ public class Player extends Actor {
     public boolean isVisible;
 
 	/**
-	 * Chooses between the two tables in computeFrameDelay when state is not 3. It has no effect
+	 * Chooses between the two tables in pickNameSprite when state is not 3. It has no effect
 	 * while state is 3.
    * Defaults to false. A new Player, with state 5, therefore uses the non-alt table.
 	 */
@@ -50,14 +50,14 @@ public class Player extends Actor {
     public Item[] equipment = new Item[14];
 
 	/**
-	 * Five slots, each null until it is filled. computeFrameDelay reads slot 4, the last one, on
+	 * Five slots, each null until it is filled. pickNameSprite reads slot 4, the last one, on
 	 * every call and needs it filled with an item whose def is set.
-   * All five slots start null. computeStackEffect reads slot 4 with no null check, so slot 4 and
+   * All five slots start null. pickLabelSprite reads slot 4 with no null check, so slot 4 and
    * its def must be set before that call.
 	 */
     public Item[] extraEquipment = new Item[5];
 
-    public int effectIndex;
+    public int wingFrame;
 
     /**
      * Shared by the aura and glow effect lists; each step wraps against whichever list advanced it
@@ -100,7 +100,7 @@ public class Player extends Actor {
     /**
      * State 5 is not one of the animated states (1, 2, 3, 4, 6, 10), so a fresh player gets no bob
      * or lift.
-	 * Starts at 5, so a new player skips the state-3 branch of computeFrameDelay and uses the
+	 * Starts at 5, so a new player skips the state-3 branch of pickNameSprite and uses the
 	 * table that altSprite selects.
      * Only holds until the constructor sets it to 6.
      */
@@ -137,7 +137,7 @@ public class Player extends Actor {
     public short helmIndex;
 
 	/**
-	 * Selects the case in computeFrameDelay. Values without a case of their own fall to the
+	 * Selects the case in pickNameSprite. Values without a case of their own fall to the
 	 * default of the chosen table, which in every table returns the same value as case 1.
 	 */
     public short animState;
@@ -147,7 +147,7 @@ public class Player extends Actor {
 
     // Display offsets
   /**
-   * Written only by computeStackEffect, which always assigns both before returning. Across all
+   * Written only by pickLabelSprite, which always assigns both before returning. Across all
    * tables and items, X stays within -12..3 and Y within -6..1.
    */
     private int labelOffsetX = 0;
@@ -155,7 +155,7 @@ public class Player extends Actor {
     private int labelOffsetY = 0;
 
 	/**
-	 * These offsets are set on every computeFrameDelay call and reflect the slot-4 item,
+	 * These offsets are set on every pickNameSprite call and reflect the slot-4 item,
 	 * animState, state and altSprite as they were at that call. They are not updated when any of
 	 * those values change later.
 	 */
@@ -214,9 +214,9 @@ public class Player extends Actor {
             // every 2nd, 3 and 4 every 3rd, and never in other states. For example, a 4-frame wing
             // list in state 1 loops every 40 ticks.
             if (((this.state == 1 || this.state == 6) && App.tick % 10 == 0 || (this.state == 2 || this.state == 10) && App.tick % 2 == 0 || App.tick % 3 == 0 && (this.state == 4 || this.state == 3)) && wingEffects != null) {
-                ++this.effectIndex;
-                if (this.effectIndex >= wingEffects.length) {
-                    this.effectIndex = 0;
+                ++this.wingFrame;
+                if (this.wingFrame >= wingEffects.length) {
+                    this.wingFrame = 0;
                 }
             }
 
@@ -289,17 +289,17 @@ public class Player extends Actor {
                                 // The label height uses animTable[0][0] and frame 0's offsetY, not
                                 // animIndex. This keeps the label from following the body
                                 // animation and moves it only by bob.
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
                                 // The name sits 8 px above the height of the sprite that
-                                // spriteHeight() picks for the current helm.
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
+                                // helmSprite() picks for the current helm.
+                                Draw.drawSprite(event, pickNameSprite(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                             } else {
                                 if (state == 3)
                                     Draw.drawSprite(event, 1711, posX, posY + 2, 2, Anchor.DEFAULT);
                                 else
                                     Draw.drawSprite(event, bob == 0 ? 1709 : 1710, posX, posY, 2, Anchor.DEFAULT);
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
+                                Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
+                                Draw.drawSprite(event, pickNameSprite(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
                             }
                         } else {
                             if (state == 1 || state == 6)
@@ -328,11 +328,11 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, auraEffects[effectFrame], posX - 25, posY - 2, 0, Anchor.DEFAULT);
                                 }
                                 if (!altSprite) {
-                                    Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
-                                    Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                    Draw.drawSprite(event, pickNameSprite(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                                 } else {
-                                    Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing - 3, posY - 1 - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
-                                    Draw.drawSprite(event, computeFrameDelay(), posX - 3 + this.nameOffsetX * facing, posY - 1 - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
+                                    Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing - 3, posY - 1 - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                    Draw.drawSprite(event, pickNameSprite(), posX - 3 + this.nameOffsetX * facing, posY - 1 - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                                 }
                             } else {
                                 if (state == 3)
@@ -347,8 +347,8 @@ public class Player extends Actor {
                                 if (state == 2 && auraEffects != null) {
                                     Draw.drawSprite(event, auraEffects[effectFrame], posX + 25, posY - 2, 2, Anchor.DEFAULT);
                                 }
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
+                                Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
+                                Draw.drawSprite(event, pickNameSprite(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
                             }
                         }
                     } else if (extraEquipment[4].def.id == 524) {
@@ -367,15 +367,15 @@ public class Player extends Actor {
                                 else
                                     Draw.drawSprite(event, bob == 0 ? 2064 : 2065, posX, posY, 0, Anchor.DEFAULT);
 
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
+                                Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                Draw.drawSprite(event, pickNameSprite(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                             } else {
                                 if (state == 3)
                                     Draw.drawSprite(event, 2066, posX, posY + 2, 2, Anchor.DEFAULT);
                                 else
                                     Draw.drawSprite(event, bob == 0 ? 2064 : 2065, posX, posY, 2, Anchor.DEFAULT);
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
+                                Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
+                                Draw.drawSprite(event, pickNameSprite(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
                             }
                         } else if ((extraEquipment[4].level >= 2 && extraEquipment[4].level < 4)) {
                             int[] glowEffects;
@@ -407,8 +407,8 @@ public class Player extends Actor {
                                 else if (state == 1 || state == 6)
                                     Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 0, Anchor.DEFAULT);
 
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
+                                Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                Draw.drawSprite(event, pickNameSprite(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                             } else {
                                 if (state == 3)
                                     Draw.drawSprite(event, 2070, posX, posY + 2, 2, Anchor.DEFAULT);
@@ -420,8 +420,8 @@ public class Player extends Actor {
                                 else if (state == 1 || state == 6)
                                     Draw.drawSprite(event, bob == 0 ? 2068 : 2069, posX, posY, 2, Anchor.DEFAULT);
 
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
+                                Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
+                                Draw.drawSprite(event, pickNameSprite(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
                             }
                         } else {
                             // Level 4 and above: the same frames as levels 2 and 3, plus two glow
@@ -464,8 +464,8 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, glowEffects[effectFrame], posX - 27, posY, 0, Anchor.DEFAULT);
                                 }
 
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
+                                Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 0, 17);
+                                Draw.drawSprite(event, pickNameSprite(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 0, Anchor.DEFAULT);
                             } else {
                                 if (state == 3) {
                                     Draw.drawSprite(event, 2070, posX, posY + 2, 2, Anchor.DEFAULT);
@@ -489,19 +489,19 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, glowEffects[effectFrame], posX + 27, posY, 2, Anchor.DEFAULT);
                                 }
 
-                                Draw.drawSprite(event, computeStackEffect(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
-                                Draw.drawSprite(event, computeFrameDelay(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
+                                Draw.drawSprite(event, pickLabelSprite(), posX + shiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 + bob + this.labelOffsetY, 2, 17);
+                                Draw.drawSprite(event, pickNameSprite(), posX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 8 + bob + this.nameOffsetY, 2, Anchor.DEFAULT);
                             }
                         }
                     }
                 } else if (armed) {
-                    // effectFrame2 steps and wraps here, but shield frames are not drawn in this
+                    // shieldFrame steps and wraps here, but shield frames are not drawn in this
                     // method.
                     int[] shieldEffects;
                     if ((shieldEffects = getShieldEffects()) != null) {
-                        effectFrame2++;
-                        if (effectFrame2 >= shieldEffects.length) {
-                            effectFrame2 = 0;
+                        shieldFrame++;
+                        if (shieldFrame >= shieldEffects.length) {
+                            shieldFrame = 0;
                         }
                     }
 
@@ -572,8 +572,8 @@ public class Player extends Actor {
                             else if (state == 2 || state == 10)
                                 Draw.drawSprite(event, armFrames[attackVariant], posX, posY - lift, 0, Anchor.DEFAULT);
 
-                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
-                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, Anchor.DEFAULT);
+                            Draw.drawSprite(event, pickLabelSprite(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
+                            Draw.drawSprite(event, pickNameSprite(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 9 - shiftY - lift + this.nameOffsetY, 0, Anchor.DEFAULT);
 
                         } else if (extraEquipment[4].def.id == 443) {
                             // Level 3 and above uses the charged frames plus a 3x3 cell from
@@ -609,8 +609,8 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, spriteCodes[attackVariant], posX, posY - lift, 0, Anchor.DEFAULT);
                             }
 
-                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
-                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 0, Anchor.DEFAULT);
+                            Draw.drawSprite(event, pickLabelSprite(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 0, 17);
+                            Draw.drawSprite(event, pickNameSprite(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 9 - shiftY - lift + this.nameOffsetY, 0, Anchor.DEFAULT);
                         }
                     } else {
                         if (extraEquipment[4].def.id == 523) {
@@ -627,8 +627,8 @@ public class Player extends Actor {
                             else if (state == 2 || state == 10)
                                 Draw.drawSprite(event, armFrames[attackVariant], posX, posY - lift, 2, Anchor.DEFAULT);
 
-                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
-                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 2, Anchor.DEFAULT);
+                            Draw.drawSprite(event, pickLabelSprite(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
+                            Draw.drawSprite(event, pickNameSprite(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 9 - shiftY - lift + this.nameOffsetY, 2, Anchor.DEFAULT);
 
                         } else if (extraEquipment[4].def.id == 443) {
                             if (extraEquipment[4].level >= 3) {
@@ -660,8 +660,8 @@ public class Player extends Actor {
                                     Draw.drawSprite(event, spriteCodes[attackVariant], posX, posY - lift, 2, Anchor.DEFAULT);
                             }
 
-                            Draw.drawSprite(event, computeStackEffect(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
-                            Draw.drawSprite(event, computeFrameDelay(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(spriteHeight()) - 9 - shiftY - lift + this.nameOffsetY, 2, Anchor.DEFAULT);
+                            Draw.drawSprite(event, pickLabelSprite(), posX + armedShiftX + this.labelOffsetX * facing, posY - animTable[0][0][2] + bodyAppearance.frames[Player.animTable[0][0][0]].offsetY - 12 - shiftY - lift + this.labelOffsetY, 2, 17);
+                            Draw.drawSprite(event, pickNameSprite(), posX + armedShiftX + this.nameOffsetX * facing, posY - Draw.getHeight(helmSprite()) - 9 - shiftY - lift + this.nameOffsetY, 2, Anchor.DEFAULT);
                         }
                     }
                 } else if (facing == 1) {
@@ -683,14 +683,14 @@ public class Player extends Actor {
                     // The wing x offset depends on the frame: frame 0 at -14, 1 at -22, 2 at -25,
                     // and any later frame at -22.
                     if (wingEffects != null)
-                        if (effectIndex == 0) {
-                            Draw.drawSprite(event, wingEffects[effectIndex], posX - 14, posY - 18, 0, 20);
-                        } else if (effectIndex == 1) {
-                            Draw.drawSprite(event, wingEffects[effectIndex], posX - 22, posY - 18, 0, 20);
-                        } else if (effectIndex == 2) {
-                            Draw.drawSprite(event, wingEffects[effectIndex], posX - 25, posY - 18, 0, 20);
+                        if (wingFrame == 0) {
+                            Draw.drawSprite(event, wingEffects[wingFrame], posX - 14, posY - 18, 0, 20);
+                        } else if (wingFrame == 1) {
+                            Draw.drawSprite(event, wingEffects[wingFrame], posX - 22, posY - 18, 0, 20);
+                        } else if (wingFrame == 2) {
+                            Draw.drawSprite(event, wingEffects[wingFrame], posX - 25, posY - 18, 0, 20);
                         } else {
-                            Draw.drawSprite(event, wingEffects[effectIndex], posX - 22, posY - 18, 0, 20);
+                            Draw.drawSprite(event, wingEffects[wingFrame], posX - 22, posY - 18, 0, 20);
                         }
 
                     // The draw order sets the layering: arm, helm, kit (except state 2), body,
@@ -732,7 +732,7 @@ public class Player extends Actor {
                         }
                     }
                     if (wingEffects != null)
-                        Draw.drawSprite(event, wingEffects[effectIndex], posX - 7, posY - 18, 2, 20);
+                        Draw.drawSprite(event, wingEffects[wingFrame], posX - 7, posY - 18, 2, 20);
                     // Mirrored counterpart of the facing-1 sequence. It uses the same layering
                     // with x offsets subtracted and flag 2 with anchor 24.
                     Draw.drawSprite(event, armAppearance.frames[Player.animTable[this.animIndex][3][0]].spriteId, this.posX - Player.animTable[this.animIndex][3][1] - armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetX, this.posY - Player.animTable[this.animIndex][3][2] + armAppearance.frames[Player.animTable[this.animIndex][3][0]].offsetY, 2, 24);
@@ -765,7 +765,7 @@ public class Player extends Actor {
 
 
     // Sprite whose height places the name above the helm
-    private int spriteHeight() {
+    private int helmSprite() {
         // Maps helmIndex to a sprite id whose height sets the name position. Helms not listed fall
         // back to 26, the same as helm 0.
         switch (helmIndex) {
@@ -810,7 +810,7 @@ public class Player extends Actor {
     }
 
     /*
- * Player state read by computeFrameDelay: state, altSprite, animState and the item in equipment
+ * Player state read by pickNameSprite: state, altSprite, animState and the item in equipment
  * slot 4 together choose a returned value and a pair of name offsets.
  */
 
@@ -822,7 +822,7 @@ public class Player extends Actor {
 	 * Picks a value from the state, the animation state and the sprite variant,
 	 * and sets the offsets from the item in equipment slot 4.
 	 */
-	private int computeFrameDelay() {
+	private int pickNameSprite() {
 		// Both offsets are cleared on every call because only items 443, 523, 485 and 524 assign
 		// them. Any other id in slot 4 leaves (0, 0) rather than the offsets left by the previous
 		// call.
@@ -2486,12 +2486,12 @@ public class Player extends Actor {
 
     /*
  * Drawn actor with five equipment slots. bodyIndex, state and altSprite choose which offset table
- * computeStackEffect uses.
+ * pickLabelSprite uses.
  */
 
 
   // Picks the sprite for the body index and sets the label offsets, adjusted for the item in slot 4.
-  private int computeStackEffect(){
+  private int pickLabelSprite(){
     // Slot 4 must hold an item with a non-null def. Every case and every default reads
     // extraEquipment[4].def.id, so an empty slot throws NullPointerException on every path. Every
     // case returns from inside its switch, so exactly one table applies per call. Check order
@@ -4211,7 +4211,7 @@ public class Player extends Actor {
     /**
      * Counters start at 0 for each new Player.
      */
-    private int effectFrame2 = 0;  //Shield
+    private int shieldFrame = 0;  //Shield
 
     private int actionTimer = 0;
 
@@ -5784,9 +5784,9 @@ public class Player extends Actor {
             }
         }
         // Cycles through 0..5.
-        effectFrame2++;
-        if (effectFrame2 > 5) {
-            effectFrame2 = 0;
+        shieldFrame++;
+        if (shieldFrame > 5) {
+            shieldFrame = 0;
         }
         // Any pending attack is committed before syncState, so syncState gets the final state of
         // this tick.
@@ -6602,7 +6602,7 @@ public class Player extends Actor {
     // Effects / Overlays
     private int auraFrame = -1;
 
-    public int debuffFrame = -1;
+    public int effectAnimFrame = -1;
 
     private Graphic auraAnim;
 
@@ -6627,7 +6627,7 @@ public class Player extends Actor {
                 auraAnim = null;
                 effectAnim = null;
                 auraFrame = -1;
-                debuffFrame = -1;
+                effectAnimFrame = -1;
             }
         } else {
             drawBody(event, posX, posY);
@@ -6856,13 +6856,13 @@ public class Player extends Actor {
 					}
 				}
 			}
-			if (debuffFrame >= 0 && effectAnim != null) {
-				Draw.drawSprite(event, effectAnim.frames[debuffFrame].spriteId, posX + effectAnim.frames[debuffFrame].offsetX, posY + effectAnim.frames[debuffFrame].offsetY, 0, 3);
+			if (effectAnimFrame >= 0 && effectAnim != null) {
+				Draw.drawSprite(event, effectAnim.frames[effectAnimFrame].spriteId, posX + effectAnim.frames[effectAnimFrame].offsetX, posY + effectAnim.frames[effectAnimFrame].offsetY, 0, 3);
 				if (App.tick % 2 == 0) {
 					
-					debuffFrame++;
-					if (debuffFrame >= effectAnim.frames.length) {
-						debuffFrame = -1;
+					effectAnimFrame++;
+					if (effectAnimFrame >= effectAnim.frames.length) {
+						effectAnimFrame = -1;
 						effectAnim = null;
 					}
 				}
@@ -7288,7 +7288,7 @@ public class Player extends Actor {
 
     public final void setSecondaryGraphic(int index)
     {
-        debuffFrame = 0;
+        effectAnimFrame = 0;
         effectAnim = Client.graphics[index];
     }
 

@@ -111,8 +111,8 @@ public class DrawingTest {
         p.armed = true;
         p.extraEquipment[4] = item(443, 1);
         // all mirrored (transform 2): arm (slot 3, sprite 8), the walking pose of item 443 below
-        // level 3 (tick 0: frame 0, sprite 1715), then the labels of computeStackEffect (33) and
-        // computeFrameDelay (9); not the plain body parts
+        // level 3 (tick 0: frame 0, sprite 1715), then the labels of pickLabelSprite (33) and
+        // pickNameSprite (9); not the plain body parts
         assertEquals("18x13/2 24x32/2 16x14/2 14x8/2", paint());
         assertEquals(-1, field(p, "labelOffsetX"));
         assertEquals(2, field(p, "nameOffsetX"));
