@@ -6597,7 +6597,7 @@ public class Player extends Actor {
     /**
      * Both gear ids start at -1 rather than 0.
      */
-    public short weaponId = -1;
+    public short wingId = -1;
 
     // Effects / Overlays
     private int auraFrame = -1;
@@ -6957,7 +6957,7 @@ public class Player extends Actor {
 
     /**
      * When isLocal is set the wing item comes from equipment slot 12, otherwise from
-     * weaponId. Items other than 420, 421 and 422 give null.
+     * wingId. Items other than 420, 421 and 422 give null.
      */
     public final int[] getWingEffects() {
         int[] wingIds = null;
@@ -6967,7 +6967,7 @@ public class Player extends Actor {
                 item = equipment[12].def.id;
             }
         } else {
-            item = weaponId;
+            item = wingId;
         }
         if (item == -1) {
             return null;
@@ -7166,7 +7166,7 @@ public class Player extends Actor {
     public short headIcon;
 
 
-    public short appearanceId2 = -1;
+    public short kitId = -1;
 
 
     // Sprite ids of the kit overlay for the current state and item, or null when none applies.
@@ -7192,17 +7192,17 @@ public class Player extends Actor {
                 }
             }
         }
-        else if (appearanceId2 == -1)
+        else if (kitId == -1)
         {
             return null;
         }
         else
         {
-            if (appearanceId2 == 425) {
+            if (kitId == 425) {
                 sprites = new int[] {1687, 1688, 1689, 1690, 1691};
-            } else if (appearanceId2 == 426) {
+            } else if (kitId == 426) {
                 sprites = new int[] {1682, 1683, 1684, 1685, 1686};
-            } else if (appearanceId2 == 427) {
+            } else if (kitId == 427) {
                 sprites = new int[] {1677, 1678, 1679, 1680, 1681};
             }
         }
@@ -7437,7 +7437,7 @@ public class Player extends Actor {
 	public int stepValue;
 		
 
-	public static boolean isWelcome;
+	public static boolean manualTarget;
 
 
 	/**
@@ -7615,33 +7615,33 @@ public class Player extends Actor {
 					releaseBullet();
 					mobTarget = (Player) candidates.elementAt( next );
 					pickupTarget = null;
-					isWelcome = true;
+					manualTarget = true;
 				} else if( candidates.elementAt( next ) instanceof Bullet ) {
 					hazardTarget = null;
 					releaseBullet();
 					bulletTarget = (Bullet) candidates.elementAt( next );
 					mobTarget = null;
 					pickupTarget = null;
-					isWelcome = true;
+					manualTarget = true;
 				} else if( candidates.elementAt( next ) instanceof SkillData ) {
 					hazardTarget = (SkillData) candidates.elementAt( next );
 					releaseBullet();
 					mobTarget = null;
 					pickupTarget = null;
-					isWelcome = true;
+					manualTarget = true;
 				} else if( candidates.elementAt( next ) instanceof Pickup ) {
 					hazardTarget = null;
 					releaseBullet();
 					mobTarget = null;
 					pickupTarget = (Pickup) candidates.elementAt( next );
-					isWelcome = true;
+					manualTarget = true;
 				}
 			} else {
 				hazardTarget = null;
 				releaseBullet();
 				mobTarget = null;
 				pickupTarget = null;
-				isWelcome = false;
+				manualTarget = false;
 			}
 
 
@@ -7722,7 +7722,7 @@ public class Player extends Actor {
 				releaseBullet();
 				mobTarget = null;
 				pickupTarget = null;
-				isWelcome = false;
+				manualTarget = false;
 
 				return;
 			}
@@ -7738,26 +7738,26 @@ public class Player extends Actor {
 				releaseBullet();
 				mobTarget = null;
 				pickupTarget = null;
-				isWelcome = true;
+				manualTarget = true;
 			} else if( candidates.elementAt( next ) instanceof Bullet ) {
 				hazardTarget = null;
 				releaseBullet();
 				bulletTarget = (Bullet) candidates.elementAt( next );
 				mobTarget = null;
 				pickupTarget = null;
-				isWelcome = true;
+				manualTarget = true;
 			} else if( candidates.elementAt( next ) instanceof Player ) {
 				hazardTarget = null;
 				releaseBullet();
 				mobTarget = (Player) candidates.elementAt( next );
 				pickupTarget = null;
-				isWelcome = true;
+				manualTarget = true;
 			} else if( candidates.elementAt( next ) instanceof Pickup ) {
 				hazardTarget = null;
 				releaseBullet();
 				mobTarget = null;
 				pickupTarget = (Pickup) candidates.elementAt( next );
-				isWelcome = true;
+				manualTarget = true;
 			}
 
 
@@ -8407,7 +8407,7 @@ public Stats stats = new Stats();
         // Reset to these fixed bytes every time cinitclone runs.
         bobOffsets = new byte[] { 0, 0, 0, -1, -1, -1, -2, -2, -2, -1, -1, -1 };
         sendDelay = 250;
-        isWelcome = false;
+        manualTarget = false;
         
         // Load auto settings
         System.out.println("Load Auto");
@@ -8979,11 +8979,11 @@ public Stats stats = new Stats();
 
 	// Picks the nearest pickup, hazard, bullet or player in range and applies it as the current target.
 	private void findTargets() {
-		// A dead mob target is always dropped. While isWelcome is set, one in state 15 or dead2 is
-		// dropped too.
+		// A dead mob target is always dropped. While manualTarget is set, one in state 15 or dead2
+		// is dropped too.
 		if (mobTarget != null && mobTarget.dead)
 			mobTarget = null;
-		if (isWelcome && mobTarget != null
+		if (manualTarget && mobTarget != null
 				&& (mobTarget.state == 15 || mobTarget.dead2))
 			mobTarget = null;
 		// The search runs only on odd frames, and never while the current mob target can still be
@@ -9008,10 +9008,10 @@ public Stats stats = new Stats();
 		int endX = Client.viewX + App.viewWidth + 10;
 		int startY = Client.viewY;
 		int endY = Client.viewY + App.screenHeight - Client.hudMargin + 10;
-		// While isWelcome is set, all targets stay as they are if any held target is still on
+		// While manualTarget is set, all targets stay as they are if any held target is still on
 		// screen. A hazard counts only outside states 0, 1 and 8. Once none counts, the flag
 		// clears.
-		if (isWelcome) {
+		if (manualTarget) {
 			if ((hazardTarget != null && hazardTarget.state != 1 && hazardTarget.state != 8 && hazardTarget.state != 0
 					&& startX <= hazardTarget.posX && hazardTarget.posX <= endX && startY <= hazardTarget.posY && hazardTarget.posY <= endY)
 					|| (bulletTarget != null
@@ -9023,7 +9023,7 @@ public Stats stats = new Stats();
 							&& startX <= pickupTarget.posX
 									&& pickupTarget.posX <= endX && startY <= pickupTarget.posY && pickupTarget.posY <= endY))
 				return;
-			isWelcome = false;
+			manualTarget = false;
 		}
 		if (pickupTarget == null) {
 			for (int i = 0; i < Client.pickups.size(); i++) {
@@ -10195,6 +10195,6 @@ public Stats stats = new Stats();
         positionDue = false;
         bobOffsets = null;
         sendDelay = 0;
-        isWelcome = false;
+        manualTarget = false;
     }
 }

@@ -55,7 +55,7 @@ public class AutoPlayTest {
         Client.players.removeAllElements();
         Effects.running.removeAllElements();
         MessageBox.text = null;
-        Player.isWelcome = false; // set by the target selection
+        Player.manualTarget = false; // set by the target selection
         App.tick = 0;
         Player.reset();
     }

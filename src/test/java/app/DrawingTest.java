@@ -204,7 +204,7 @@ public class DrawingTest {
         // kit of item 425 at tick 0 (10 x 12 sprites): the fourth sprite (1690) behind the body
         // and in front of it, then the extra one (1691)
         p.bodyIndex = 0;
-        p.appearanceId2 = 425;
+        p.kitId = 425;
         p.state = 1;
         assertEquals("18x13 14x7 10x12 20x18 22x9 10x12 10x12", paint());
         p.state = 2; // the moving kit, turned (transform 6 facing right), in front only

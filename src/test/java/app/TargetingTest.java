@@ -22,7 +22,7 @@ public class TargetingTest {
         Collision.load("/map.txt");
         MonsterType.load("/monsters.txt");
         Collision.phase = Collision.zone = Client.mode = 0; // the plain branches
-        Player.isWelcome = false;
+        Player.manualTarget = false;
         Client.pickups.removeAllElements();
         App.viewWidth = App.screenHeight = Client.viewWidth = Client.viewHeight = 176;
         me = Player.getInstance(); // not in Client.players, which lists the others
@@ -41,7 +41,7 @@ public class TargetingTest {
         Client.viewX = Client.viewY = Client.viewWidth = Client.viewHeight = 0;
         App.viewWidth = App.screenHeight = App.tick = Collision.zone = 0;
         Client.peaceful = false;
-        Player.isWelcome = false;
+        Player.manualTarget = false;
         Player.reset();
     }
 
