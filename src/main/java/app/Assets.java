@@ -2,6 +2,7 @@ package app;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Vector;
 
 /**
  * Reads the data files shipped in the jar: plain text, one row a line, fields split by blanks or
@@ -10,7 +11,7 @@ import java.io.InputStreamReader;
 public class Assets {
 
     public static String[][] readRows(String resource) {
-        ObjectList rows = new ObjectList();
+        Vector rows = new Vector();
         try {
             InputStream in = Assets.class.getResourceAsStream(resource);
             InputStreamReader reader = new InputStreamReader(in, "UTF-8");
@@ -34,12 +35,12 @@ public class Assets {
         return result;
     }
 
-    private static void addRow(ObjectList rows, String line) {
+    private static void addRow(Vector rows, String line) {
         line = line.trim();
         if (line.length() == 0 || line.charAt(0) == '#') {
             return;
         }
-        ObjectList fields = new ObjectList();
+        Vector fields = new Vector();
         int start = -1;
         for (int i = 0; i <= line.length(); i++) {
             boolean blank = i == line.length() || line.charAt(i) == ' ' || line.charAt(i) == '\t';

@@ -342,7 +342,7 @@ public final class Camera implements Runnable {
                 break;
             }
             case EFFECTS: {
-                ObjectList effects = Player.getInstance().effects;
+                Vector effects = Player.getInstance().effects;
                 effects.removeAllElements();
                 for (int n = p.input().readUnsignedByte(); n > 0; n--) {
                     Buff effect = new Buff();
@@ -470,7 +470,7 @@ public final class Camera implements Runnable {
      * Sends an attack: the mode (0 none, 1 monster target, 2 player target), then the count and
      * spawn ids of the monsters hit, then the count and ids of the players hit.
      */
-    public void sendAttack(ObjectList hazards, ObjectList players, int mode) {
+    public void sendAttack(Vector hazards, Vector players, int mode) {
         int nh = hazards == null ? 0 : hazards.size();
         int np = players == null ? 0 : players.size();
         int[] fields = new int[3 + nh + np];

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * The chat history: the lines shown in the chat list, newest last. Each entry is a ChatLog holding
  * its text, kind and colour; the screen reads {@link #lines}.
@@ -12,7 +14,7 @@ public final class ChatLog {
     public static final int DEFAULT_COLOUR = 0xFFFFFF;
 
     /** The entries (ChatLog), oldest first. */
-    public static final ObjectList lines = new ObjectList();
+    public static final Vector lines = new Vector();
 
     public final String text;
     /** The number the caller gives with the line (0 for a plain line). */

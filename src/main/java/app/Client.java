@@ -1,6 +1,7 @@
 package app;
 
 import app.main.App;
+import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -16,19 +17,19 @@ public class Client {
     // ---- What is on the map ------------------------------------------------------------
 
     /** The other characters on the map (Player); the local one is {@code Player.getInstance()}. */
-    public static ObjectList players = new ObjectList();
+    public static Vector players = new Vector();
 
     /** Every monster on the map (SkillData). */
-    public static ObjectList hazards = new ObjectList();
+    public static Vector hazards = new Vector();
 
     /** Items lying on the map (Pickup). */
-    public static ObjectList pickups = new ObjectList();
+    public static Vector pickups = new Vector();
 
     /** Other targetable objects on the map (Bullet). */
-    public static ObjectList bullets = new ObjectList();
+    public static Vector bullets = new Vector();
 
     /** The party list (PartyMember). */
-    public static ObjectList members = new ObjectList();
+    public static Vector members = new Vector();
 
     // ---- View and camera ---------------------------------------------------------------
 
@@ -215,7 +216,7 @@ public class Client {
     /** Drawn for an empty text: the hit did no damage. */
     private static final String NO_DAMAGE = "miss";
 
-    private static final ObjectList marks = new ObjectList();
+    private static final Vector marks = new Vector();
 
     /** A mark on the map: where, which way, how old, and for a text its string and style. */
     private static final class Mark {

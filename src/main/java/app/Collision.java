@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * The tile map of the current map: a grid of per-tile flag values looked up by pixel position,
  * the map bounds in pixels, and the ids and switches of the current map.
@@ -56,7 +58,7 @@ public class Collision {
      * Areas (Region, pixel bounds, inclusive) where the local player leaves the game: entering
      * one quits, disconnects and exits.
      */
-    public static ObjectList regions = new ObjectList();
+    public static Vector regions = new Vector();
     /**
      * The phase of the current map. Phase 3 switches target selection to the player-combat rules;
      * in phase 1 bullets are never targeted.

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * The move recorder: while {@code Settings.active} is set, every move the local player starts
  * is recorded here instead of being sent. The gates compare {@link #count} before and after a
@@ -14,7 +16,7 @@ public class Counter {
     public int count;
 
     /** The recorded moves (Dialog), oldest first. */
-    public ObjectList moves = new ObjectList();
+    public Vector moves = new Vector();
 
     /** Adds the move to the current recording, starting one when there is none. */
     public static void record(Dialog move) {

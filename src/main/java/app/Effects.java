@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * A running effect animation in the world: the one-shot animations posted through
  * {@link EventSender} and the projectile effects started by {@link #play}. The effect id picks the
@@ -10,7 +12,7 @@ package app;
 public final class Effects {
 
     /** The running effects, in start order. */
-    public static final ObjectList running = new ObjectList();
+    public static final Vector running = new Vector();
 
     /** Lifetime of a projectile whose lifetime is given as negative. */
     private static final int PROJECTILE_TICKS = 12;

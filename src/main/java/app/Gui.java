@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * The game screen's item panels: the bag, the box (bank) and the worn items of the local player
  * as the screen lists them, plus the selection and the dialog open on the screen. The lists are
@@ -17,13 +19,13 @@ public class Gui {
     public Object dialog;
 
     /** The bag items (Item) in slot order, empty slots left out. */
-    public ObjectList bag = new ObjectList();
+    public Vector bag = new Vector();
 
     /** The box items (Item) in slot order, empty slots left out. */
-    public ObjectList box = new ObjectList();
+    public Vector box = new Vector();
 
     /** The worn items (Item) in slot order, empty slots left out. */
-    public ObjectList worn = new ObjectList();
+    public Vector worn = new Vector();
 
     /** Rebuilds every list. */
     public void refreshAll() {
@@ -46,7 +48,7 @@ public class Gui {
         refreshBag();
     }
 
-    private static void fill(ObjectList list, Item[] slots) {
+    private static void fill(Vector list, Item[] slots) {
         list.removeAllElements();
         if (slots == null) {
             return;

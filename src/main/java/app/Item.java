@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * One item a character owns: an instance of an {@link ItemType} that sits in the bag, the bank or
  * one of the worn slots, with its own stack size, upgrade level and options.
@@ -37,7 +39,7 @@ public class Item {
     public boolean locked;
 
     /** The item's {@link ItemOption}s, or null when it has none. */
-    public ObjectList options;
+    public Vector options;
 
     /** The weapon kind (1 to 3, as {@code Player.getWeaponKind()}) the item's options serve. */
     public int kind;

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * The chain links between the targets of one hit: the hit code records them with
  * {@link #addLinks} while updating, and the canvas draws them with {@link #draw} for a few paints.
@@ -13,13 +15,13 @@ public class PathFinder {
     private static final int LIFT = 16;
 
     /** The links shown: each {x1, y1, x2, y2, color, paints left}. */
-    private static final ObjectList links = new ObjectList();
+    private static final Vector links = new Vector();
 
     /**
      * Records a chain from {@code origin} through each of {@code points} (elements
      * {@link Texts}) in order, drawn in {@code color}.
      */
-    public static void addLinks(ObjectList points, Texts origin, int color) {
+    public static void addLinks(Vector points, Texts origin, int color) {
         synchronized (links) {
             Texts from = origin;
             for (int i = 0; i < points.size(); i++) {

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.Vector;
 
 import app.main.App;
 
@@ -43,9 +44,9 @@ public class Player extends Actor {
 	 */
     private boolean altSprite;
 
-    public ObjectList debuffs = new ObjectList();
+    public Vector debuffs = new Vector();
 
-    public ObjectList effects = new ObjectList();
+    public Vector effects = new Vector();
 
     public Item[] equipment = new Item[14];
 
@@ -4273,9 +4274,9 @@ public class Player extends Actor {
 
     public Animator animator = new Animator();
 
-    public ObjectList skills = new ObjectList();
+    public Vector skills = new Vector();
 
-    private ObjectList overlays = new ObjectList();
+    private Vector overlays = new Vector();
 
     public Skill activeAction;
 
@@ -4335,7 +4336,7 @@ public class Player extends Actor {
 
     public int homeY2;
 
-    public ObjectList pendingEvents = new ObjectList();
+    public Vector pendingEvents = new Vector();
 
     public static boolean isDead;
 
@@ -6393,8 +6394,8 @@ public class Player extends Actor {
 
                int rangeX = this.activeAction.getRangeX();
                int rangeY = this.activeAction.getRangeY();
-               ObjectList hazards = new ObjectList();
-               ObjectList targets = new ObjectList();
+               Vector hazards = new Vector();
+               Vector targets = new Vector();
                int index;
                if (this.mobTarget != null) {
                   targets.addElement(this.mobTarget);
@@ -6465,7 +6466,7 @@ public class Player extends Actor {
                      origin = new Texts(this.hitResults[0].character.posX, this.hitResults[0].character.posY);
                   }
 
-                  ObjectList points = new ObjectList();
+                  Vector points = new Vector();
 
                   // Index 0 is the link origin. The break after next reaches 6 caps the link
                   // points at six, whatever the number of hits.
@@ -6548,7 +6549,7 @@ public class Player extends Actor {
                   origin = new Texts(this.hitResults[0].character.posX, this.hitResults[0].character.posY);
                }
 
-               ObjectList points = new ObjectList();
+               Vector points = new Vector();
 
                for(int next = 1; next < this.hitResults.length; ++next) {
                   if (this.hitResults[next].hazard != null) {
@@ -7381,7 +7382,7 @@ public class Player extends Actor {
 	public Item[] bank = new Item[30];
 
 
-	public ObjectList candidates = new ObjectList();
+	public Vector candidates = new Vector();
 
 
 
@@ -8082,7 +8083,7 @@ public class Player extends Actor {
 public int goldSpent;
 
 /** The spells the character knows (SpellEntry), looked up by findSpellEntry. */
-public ObjectList spells = new ObjectList();
+public Vector spells = new Vector();
 
 /** The character's profile; its level makes a monster's knockback stronger above 72. */
 public Stats stats = new Stats();
@@ -8275,7 +8276,7 @@ public Stats stats = new Stats();
     private long lastRefresh = 0L;
 
     
-    public ObjectList groundItems = new ObjectList();
+    public Vector groundItems = new Vector();
 
     
     public static int lastMapId;
@@ -8767,7 +8768,7 @@ public Stats stats = new Stats();
      */
     public final void boxSort() {
         try {
-            ObjectList stackables = new ObjectList();
+            Vector stackables = new Vector();
 
             int i;
             Item item;
@@ -8826,7 +8827,7 @@ public Stats stats = new Stats();
      */
     public final void bagSort() {
         try {
-            ObjectList stackables = new ObjectList();
+            Vector stackables = new Vector();
 
             int i;
             Item item;
@@ -9612,7 +9613,7 @@ public Stats stats = new Stats();
 
     public boolean  marked;
 
-    private ObjectList               queue   = new ObjectList();
+    private Vector               queue   = new Vector();
 
     public static boolean     isMapOpen;
 
@@ -9946,10 +9947,10 @@ public Stats stats = new Stats();
     }
 
 
-    // Collects every non-null inventory slot whose item definition id matches the id parameter into a new ObjectList.
-    public static ObjectList findAllItemsById(int id) {
+    // Collects every non-null inventory slot whose item definition id matches the id parameter into a new Vector.
+    public static Vector findAllItemsById(int id) {
         Item[] slots = getInstance().inventory;
-        ObjectList matches = new ObjectList();
+        Vector matches = new Vector();
         for (int j = 0; j < slots.length; j++) {
             Item item;
             if ((item = slots[j]) != null && item.def.id == id)

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * Monster projectiles. spawn() starts one; each is a ProjectileFactory object in
  * {@link #projectiles} that flies toward its target a few pixels a tick. A shot at a player lands
@@ -11,7 +13,7 @@ package app;
  */
 public class ProjectileFactory {
     /** The projectiles in flight. */
-    public static ObjectList projectiles = new ObjectList();
+    public static Vector projectiles = new Vector();
     /** Pixels a tick. */
     public static final int SPEED = 6;
     /** Ticks before an unfinished shot is dropped. */

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * The player's option lists and the few global switches of the game screen: the pick, drop and
  * use lists kept with the stored settings ({@code Player.cinitclone}/{@code saveAuto}), the party
@@ -17,7 +19,7 @@ public class Settings {
     public static Object party;
 
     /** Names (String) of the party members the gates wait for. */
-    public static ObjectList partyNames = new ObjectList();
+    public static Vector partyNames = new Vector();
 
     /** Item ids to pick up; a negative entry is a free slot. Grown in steps of 10 when loaded. */
     public static short[] pickItemIds = emptyIds();
@@ -29,10 +31,10 @@ public class Settings {
     public static short[] dropItemIds = emptyIds();
 
     /** Item ids (Integer) to use, paired by index with {@link #useItemDelays}. */
-    public static ObjectList useItemIds = new ObjectList();
+    public static Vector useItemIds = new Vector();
 
     /** Delay in ms (Integer) between two uses of the item at the same index of useItemIds. */
-    public static ObjectList useItemDelays = new ObjectList();
+    public static Vector useItemDelays = new Vector();
 
     /** When set, {@code Player.getDefense()} returns {@link #customDefense}. */
     public static boolean useCustomDefense;

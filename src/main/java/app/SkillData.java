@@ -1,6 +1,7 @@
 package app;
 
 import app.main.App;
+import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -8,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * patrols around its spawn point; update() runs the state machine and render() draws it.
  */
 public final class SkillData extends Actor {
-    private ObjectList queue = new ObjectList();
+    private Vector queue = new Vector();
     public int kind;
     private Player target;
     private Route waypoint;
@@ -36,7 +37,7 @@ public final class SkillData extends Actor {
     public boolean cursed;
     public boolean immobile;
     public boolean paralyzed;
-    public static ObjectList instances;
+    public static Vector instances;
     /**
      * Set by provoke. It times the fade-out of kinds 98 and 99.
      */
@@ -1971,7 +1972,7 @@ public final class SkillData extends Actor {
      * frame for that many ticks, because the row is indexed by tick % length.
      */
     public static void cinitclone() {
-        instances = new ObjectList();
+        instances = new Vector();
 
         // 53 rows, for kinds 168–220, used for patrol and pause frames.
         byte[][] frames = new byte[53][];

@@ -8,6 +8,7 @@ import app.main.App;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -203,10 +204,10 @@ public class AutoPlayTest {
         charge.definition = new OptionType();
         charge.definition.id = 66;
         charge.value = 500;
-        weapon.options = new ObjectList();
+        weapon.options = new Vector();
         weapon.options.addElement(charge);
         p.extraEquipment[4] = weapon;
-        ObjectList overlays = (ObjectList) field("overlays");
+        Vector overlays = (Vector) field("overlays");
 
         // Weapon A arms after 7 s standing with a charge of 500; standing leaves no sparks.
         p.lastActionTime = System.currentTimeMillis() - 8000;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.util.Vector;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -140,7 +141,7 @@ public class InventoryTest {
     private static Item withOptions(int type, int level, int... kinds) {
         Item it = item(100, 1, type, false, false);
         it.level = level;
-        it.options = new ObjectList();
+        it.options = new Vector();
         for (int k : kinds) {
             ItemOption o = new ItemOption();
             o.definition = new OptionType();

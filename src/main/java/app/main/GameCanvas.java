@@ -9,11 +9,11 @@ import app.Colors;
 import app.Effects;
 import app.Event;
 import app.MessageBox;
-import app.ObjectList;
 import app.PathFinder;
 import app.Player;
 import app.ProjectileFactory;
 import app.SkillData;
+import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -109,7 +109,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         } catch (Exception e) {
             report("Player.updateState", e);
         }
-        ObjectList players = Client.players;
+        Vector players = Client.players;
         for (int i = 0; i < players.size(); i++) {
             Object player = players.elementAt(i);
             try {
@@ -121,7 +121,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 i--; // it removed itself: the next one now stands at i
             }
         }
-        ObjectList hazards = Client.hazards;
+        Vector hazards = Client.hazards;
         for (int i = 0; i < hazards.size(); i++) {
             Object monster = hazards.elementAt(i);
             try {
@@ -148,7 +148,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         g.translate(-left, -top);
         paintTiles(g, left, top);
         Event event = new Event(g);
-        ObjectList hazards = Client.hazards;
+        Vector hazards = Client.hazards;
         for (int i = 0; i < hazards.size(); i++) {
             try {
                 ((SkillData) hazards.elementAt(i)).render(event);
@@ -156,7 +156,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 report("SkillData.render", e);
             }
         }
-        ObjectList players = Client.players;
+        Vector players = Client.players;
         for (int i = 0; i < players.size(); i++) {
             try {
                 ((Player) players.elementAt(i)).paintActor(event);

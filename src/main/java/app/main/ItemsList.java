@@ -3,8 +3,8 @@ package app.main;
 import app.Client;
 import app.Gui;
 import app.Item;
-import app.ObjectList;
 import app.Player;
+import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -59,7 +59,7 @@ public class ItemsList extends List implements CommandListener {
         appendRows("Worn", gui.worn);
     }
 
-    private void appendRows(String place, ObjectList items) {
+    private void appendRows(String place, Vector items) {
         for (int i = 0; i < items.size(); i++) {
             Item item = (Item) items.elementAt(i);
             String row = place + ": " + item.def.name;
