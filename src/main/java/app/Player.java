@@ -5960,7 +5960,7 @@ public class Player extends Actor {
 
          SkillFrame[] frames;
          if ((frames = this.getFrames()) != null) {
-            // A type 2 action with a held target fires as a self skill and never collects targets.
+            // A type 2 action of the local player fires as a self skill and never collects targets.
             if (this.isLocal && this.activeAction.template.type == 2) {
                // The hit lands two thirds of the way through the frames, using integer division.
                // Nine frames trigger at step 6, ten frames at step 7.
@@ -6234,8 +6234,8 @@ public class Player extends Actor {
                   this.animIndex = 0;
                }
 
-               // A character without a held target that drops below its move target's y gives up
-               // walking and falls.
+               // Another player that drops below its move target's y gives up walking and
+               // falls.
                if (this.moveTarget != null && this.posY > this.moveTarget.y) {
                   this.enterFallState();
                }
@@ -6500,7 +6500,7 @@ public class Player extends Actor {
             }
          } else if (this.currentMove != null && (this.hazardTarget != null || this.mobTarget != null)) {
             int index;
-            // Without a held target, the hit lists come from nearbyObjects and nearbyCreatures.
+            // For another player, the hit lists come from nearbyObjects and nearbyCreatures.
             // These are filled elsewhere and cleared here, so each batch is used only once.
             if (this.nearbyObjects != null && this.nearbyCreatures != null) {
                this.hitResults = new AttackRequest[this.nearbyObjects.length + this.nearbyCreatures.length];
@@ -7178,7 +7178,7 @@ public class Player extends Actor {
         if (state != 6 && state != 1 && state != 2 && state != 10 && state != 11) {return null;}
         int[] sprites = null;
 
-        // When holding a target, the item in equipment slot 13 picks the set, so equipment must
+        // For the local player, the item in equipment slot 13 picks the set, so equipment must
         // then be non-null and hold at least 14 slots.
         if (isLocal)
         {
