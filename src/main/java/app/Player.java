@@ -7335,13 +7335,13 @@ public class Player extends Actor {
                 }
                 if (step != null)
                 {
-                    boolean door = Collision.hasFlag(step.x, step.y, Collision.WATER);
-                    if (door)
+                    boolean water = Collision.hasFlag(step.x, step.y, Collision.WATER);
+                    if (water)
                     {
-                        int chunk  = step.y % Collision.tileSize;
+                        int depth  = step.y % Collision.tileSize;
                         // Type 10 applies only when the last queued step is on a tile flagged 64
                         // and lies past row 8 within its tile.
-                        if (chunk > 8)
+                        if (depth > 8)
                         {
                             moveType = 10;
                         }
