@@ -323,7 +323,7 @@ public final class Camera implements Runnable {
                 short maxHp = p.input().readShort();
                 if (player != null) {
                     player.currentHp = hp;
-                    player.cooldown = hp;
+                    player.serverHp = hp;
                     player.maxHp = maxHp;
                     player.baseHealth = maxHp;
                 }

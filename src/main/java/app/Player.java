@@ -4232,7 +4232,7 @@ public class Player extends Actor {
 
     public int grade;
 
-    public int cooldown;
+    public int serverHp;
 
     public int power;
 
@@ -9729,7 +9729,7 @@ public Stats stats = new Stats();
         currentHp -= damage;
         energy -= energyLoss;
         if (!isLocal)
-            currentHp = cooldown;
+            currentHp = serverHp;
         if (currentHp < 0)
             currentHp = 0;
         if (energy < 0)
